@@ -1,0 +1,25 @@
+package game.board;
+
+class CloseAfterBackRunnable implements Runnable
+	{
+	final ButtonClickRunnable clickRunnable;
+
+	CloseAfterBackRunnable(ButtonClickRunnable clickRunnable)
+		{
+		this.clickRunnable = clickRunnable;
+		}
+
+	@Override
+	public void run()
+		{
+		// The panel may already be gone. The null field also marks it as closed for later checks.
+		if (clickRunnable.touchListener.screen.auctionGroup2 != null)
+			{
+			clickRunnable.touchListener.screen.auctionGroup2.clear();
+			clickRunnable.touchListener.screen.auctionGroup2.remove();
+			clickRunnable.touchListener.screen.auctionGroup2 = null;
+			}
+		// Released even when there was no panel to remove.
+		clickRunnable.touchListener.screen.busy = false;
+		}
+	}

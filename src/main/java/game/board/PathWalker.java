@@ -1,0 +1,45 @@
+package game.board;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.actor.PlayerToken;
+
+ /**
+  * Advances the token one square per run. While steps remain, it hands back to moveToken with one
+  * fewer step. After the last step it schedules PathArrival half a second later.
+  */
+ class PathWalker implements Runnable {
+    final BoardScreen board;
+    final PlayerToken player;
+    final int steps;
+
+    PathWalker(BoardScreen boardScreen, PlayerToken playerToken, int i) {
+        this.board = boardScreen;
+        this.player = playerToken;
+        this.steps = i;
+    }
+
+    public void run() {
+        // When doublesCount is 0 after this step, the player gains 500 and their label shows the
+        // new cash.
+        if (this.player.doublesCount == 0) {
+            PlayerToken playerToken = this.player;
+            playerToken.cash += 500;
+            Label[] labelArr = BoardScreen.getPlayerLabels(this.board);
+            PlayerToken playerToken2 = this.player;
+            Label label = labelArr[playerToken2.slot];
+            label.setText("" + playerToken2.cash);
+            this.board.showMoneyChange(true, 500, label.getX(), label.getY());
+        }
+        // steps includes the step just taken, so a value of 1 means the walk is finished.
+        int i = this.steps - 1;
+        if (i > 0) {
+            this.board.moveToken(this.player, i);
+            return;
+        }
+        System.out.println(" path completed " + this.player.doublesCount);
+        this.board.arrangeCards(this.player, true);
+        this.board.boardGroup.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new PathArrival(this))));
+    }
+}

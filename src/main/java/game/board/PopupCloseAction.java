@@ -1,0 +1,135 @@
+package game.board;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.actor.ActorFactory;
+import app.actor.BoardSquare;
+import app.actor.ColoredSquareImage;
+import app.actor.PlayerToken;
+import app.game.GameBoard;
+
+ /**
+  * Runs after a popup button's press animation. Input and busy are restored for every button, but
+  * only "close" tears the popup down and picks the next step.
+  */
+ class PopupCloseAction implements Runnable {
+    final PopupCloseListener listener;
+    final Actor actor;
+
+    PopupCloseAction(PopupCloseListener zlis, Actor actor2) {
+        this.listener = zlis;
+        this.actor = actor2;
+    }
+
+    @Override
+    public void run() {
+        BoardScreen boardScreen = this.listener.board;
+        boardScreen.busy = false;
+        boardScreen.auctionGroup.setTouchable(Touchable.childrenOnly);
+
+        BoardSquare sqq;
+
+        // Any button other than "close" stops here, after input has been restored.
+        if (!"close".equalsIgnoreCase(this.actor.getName())) {
+            return;
+        }
+        System.out.println(" cancel btn has been pressed ");
+
+        // Each part is cleared and removed only if present. auctionGroup is also set to null so
+        // later checks see no open auction.
+        if (BoardScreen.getBidScroll(this.listener.board) != null) {
+            BoardScreen.getBidScroll(this.listener.board).clear();
+            BoardScreen.getBidScroll(this.listener.board).remove();
+        }
+        if (this.listener.popup != null) {
+            this.listener.popup.clear();
+            this.listener.popup.remove();
+        }
+        if (this.listener.board.auctionGroup != null) {
+            this.listener.board.auctionGroup.clear();
+            this.listener.board.auctionGroup.remove();
+            this.listener.board.auctionGroup = null;
+        }
+        this.listener.board.busy = false;
+        // Outside the human turn, or for a non-loan popup, the turn passes only when the money
+        // label is showing and cash is zero or more.
+        if (!this.listener.board.isHumanTurn(GameBoard.doubleCount)) {
+            if (BoardScreen.getMoneyLabel(this.listener.board) != null && BoardScreen.getMoneyLabel(this.listener.board).isVisible() && this.listener.player.cash >= 0) {
+                BoardScreen.getMoneyLabel(this.listener.board).clearActions();
+                BoardScreen.getMoneyLabel(this.listener.board).setVisible(false);
+                this.listener.board.changeTurn(true, "after money less now money has ");
+            }
+        } else if (!this.listener.fromLoan) {
+            if (BoardScreen.getMoneyLabel(this.listener.board) != null && BoardScreen.getMoneyLabel(this.listener.board).isVisible() && this.listener.player.cash >= 0) {
+                BoardScreen.getMoneyLabel(this.listener.board).clearActions();
+                BoardScreen.getMoneyLabel(this.listener.board).setVisible(false);
+                this.listener.board.changeTurn(true, "after money less now money has ");
+            }
+        } else {
+            // Closing a loan popup reopens the landing dialog for the current seat instead of
+            // passing the turn.
+            ColoredSquareImage zrowi = this.listener.board.seats.get(this.listener.player.doublesCount);
+            System.out.println(" sending again from taking loan " + zrowi);
+            this.listener.board.showLandingDialog(zrowi.square, 1, this.listener.player, zrowi);
+        }
+        // the player is out of money with nothing left to sell: bankrupt
+        if (this.listener.board.isHumanTurn(GameBoard.doubleCount) && this.listener.player.cash < 0 && this.listener.player.housed.size() == 0 && this.listener.player.mortgaged.size() == 0) {
+            // isDoubled marks the player as out; the unowned cleanup below skips players with it
+            // set. isComputer is set as well.
+            this.listener.player.isDoubled = true;
+
+            PlayerToken plr = this.listener.player;
+            plr.isComputer = true;
+            if (BoardScreen.getMoneyLabel(this.listener.board) != null && BoardScreen.getMoneyLabel(this.listener.board).isVisible()) {
+                BoardScreen.getMoneyLabel(this.listener.board).clearActions();
+                BoardScreen.getMoneyLabel(this.listener.board).setVisible(false);
+            }
+            // The isVisible check means the token is hidden and the marker drawn over its label
+            // only once.
+            if (this.listener.player.isVisible()) {
+                this.listener.player.setVisible(false);
+                Label zlati = BoardScreen.getPlayerLabels(this.listener.board)[GameBoard.doubleCount];
+                ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), zlati.getX() - (BoardScreen.cellSize * 0.0f), zlati.getY(), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 10.0f);
+            }
+            for (byte b = 0; b < this.listener.player.ownedSquares.size(); b = (byte) (b + 1)) {
+                sqq = this.listener.player.ownedSquares.get(b);
+                // boardIndex 11–19 and 31–39 use the first marker layout. 1–9 and 21–29 use the
+                // second, shifted by −0.4 and +0.5 cell. 0, 10, 20 and 30 get no marker. For x,
+                // with tileIndex 2, cellSize 40 and cellGap 4: dialogX + 80 + 12 = dialogX + 92.
+                if ((sqq.boardIndex > 10 && sqq.boardIndex < 20) || (sqq.boardIndex > 30 && sqq.boardIndex < 40)) {
+                    ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), BoardScreen.dialogX + (sqq.tileIndex * BoardScreen.cellSize) + ((float) (sqq.tileIndex + 1) * BoardScreen.cellGap), (BoardScreen.dialogY - (sqq.colorGroup * BoardScreen.cellSize)) - (((float) (sqq.colorGroup + 1)) * BoardScreen.cellGap), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 10.0f);
+                } else if ((sqq.boardIndex > 0 && sqq.boardIndex < 10) || (sqq.boardIndex > 20 && sqq.boardIndex < 30)) {
+                    ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), (BoardScreen.dialogX + (sqq.tileIndex * BoardScreen.cellSize) + ((float) (sqq.tileIndex + 1) * BoardScreen.cellGap)) - (BoardScreen.cellSize * 0.4f), ((BoardScreen.dialogY - (sqq.colorGroup * BoardScreen.cellSize)) - (((float) (sqq.colorGroup + 1)) * BoardScreen.cellGap)) + (BoardScreen.cellSize * 0.5f), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 85.0f);
+                }
+            }
+            // Each square this player owns is removed from the unowned lists of the other players
+            // still in the game.
+            for (byte b2 = 0; b2 < this.listener.player.ownedSquares.size(); b2 = (byte) (b2 + 1)) {
+                sqq = this.listener.player.ownedSquares.get(b2);
+                for (byte b3 = 0; b3 < this.listener.board.players.length; b3 = (byte) (b3 + 1)) {
+                    PlayerToken zplayerr6 = this.listener.board.players[b3];
+                    if (!(zplayerr6 == this.listener.player || zplayerr6.isDoubled || !zplayerr6.unowned.contains(sqq))) {
+                        zplayerr6.unowned.remove(sqq);
+                    }
+                }
+            }
+            System.out.println(this.listener.player.playerName + "  is bankrupt checking for game over ");
+            // The player's position takes the current selectedIndex, and then the counter moves up
+            // by one.
+            this.listener.player.position = BoardScreen.getSelectedIndex(this.listener.board);
+
+            BoardScreen.setSelectedIndex(this.listener.board, BoardScreen.getSelectedIndex(this.listener.board) + 1);
+
+            // The game ends when the advanced index plus one equals startRound. For example, index
+            // 2 becomes 3, and 3 + 1 = 4 matches a startRound of 4.
+            if (BoardScreen.getSelectedIndex(this.listener.board) + 1 == GameBoard.startRound) {
+                System.out.println(" game is over now ");
+                this.listener.board.showGameOver(1.5f);
+                return;
+            }
+            this.listener.board.changeTurn(true, "someone is bankrupt but game is still continues");
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package game.board;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+
+import app.actor.BoardSquare;
+import app.actor.PlayerToken;
+import app.actor.SquareImage;
+
+    /**
+     * Handles taps on buttonGroup like TempGroupTouchListener, but hands the tapped button to
+     * SellOptionTask.
+     */
+    class PropertyTouchListener2 extends InputListener {
+        final BoardScreen screen;
+        final PlayerToken player;
+        final BoardSquare square;
+        PropertyTouchListener2(BoardScreen screen, PlayerToken player, BoardSquare square) {
+            this.screen = screen;
+            this.player = player;
+            this.square = square;
+        }
+        @Override
+        public boolean touchDown(InputEvent e, float x, float y, int pointer, int button) {
+            return true;
+        }
+        @Override
+        public void touchUp(InputEvent e, float x, float y, int pointer, int button) {
+            if(pointer == 0) {
+                // The hit test runs on buttonGroup, so x and y must be in its local coordinates.
+                Actor at = screen.buttonGroup.hit(x, y, true);
+                if(at != null && (at instanceof SquareImage)) {
+                    System.out.println(" touch up tempgroup on "+at);
+                    // The group stays disabled until SellOptionTask removes it. The press steps
+                    // are 0.05 s each.
+                    screen.buttonGroup.setTouchable(Touchable.disabled);
+                    Container btn = (Container) at.getUserObject();
+                    if (btn != null)
+                        btn.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f)));
+
+                    at.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f), Actions.run(new SellOptionTask(this, at))));
+                }
+            }
+        }
+
+    }

@@ -1,0 +1,211 @@
+package game.board;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.game.GameBoard;
+
+    /**
+     * Sells the buildings on the listener's square. The button name "home1" to "home4" picks which
+     * rent field is halved for the payout.
+     */
+    class SellOptionTask implements Runnable {
+        final PropertyTouchListener2 listener;
+        final Actor actor;
+
+        SellOptionTask(PropertyTouchListener2 listener, Actor actor) {
+            this.listener = listener;
+            this.actor = actor;
+        }
+
+        @Override
+        public void run() {
+            // Unlike the sale branches, cancel restores input without calling runCpuTurn or
+            // updateDoneButton.
+            if("cancel".equalsIgnoreCase(actor.getName())) {
+                if(listener.screen.buttonGroup!=null) {
+                    listener.screen.buttonGroup.clear();
+                    listener.screen.buttonGroup.remove();
+                    listener.screen.buttonGroup = null;
+                }
+                listener.screen.busy = false;
+                listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                    listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
+                }
+            }else if("home4".equalsIgnoreCase(actor.getName())) {
+                // All four icons are taken off the stage and nulled at every level sold, so later
+                // null checks see nothing left to remove.
+                if(listener.square.ownerMarker!=null) {
+                    listener.square.ownerMarker.remove();
+                    listener.square.ownerMarker =null;
+                }
+                if(listener.square.houseIcon!=null) {
+                    listener.square.houseIcon.remove();
+                    listener.square.houseIcon =null;
+                }
+                if(listener.square.hotelIcon!=null) {
+                    listener.square.hotelIcon.remove();
+                    listener.square.hotelIcon =null;
+                }
+                if(listener.square.tileIcon!=null) {
+                    listener.square.tileIcon.remove();
+                    listener.square.tileIcon =null;
+                }
+                // The payout is half the four-house rent. For example, rentFourHouses 800 pays
+                // 400, and the same amount is shown as the gain.
+                listener.player.cash += listener.square.rentFourHouses /2;
+                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label pmLabel = moneyLabel[listener.player.slot];
+                pmLabel.setText(listener.player.cash+"");
+                listener.screen.showMoneyChange(true, listener.square.rentFourHouses /2, pmLabel.getX(), pmLabel.getY());
+                // The square moves from railways into utilities and housed, and the contains
+                // checks keep both lists free of duplicates.
+                listener.player.railways.remove(listener.square);
+                if(!listener.player.utilities.contains(listener.square))
+                    listener.player.utilities.add(listener.square);
+                if(!listener.player.housed.contains(listener.square))
+                    listener.player.housed.add(listener.square);
+                // buttonGroup is removed and nulled only after the money and lists are updated.
+                if(listener.screen.buttonGroup!=null) {
+                    listener.screen.buttonGroup.clear();
+                    listener.screen.buttonGroup.remove();
+                    listener.screen.buttonGroup = null;
+                }
+                listener.screen.busy = false;
+                listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                    listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
+                }
+                // runCpuTurn comes before the second isHumanTurn check, so the done button is
+                // shown only if it is still a human's turn after that call.
+                listener.screen.runCpuTurn(listener.player, 0);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                    listener.screen.updateDoneButton(true, "after selling property hotel ");
+            }else if("home3".equalsIgnoreCase(actor.getName())) {
+                if(listener.square.ownerMarker!=null) {
+                    listener.square.ownerMarker.remove();
+                    listener.square.ownerMarker =null;
+                }
+                if(listener.square.houseIcon!=null) {
+                    listener.square.houseIcon.remove();
+                    listener.square.houseIcon =null;
+                }
+                if(listener.square.hotelIcon!=null) {
+                    listener.square.hotelIcon.remove();
+                    listener.square.hotelIcon =null;
+                }
+                if(listener.square.tileIcon!=null) {
+                    listener.square.tileIcon.remove();
+                    listener.square.tileIcon =null;
+                }
+                // For example, rentThreeHouses 500 pays 250.
+                listener.player.cash += listener.square.rentThreeHouses /2;
+                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label pmLabel = moneyLabel[listener.player.slot];
+                pmLabel.setText(listener.player.cash+"");
+                listener.screen.showMoneyChange(true, listener.square.rentThreeHouses /2, pmLabel.getX(), pmLabel.getY());
+                listener.player.railways.remove(listener.square);
+                if(!listener.player.utilities.contains(listener.square))
+                    listener.player.utilities.add(listener.square);
+                if(!listener.player.housed.contains(listener.square))
+                    listener.player.housed.add(listener.square);
+                if(listener.screen.buttonGroup!=null) {
+                    listener.screen.buttonGroup.clear();
+                    listener.screen.buttonGroup.remove();
+                    listener.screen.buttonGroup = null;
+                }
+                listener.screen.busy = false;
+                listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                    listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
+                }
+                listener.screen.runCpuTurn(listener.player, 0);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                    listener.screen.updateDoneButton(true, "after selling property home 3");
+            }else if("home2".equalsIgnoreCase(actor.getName())) {
+                if(listener.square.ownerMarker!=null) {
+                    listener.square.ownerMarker.remove();
+                    listener.square.ownerMarker =null;
+                }
+                if(listener.square.houseIcon!=null) {
+                    listener.square.houseIcon.remove();
+                    listener.square.houseIcon =null;
+                }
+                if(listener.square.hotelIcon!=null) {
+                    listener.square.hotelIcon.remove();
+                    listener.square.hotelIcon =null;
+                }
+                if(listener.square.tileIcon!=null) {
+                    listener.square.tileIcon.remove();
+                    listener.square.tileIcon =null;
+                }
+                // For example, rentTwoHouses 300 pays 150.
+                listener.player.cash += listener.square.rentTwoHouses /2;
+                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label pmLabel = moneyLabel[listener.player.slot];
+                pmLabel.setText(listener.player.cash+"");
+                listener.screen.showMoneyChange(true, listener.square.rentTwoHouses /2, pmLabel.getX(), pmLabel.getY());
+                listener.player.railways.remove(listener.square);
+                if(!listener.player.utilities.contains(listener.square))
+                    listener.player.utilities.add(listener.square);
+                if(!listener.player.housed.contains(listener.square))
+                    listener.player.housed.add(listener.square);
+                if(listener.screen.buttonGroup!=null) {
+                    listener.screen.buttonGroup.clear();
+                    listener.screen.buttonGroup.remove();
+                    listener.screen.buttonGroup = null;
+                }
+                listener.screen.busy = false;
+                listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                    listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
+                }
+                listener.screen.runCpuTurn(listener.player, 0);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                    listener.screen.updateDoneButton(true, "after selling property home 3");
+            }else if("home1".equalsIgnoreCase(actor.getName())) {
+                if(listener.square.ownerMarker!=null) {
+                    listener.square.ownerMarker.remove();
+                    listener.square.ownerMarker =null;
+                }
+                if(listener.square.houseIcon!=null) {
+                    listener.square.houseIcon.remove();
+                    listener.square.houseIcon =null;
+                }
+                if(listener.square.hotelIcon!=null) {
+                    listener.square.hotelIcon.remove();
+                    listener.square.hotelIcon =null;
+                }
+                if(listener.square.tileIcon!=null) {
+                    listener.square.tileIcon.remove();
+                    listener.square.tileIcon =null;
+                }
+                // For example, rentOneHouse 100 pays 50.
+                listener.player.cash += listener.square.rentOneHouse /2;
+                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label pmLabel = moneyLabel[listener.player.slot];
+                pmLabel.setText(listener.player.cash+"");
+                listener.screen.showMoneyChange(true, listener.square.rentOneHouse /2, pmLabel.getX(), pmLabel.getY());
+                listener.player.railways.remove(listener.square);
+                if(!listener.player.utilities.contains(listener.square))
+                    listener.player.utilities.add(listener.square);
+                if(!listener.player.housed.contains(listener.square))
+                    listener.player.housed.add(listener.square);
+                if(listener.screen.buttonGroup!=null) {
+                    listener.screen.buttonGroup.clear();
+                    listener.screen.buttonGroup.remove();
+                    listener.screen.buttonGroup = null;
+                }
+                listener.screen.busy = false;
+                listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                    listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
+                }
+                listener.screen.runCpuTurn(listener.player, 0);
+                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                    listener.screen.updateDoneButton(true, "after selling property home 3");
+            }
+        }
+    }
