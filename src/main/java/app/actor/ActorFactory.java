@@ -8,27 +8,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import graphics.Frame;
-import assets.AssetStore;
-import engine.AppLinks;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Each helper builds an actor, adds it to targetGroup, and returns it for further setup.
  */
 public class ActorFactory {
 	/**
-	 * Sets linear filtering on the fetched Frame before wrapping it.
+	 * Sets linear filtering on the fetched Texture before wrapping it.
 	 */
-	public static com.badlogic.gdx.graphics.g2d.j_2 loadRegion(String texture, AssetStore skin){
-		Frame t = skin.get(texture, Frame.class);
-		t.setFilter(Frame.Filter.Linear, Frame.Filter.Linear);
+	public static com.badlogic.gdx.graphics.g2d.Sprite loadRegion(String texture, AssetManager skin){
+		Texture t = skin.get(texture, Texture.class);
+		t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		return new com.badlogic.gdx.graphics.g2d.j_2(t);
+		return new com.badlogic.gdx.graphics.g2d.Sprite(t);
 	}
 
-	public static Frame loadTexture(String texture, AssetStore skin){
-		Frame t = skin.get(texture, Frame.class);
-		t.setFilter(Frame.Filter.Linear, Frame.Filter.Linear);
+	public static Texture loadTexture(String texture, AssetManager skin){
+		Texture t = skin.get(texture, Texture.class);
+		t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		return t;
 	}
@@ -37,9 +37,9 @@ public class ActorFactory {
 	 * Each call loads a new BitmapFont from the internal file. The caller owns it.
 	 */
 	public static BitmapFont createFont(String fontLoc, float fontScale){
-		BitmapFont font = new BitmapFont(AppLinks.files.internal(fontLoc));
-		font.getData().n(fontScale, fontScale);
-		font.getRegion().f().setFilter(Frame.Filter.Linear, Frame.Filter.Linear);
+		BitmapFont font = new BitmapFont(Gdx.files.internal(fontLoc));
+		font.getData().setScale(fontScale, fontScale);
+		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return font;
 	}
 
@@ -47,7 +47,7 @@ public class ActorFactory {
 	 * Size must be set before the origin, because the origin is taken from the current size. A
 	 * centred origin makes scale and rotation pivot around the middle.
 	 */
-	public static Image addImage(Group targetGroup, String texture, float x, float y, float width, float height, float scalerX, float scalerY, float rotation, boolean visible, Touchable touchable, AssetStore skin){
+	public static Image addImage(Group targetGroup, String texture, float x, float y, float width, float height, float scalerX, float scalerY, float rotation, boolean visible, Touchable touchable, AssetManager skin){
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
 		img.setSize(width, height);
@@ -63,7 +63,7 @@ public class ActorFactory {
 	public static Image addScaledImage(Group targetGroup, String texture, float x, float y,
 									   float width, float height,
 									   float scalerX, float scalerY, boolean visible,
-									   Touchable touchable, AssetStore skin){
+									   Touchable touchable, AssetManager skin){
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
 		img.setSize(width, height);
@@ -77,7 +77,7 @@ public class ActorFactory {
 
 	public static Image addNamedImage(Group targetGroup, String texture, float x, float y,
 									  float width, float height, float scalerX, float scalerY,
-									  boolean visible, Touchable touchable, AssetStore skin, String name){
+									  boolean visible, Touchable touchable, AssetManager skin, String name){
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
 		img.setSize(width, height);
@@ -93,7 +93,7 @@ public class ActorFactory {
 	public static Image addNamedUniformImage(Group targetGroup, String texture, float x, float y,
 											 float width, float height, float scaler,
 											 boolean visible, Touchable touchable, String name,
-											 AssetStore skin) {
+											 AssetManager skin) {
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
 		img.setSize(width, height);
@@ -107,7 +107,7 @@ public class ActorFactory {
 	}
 
 	public static Image addUniformImage(Group targetGroup, String texture, float x, float y, float width, float height,
-										float scaler, boolean visible, Touchable touchable, AssetStore skin){
+										float scaler, boolean visible, Touchable touchable, AssetManager skin){
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
 		img.setSize(width, height);
@@ -122,7 +122,7 @@ public class ActorFactory {
 	public static Image addTintedNamedImage(Group targetGroup, String texture, Color tint, float x,
 											float y, float width, float height, float scaler,
 											boolean visible, Touchable touchable, String name,
-											AssetStore skin) {
+											AssetManager skin) {
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
 		img.setSize(width, height);
@@ -138,7 +138,7 @@ public class ActorFactory {
 
 	public static Image addTintedImage(Group targetGroup, String texture, Color tint,
 			 float x, float y, float width, float height, float scaler, boolean visible,
-			 Touchable touchable, AssetStore skin){
+			 Touchable touchable, AssetManager skin){
 
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
@@ -155,7 +155,7 @@ public class ActorFactory {
 
 	public static Image addTintedNamedScaledImage(Group targetGroup, String texture, Color tint,
 			float x, float y, float width, float height, float scaler, boolean visible,
-			Touchable touchable, AssetStore skin, String name){
+			Touchable touchable, AssetManager skin, String name){
 		Image img = new Image(loadTexture(texture, skin));
 		img.setPosition(x,y);
 		img.setSize(width, height);
@@ -257,7 +257,7 @@ public class ActorFactory {
 			String typeName, float x, float y, float scaler, boolean autoPool){
 		EffectActor ae = new EffectActor(autoPool);
 		// Both paths are read as internal files.
-		ae.loadWithImages(AppLinks.files.internal(effectFile), AppLinks.files.internal(typeName));
+		ae.loadWithImages(Gdx.files.internal(effectFile), Gdx.files.internal(typeName));
 		ae.setPosition(x, y);
 		ae.scaleEffect(scaler);
 		ae.start();
@@ -265,7 +265,7 @@ public class ActorFactory {
 		return ae;
 	}
 
-	public static Image addRegionImage(final Group targetGroup, com.badlogic.gdx.graphics.g2d.j_2 cachedRegion, float x, float y,
+	public static Image addRegionImage(final Group targetGroup, com.badlogic.gdx.graphics.g2d.Sprite cachedRegion, float x, float y,
 									   float width, float height, float scaler, boolean visible,
 									   Touchable touchable, float rotation){
 		// Uses the passed region as is. Unlike the texture-name helpers, it sets no filter.

@@ -2,11 +2,11 @@ package app.actor;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import engine.AppLinks;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Draws one animation at a fixed rectangle and adds itself to the given group. NORMAL animations
@@ -18,8 +18,8 @@ public class AnimatedActor extends Actor {
 	float frameX, frameY, frameWidth, frameHeight;
 	public boolean playing;
 
-	public AnimatedActor(Group group, m_2[] keyframes, float frameDuration, Animation.PlayMode animationMode, float x, float y, float width, float height) {
-		this.animation = new Animation<m_2>(frameDuration, keyframes);
+	public AnimatedActor(Group group, TextureRegion[] keyframes, float frameDuration, Animation.PlayMode animationMode, float x, float y, float width, float height) {
+		this.animation = new Animation<TextureRegion>(frameDuration, keyframes);
 		this.animation.setPlayMode(animationMode);
 		frameX = x;
 		frameY = y;
@@ -32,7 +32,7 @@ public class AnimatedActor extends Actor {
 	@Override
 	public void act(float delta) {
 		// Uses the global frame delta instead of the delta argument.
-		this.elapsedTime += AppLinks.graphics.getDeltaTime();
+		this.elapsedTime += Gdx.graphics.getDeltaTime();
 	}
 
 	public void setOffset(float x, float y) {
@@ -46,7 +46,7 @@ public class AnimatedActor extends Actor {
 			if (animation.getKeyFrame(elapsedTime) != null) {
 				if (!animation.isAnimationFinished(elapsedTime)) {	//Draw nothing once the animation has finished.
 					if (Animation.PlayMode.NORMAL == animation.getPlayMode()) {
-						batch.draw((m_2) animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
+						batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
 					}
 				}
 			}
@@ -55,7 +55,7 @@ public class AnimatedActor extends Actor {
 		if (animation.getKeyFrame(elapsedTime) != null) {
 			if (!animation.isAnimationFinished(elapsedTime)) {
 				if (Animation.PlayMode.LOOP == animation.getPlayMode()) {
-					batch.draw((m_2) animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
+					batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
 				}
 			}
 		}

@@ -12,31 +12,31 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Iterator;
 
-import files.AssetFile;
-import graphics.Frame;
-import utils.Animatable;
-import utils.IoUtils;
-import utils.LoadException;
-import utils.SimpleArray;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.StreamUtils;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Scene2d actor that plays one particle effect made of several emitters. The effect counts as
  * finished only when every emitter reports done.
  */
-public class EffectActor extends Actor implements Animatable {
-	SimpleArray<Sprite> textures = new SimpleArray<Sprite>();
+public class EffectActor extends Actor implements Disposable {
+	Array<Sprite> textures = new Array<Sprite>();
 	public boolean loop;
 	private boolean loaded;
-	private final SimpleArray<ParticleEmitter> emitters;
+	private final Array<ParticleEmitter> emitters;
 	private float initialScale;
 	private float[] tintRgb = new float[3];
 
 	public EffectActor(boolean loop) {
 		this.loop = loop;
-		emitters = new SimpleArray<ParticleEmitter>(8);
+		emitters = new Array<ParticleEmitter>(8);
 
 		if (emitters.size > 0)
-			initialScale = emitters.get(0).Y;
+			initialScale = emitters.get(0).duration;
 		else {
 			initialScale = 0.5F;
 		}
@@ -45,9 +45,9 @@ public class EffectActor extends Actor implements Animatable {
 	/**
 	 * Replaces any emitters already held with those read from the file. One emitter is built per
 	 * block, and reading goes on while two more lines can be read after it. Read errors surface as
-	 * LoadException naming the file, and the reader is closed in every case.
+	 * GdxRuntimeException naming the file, and the reader is closed in every case.
 	 */
-	public void loadEffect(AssetFile effectFile)
+	public void loadEffect(FileHandle effectFile)
 	{
 		InputStream inputStream = effectFile.read();
 		emitters.clear();
@@ -59,15 +59,15 @@ public class EffectActor extends Actor implements Animatable {
 				emitters.add(emitter);
 			} while ((r.readLine() != null) && (r.readLine() != null));
 		} catch (IOException ex) {
-			throw new LoadException("Error loading effect: " + effectFile, ex);
+			throw new GdxRuntimeException("Error loading effect: " + effectFile, ex);
 		}
 		finally {
-			IoUtils.closeQuietly(r);
+			StreamUtils.closeQuietly(r);
 		}
 	}
 
-	protected Frame createTexture(AssetFile assetFile) {
-		return new Frame(assetFile, false);
+	protected Texture createTexture(FileHandle assetFile) {
+		return new Texture(assetFile, false);
 	}
 
 	/**
@@ -80,72 +80,72 @@ public class EffectActor extends Actor implements Animatable {
 		while (iterator.hasNext()) {
 			ParticleEmitter emitter = (ParticleEmitter)iterator.next();
 
-			emitter.r().n(emitter.r().j() * scale, emitter.r().i() * scale);
+			emitter.getXScale().setHigh(emitter.getXScale().getHighMin() * scale, emitter.getXScale().getHighMax() * scale);
 
-			emitter.u().n(emitter.u().j() * scale, emitter.u().i() * scale);
+			emitter.getYScale().setHigh(emitter.getYScale().getHighMin() * scale, emitter.getYScale().getHighMax() * scale);
 
-			emitter.r().h(emitter.r().e() * scale, emitter.r().d() * scale);
+			emitter.getXScale().setLow(emitter.getXScale().getLowMin() * scale, emitter.getXScale().getLowMax() * scale);
 
-			emitter.u().h(emitter.u().e() * scale, emitter.u().d() * scale);
+			emitter.getYScale().setLow(emitter.getYScale().getLowMin() * scale, emitter.getYScale().getLowMax() * scale);
 
-			emitter.o().n(
-					emitter.o().j() * scale, 
-					emitter.o().i() * scale
+			emitter.getVelocity().setHigh(
+					emitter.getVelocity().getHighMin() * scale, 
+					emitter.getVelocity().getHighMax() * scale
 					);
 
-			emitter.o().h(
-					emitter.o().e() * scale, 
-					emitter.o().d() * scale
+			emitter.getVelocity().setLow(
+					emitter.getVelocity().getLowMin() * scale, 
+					emitter.getVelocity().getLowMax() * scale
 					);
 
-			emitter.h().n(
-					emitter.h().j() * scale, 
-					emitter.h().i() * scale
+			emitter.getGravity().setHigh(
+					emitter.getGravity().getHighMin() * scale, 
+					emitter.getGravity().getHighMax() * scale
 					);
 
-			emitter.h().h(
-					emitter.h().e() * scale, 
-					emitter.h().d() * scale
+			emitter.getGravity().setLow(
+					emitter.getGravity().getLowMin() * scale, 
+					emitter.getGravity().getLowMax() * scale
 					);
 
-			emitter.p().n(
-					emitter.p().j() * scale, 
-					emitter.p().i() * scale
+			emitter.getWind().setHigh(
+					emitter.getWind().getHighMin() * scale, 
+					emitter.getWind().getHighMax() * scale
 					);
 
-			emitter.p().h(
-					emitter.p().e() * scale, 
-					emitter.p().d() * scale
+			emitter.getWind().setLow(
+					emitter.getWind().getLowMin() * scale, 
+					emitter.getWind().getLowMax() * scale
 					);
 
-			emitter.m().n(
-					emitter.m().j() * scale,
-					emitter.m().i() * scale
+			emitter.getSpawnWidth().setHigh(
+					emitter.getSpawnWidth().getHighMin() * scale,
+					emitter.getSpawnWidth().getHighMax() * scale
 					);
 
-			emitter.m().h(
-					emitter.m().e() * scale, 
-					emitter.m().d() * scale
+			emitter.getSpawnWidth().setLow(
+					emitter.getSpawnWidth().getLowMin() * scale, 
+					emitter.getSpawnWidth().getLowMax() * scale
 					);
 
-			emitter.l().n(
-					emitter.l().j() * scale,
-					emitter.l().i() * scale
+			emitter.getSpawnHeight().setHigh(
+					emitter.getSpawnHeight().getHighMin() * scale,
+					emitter.getSpawnHeight().getHighMax() * scale
 					);
 
-			emitter.l().h(
-					emitter.l().e() * scale, 
-					emitter.l().d() * scale
+			emitter.getSpawnHeight().setLow(
+					emitter.getSpawnHeight().getLowMin() * scale, 
+					emitter.getSpawnHeight().getLowMax() * scale
 					);
 
-			emitter.q().h(
-					emitter.q().e() * scale, 
-					emitter.q().d() * scale
+			emitter.getXOffsetValue().setLow(
+					emitter.getXOffsetValue().getLowMin() * scale, 
+					emitter.getXOffsetValue().getLowMax() * scale
 					);
 
-			emitter.t().h(
-					emitter.t().e() * scale, 
-					emitter.t().d() * scale
+			emitter.getYOffsetValue().setLow(
+					emitter.getYOffsetValue().getLowMin() * scale, 
+					emitter.getYOffsetValue().getLowMax() * scale
 					);
 		}
 	}
@@ -160,10 +160,10 @@ public class EffectActor extends Actor implements Animatable {
 
 		int i = emitters.size;
 		for (int j = 0; j < i; j++) {
-			emitters.get(j).Q(delta);
+			emitters.get(j).update(delta);
 			// When any one emitter finishes, a non-looping effect leaves its parent and disposes
 			// its textures, while a looping one resets all emitters.
-			if (emitters.get(j).x()) {
+			if (emitters.get(j).isComplete()) {
 				if (!loop) {
 					remove();
 					dispose();
@@ -181,7 +181,7 @@ public class EffectActor extends Actor implements Animatable {
 	{
 		int i = emitters.size;
 		for (int j = 0; j < i; j++) {
-			if (!emitters.get(j).x()) return false;
+			if (!emitters.get(j).isComplete()) return false;
 		}
 		return true;
 	}
@@ -189,7 +189,7 @@ public class EffectActor extends Actor implements Animatable {
 	/**
 	 * Effect first, images second: the image paths come from the emitters read by loadEffect.
 	 */
-	public void loadWithImages(AssetFile effectFile, AssetFile imagesDir) {
+	public void loadWithImages(FileHandle effectFile, FileHandle imagesDir) {
 		loadEffect(effectFile);
 		loadImages(imagesDir);
 	}
@@ -201,10 +201,10 @@ public class EffectActor extends Actor implements Animatable {
 
 		int i = emitters.size;
 		for (int j = 0; j < i; j++) {
-			SimpleArray sprites = emitters.get(j).n();
+			Array sprites = emitters.get(j).getSprites();
 			if (sprites != null)
 				for (int k = 0; k < sprites.size; k++)
-					((Sprite)sprites.get(k)).f().dispose();
+					((Sprite)sprites.get(k)).getTexture().dispose();
 		}
 	}
 
@@ -215,19 +215,19 @@ public class EffectActor extends Actor implements Animatable {
 			int i = emitters.size;
 			// Emitters whose k() value is 1 or more are skipped.
 			for (int j = 0; j < i; j++)
-				if (emitters.get(j).k() * 100.0F < 100.0F)
-					emitters.get(j).e(batch);
+				if (emitters.get(j).getPercentComplete() * 100.0F < 100.0F)
+					emitters.get(j).draw(batch);
 		}
 	}
 
-	public void loadImages(AssetFile imagesDir)
+	public void loadImages(FileHandle imagesDir)
 	{
 		// Set before any texture is built, so dispose also runs after a partial load.
 		loaded = true;
 		int i = emitters.size;
 		for (int j = 0; j < i; j++) {
 			ParticleEmitter emitter = emitters.get(j);
-			SimpleArray imagePaths = emitter.i();
+			Array imagePaths = emitter.getImagePaths();
 
 			textures.clear();
 
@@ -238,10 +238,10 @@ public class EffectActor extends Actor implements Animatable {
 					// which is looked up inside imagesDir.
 					String str = ((String)imagePaths.get(k)).replace('\\', '/');
 					str = new File(str).getName();
-					AssetFile imageFile = imagesDir.child(str);
+					FileHandle imageFile = imagesDir.child(str);
 					textures.add(new Sprite(createTexture(imageFile)));
 				}
-				emitter.O(textures);
+				emitter.setSprites(textures);
 			}
 		}
 	}
@@ -249,7 +249,7 @@ public class EffectActor extends Actor implements Animatable {
 	public void reset() {
 		int i = emitters.size;
 		for (int j = 0; j < i; j++)
-			emitters.get(j).G();
+			emitters.get(j).reset();
 	}
 
 	/**
@@ -260,13 +260,13 @@ public class EffectActor extends Actor implements Animatable {
 	{
 		int i = emitters.size;
 		for (int j = 0; j < i; j++)
-			emitters.get(j).N(x, y);
+			emitters.get(j).setPosition(x, y);
 	}
 
 	public void start()
 	{
 		int i = emitters.size;
 		for (int j = 0; j < i; j++)
-			emitters.get(j).P();
+			emitters.get(j).start();
 	}
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import game.board.BoardScreen;
 import app.game.GameBoard;
-import graphics.Frame;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class PlayerToken extends Image {
     public int cash, position, doublesCount;
     public String playerName;
     public ArrayList<BoardSquare> ownedSquares, railways, utilities, mortgaged, housed, hotelSquares, unowned;
-    public ArrayList<BoardSquare2> path;
+    public ArrayList<BoardSquare> path;
 
     /**
      * Constructs a new player token on the board at the start square.
@@ -31,7 +31,7 @@ public class PlayerToken extends Image {
      * @param slot       The slot index for arranging multiple tokens.
      * @param playerName The player's display name.
      */
-    public PlayerToken(Group parent, Frame texture, byte slot, String playerName) {
+    public PlayerToken(Group parent, Texture texture, byte slot, String playerName) {
         super(texture);
         this.slot = slot;
         this.weight = 1.0f;
@@ -56,16 +56,16 @@ public class PlayerToken extends Image {
         this.doublesCount = 0;
 
         // Position the token at the starting square
-        BoardSquare2 startSquare = this.path.get(0);
-        this.gridRow = startSquare.row;
-        this.gridCol = startSquare.column;
+        BoardSquare startSquare = this.path.get(0);
+        this.gridRow = startSquare.colorGroup;
+        this.gridCol = startSquare.tileIndex;
 
         // Tokens on one square sit in a 2x2 layout. slot % 2 shifts one cell right and slot / 2
         // shifts one cell up, so slot 3 is offset one cell in each direction. Higher rows move
         // down the screen.
         this.setPosition(
-                BoardScreen.dialogX + BoardScreen.cellSize * startSquare.column + BoardScreen.cellGap * (startSquare.column + 1) + BoardScreen.cellSize * (slot % 2),
-                BoardScreen.dialogY - BoardScreen.cellSize * startSquare.row - BoardScreen.cellGap * (startSquare.row + 1) + BoardScreen.cellSize * (slot / 2)
+                BoardScreen.dialogX + BoardScreen.cellSize * startSquare.tileIndex + BoardScreen.cellGap * (startSquare.tileIndex + 1) + BoardScreen.cellSize * (slot % 2),
+                BoardScreen.dialogY - BoardScreen.cellSize * startSquare.colorGroup - BoardScreen.cellGap * (startSquare.colorGroup + 1) + BoardScreen.cellSize * (slot / 2)
         );
 
         this.setSize(BoardScreen.cellSize, BoardScreen.cellSize);

@@ -4,14 +4,14 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import graphics.Frame;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Actor that reveals a texture from the left. The visible share is how far x has moved from
  * startX, as a fraction of width, capped at the full texture.
  */
 public class TweenImage extends Actor {
-    Frame texture;
+    Texture texture;
     public float x, y, width, height;
     public float startX, startY;
     public float rotation, scaleX, scaleY;
@@ -19,7 +19,7 @@ public class TweenImage extends Actor {
     public float drawWidth, drawHeight;
     int srcX, srcY, srcWidth, srcHeight;
 
-    public TweenImage(Group parent, Frame texture, float x, float y, float width, float height) {
+    public TweenImage(Group parent, Texture texture, float x, float y, float width, float height) {
         this.texture = texture;
         this.x = x;
         this.y = y;
@@ -28,7 +28,7 @@ public class TweenImage extends Actor {
         this.startX = x;
         this.startY = y;
 
-        this.texture.setFilter(Frame.Filter.Linear, Frame.Filter.Linear);
+        this.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         parent.addActor(this);
 
         this.setScale(1f);
@@ -60,7 +60,7 @@ public class TweenImage extends Actor {
         }
         this.drawWidth = this.progress * this.width;
 
-        this.texture.setFilter(Frame.Filter.Linear, Frame.Filter.Linear);
+        this.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     @Override

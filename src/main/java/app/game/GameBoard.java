@@ -6,29 +6,30 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.util.ArrayList;
 import java.util.Random;
 
-import engine.BaseGame;
-import engine.Settings;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Preferences;
 
-import assets.AssetStore;
+import com.badlogic.gdx.assets.AssetManager;
 
 import app.actor.BoardSquare;
 import app.actor.ActorFactory;
-import engine.AppLinks;
+import com.badlogic.gdx.Gdx;
 import game.board.LoadingScreen;
-import audio.SoundClip;
-import graphics.OrthoCamera;
-import viewport.FixedViewport;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 /**
- * Shared game state lives in static fields. Most of them are set in show() and stay null or zero
+ * Shared game state lives in static fields. Most of them are set in create() and stay null or zero
  * until it has run.
  */
-public class GameBoard extends BaseGame {
-    public static SoundClip clickSound, passSound, moveSound, errorSound, diceSound, buySound;
+public class GameBoard extends Game {
+    public static Sound clickSound, passSound, moveSound, errorSound, diceSound, buySound;
     public static String bgImage, buttonImage, playOptionImage;
     public static int tileCountX, tileCountY, totalPlayers, startRound;
     public static int playerCount, cpuCount, turnIndex;
     public static int coins, doubleCount, freeParkingCount, maxRounds;
+    public static int firstDie, secondDie, diceTotal;
     public static float rollSpeed;
     public static ArrayList<BoardSquare> tiles;
     public static String[] playerNames;
@@ -58,9 +59,9 @@ public class GameBoard extends BaseGame {
     public static int[] eventAmounts = {-500, 650, -700, -300, -500, 1000, -150, -200, -250, 350};
 
     public static final float designWidth = 720, designHeight = 1280;
-    public AssetStore assets = new AssetStore();
+    public AssetManager assets = new AssetManager();
     private Stage uiStage;
-    private OrthoCamera viewportCamera;
+    private OrthographicCamera viewportCamera;
     public Audio listener;
 
     public GameBoard(Audio listener) {
@@ -69,11 +70,11 @@ public class GameBoard extends BaseGame {
 
     /**
      * Without a "common" settings object, every field keeps its previous value. On first launch
-     * the strings are still null at that point, and show() supplies fallbacks. The coin balance
+     * the strings are still null at that point, and create() supplies fallbacks. The coin balance
      * defaults to 25000.
      */
     public static void loadSettings() {
-        Settings settings = AppLinks.app.getSettings("common");
+        Preferences settings = Gdx.app.getPreferences("common");
         if (settings != null) {
             soundOn = settings.getBoolean("sound", false);
             musicOn = settings.getBoolean("music", false);
@@ -88,7 +89,7 @@ public class GameBoard extends BaseGame {
      * Expects getSettings("common") to return a non-null object.
      */
     public static void saveSettings() {
-        Settings settings = AppLinks.app.getSettings("common");
+        Preferences settings = Gdx.app.getPreferences("common");
         settings.putBoolean("sound", soundOn);
         settings.putBoolean("music", musicOn);
         settings.putInteger("coin", coins);
@@ -99,8 +100,8 @@ public class GameBoard extends BaseGame {
     }
 
     @Override
-    public void create() {
-        super.create();
+    public void resume() {
+        super.resume();
         loadSettings();
     }
 
@@ -113,7 +114,7 @@ public class GameBoard extends BaseGame {
 
     @Override
     public void resize(int width, int height) {
-        // uiStage is created in show(), so this must not run before it.
+        // uiStage is created in create(), so this must not run before it.
         uiStage.getViewport().update(width, height);
         // 360 x 640 is half of the 720 x 1280 design size. Keep it in step with designWidth and
         // designHeight.
@@ -134,8 +135,8 @@ public class GameBoard extends BaseGame {
     }
 
     @Override
-    public void show() {
-        // Assigned first so code reached from the rest of show() can use instance.
+    public void create() {
+        // Assigned first so code reached from the rest of create() can use instance.
         instance = this;
         loadSettings();
 
@@ -183,7 +184,7 @@ public class GameBoard extends BaseGame {
         bitmapFontSmall  = ActorFactory.createFont(assetDir + "bitmap.fnt", designWidth * 0.0005f);
         bitmapFontTiny   = ActorFactory.createFont(assetDir + "bitmap.fnt", designWidth * 0.00065f);
 
-        // Rebuilt on every show(), replacing any previous list.
+        // Rebuilt on every create(), replacing any previous list.
         buildTiles();
 
         random = new Random();
@@ -191,21 +192,21 @@ public class GameBoard extends BaseGame {
         // listener may be null, in which case this call is skipped.
         if (listener != null) listener.setFlags(false, true);
 
-        clickSound = AppLinks.audio.newSound(AppLinks.files.internal("sound/click.ogg"));
-        diceSound  = AppLinks.audio.newSound(AppLinks.files.internal("sound/dice.ogg"));
-        buySound   = AppLinks.audio.newSound(AppLinks.files.internal("sound/buy.ogg"));
-        passSound  = AppLinks.audio.newSound(AppLinks.files.internal("sound/pass.ogg"));
-        moveSound  = AppLinks.audio.newSound(AppLinks.files.internal("sound/move.ogg"));
-        errorSound = AppLinks.audio.newSound(AppLinks.files.internal("sound/error.ogg"));
+        clickSound = Gdx.audio.newSound(Gdx.files.internal("sound/click.ogg"));
+        diceSound  = Gdx.audio.newSound(Gdx.files.internal("sound/dice.ogg"));
+        buySound   = Gdx.audio.newSound(Gdx.files.internal("sound/buy.ogg"));
+        passSound  = Gdx.audio.newSound(Gdx.files.internal("sound/pass.ogg"));
+        moveSound  = Gdx.audio.newSound(Gdx.files.internal("sound/move.ogg"));
+        errorSound = Gdx.audio.newSound(Gdx.files.internal("sound/error.ogg"));
 
         // The UI stage works in design units. resize() later updates its viewport and re-centres
         // its camera.
-        uiStage = new Stage(new FixedViewport(designWidth, designHeight));
+        uiStage = new Stage(new FitViewport(designWidth, designHeight));
         uiStage.getViewport().update((int) designWidth, (int) designHeight);
         uiStage.getCamera().update();
 
         stage = new Stage();
-        viewportCamera = new OrthoCamera(designWidth, designHeight);
+        viewportCamera = new OrthographicCamera(designWidth, designHeight);
         // Centring at half the viewport puts world (0,0) at the bottom-left corner.
         viewportCamera.position.set(viewportCamera.viewportWidth / 2, viewportCamera.viewportHeight / 2, 0);
         viewportCamera.update();
@@ -217,8 +218,8 @@ public class GameBoard extends BaseGame {
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void render() {
+        super.render();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import engine.AppLinks;
+import com.badlogic.gdx.Gdx;
 
 import app.actor.ActorFactory;
 import app.game.GameBoard;
@@ -56,7 +56,7 @@ class ButtonAction implements Runnable {
          screen.dialogOpen = false;
          screen.menuGroup.setTouchable(Touchable.enabled);
       } else if("rate".equalsIgnoreCase(this.actor.getName())) {
-         AppLinks.net.openUrl(GameBoard.instance.audio.getRateUrl());
+         Gdx.net.openURI(GameBoard.instance.listener.getRateUrl());
          screen.dialogOpen = false;
          screen.menuGroup.setTouchable(Touchable.enabled);
       } else if("exit".equalsIgnoreCase(this.actor.getName())) {

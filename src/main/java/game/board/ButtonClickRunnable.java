@@ -3,7 +3,7 @@ package game.board;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import app.anim.Easing;
+import com.badlogic.gdx.math.Interpolation;
 import app.game.GameBoard;
 
 class ButtonClickRunnable implements Runnable
@@ -38,14 +38,14 @@ class ButtonClickRunnable implements Runnable
 			touchListener.image.setVisible(false);
 			// Slides to designWidth times cameraZoom, while "back" slides to designWidth alone.
 			touchListener.screen.auctionGroup2.addAction(Actions.sequence(
-					Actions.moveTo(GameBoard.designWidth * GameBoard.cameraZoom, 0.0f, 0.5f, Easing.PANEL_SLIDE),
+					Actions.moveTo(GameBoard.designWidth * GameBoard.cameraZoom, 0.0f, 0.5f, Interpolation.pow2Out),
 					Actions.run(new CloseAfterExitRunnable(this))));
 			}
 		else if ("back".equals(actor.getName()))
 			{
 			touchListener.image.setVisible(false);
 			touchListener.screen.auctionGroup2.addAction(Actions.sequence(
-					Actions.moveTo(GameBoard.designWidth, 0.0f, 0.5f, Easing.PANEL_SLIDE),
+					Actions.moveTo(GameBoard.designWidth, 0.0f, 0.5f, Interpolation.pow2Out),
 					Actions.run(new CloseAfterBackRunnable(this))));
 			}
 		else if ("quit".equals(actor.getName()))

@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import engine.AppLinks;
-import engine.BaseScreen;
-import engine.InputListenerSet;
-import engine.Refreshable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import loading.AssetStore;
+import com.badlogic.gdx.assets.AssetManager;
 
-import graphic.Frame;
+import com.badlogic.gdx.graphics.Texture;
 
 import app.actor.ActorFactory;
 import app.actor.TweenImage;
@@ -24,19 +24,19 @@ import app.game.GameBoard;
  * Shows a progress bar while the queued assets load, then fades into MainMenuScreen once loading
  * reports full progress.
  */
-public class LoadingScreen extends BaseScreen implements Refreshable {
-   private AssetStore assets;
+public class LoadingScreen extends InputAdapter implements Screen {
+   private AssetManager assets;
    private Stage stage;
    public Label progressLabel;
    boolean paused;
    private Group rootGroup;
-   private InputListenerSet inputMultiplexer;
+   private InputMultiplexer inputMultiplexer;
    private Group overlayGroup;
    private TweenImage progressBar;
    private boolean transitionStarted;
    float progress;
    /**
-    * The names are relative to GameBoard.assetDir, and queueAssets loads each one as a Frame.
+    * The names are relative to GameBoard.assetDir, and queueAssets loads each one as a Texture.
     */
    public static String[] assetFiles = new String[]{
            "transparent.png", "theme.png"
@@ -58,25 +58,25 @@ public class LoadingScreen extends BaseScreen implements Refreshable {
 			, "s16.png", "s17.png", "home1.png", "hotel1.png"
     };
 
-   public LoadingScreen(AssetStore assets, Stage stage) {
+   public LoadingScreen(AssetManager assets, Stage stage) {
       this.stage = stage;
       this.assets = assets;
       this.rootGroup = new Group();
       this.stage.addActor(this.rootGroup);
-      this.inputMultiplexer = new InputListenerSet();
-      this.inputMultiplexer.add(this.stage);
+      this.inputMultiplexer = new InputMultiplexer();
+      this.inputMultiplexer.addProcessor(this.stage);
       // The stage and this screen both receive input, so the caught back key reaches keyDown
       // below.
-      this.inputMultiplexer.add(this);
+      this.inputMultiplexer.addProcessor(this);
       this.overlayGroup = new Group();
       // This group goes on GameBoard.stage, not this.stage. render draws it first, so it sits
       // behind, and the fade actions on this.stage do not touch it.
       GameBoard.stage.addActor(this.overlayGroup);
    }
 
-   public static void queueAssets(String directory, String[] files, AssetStore store) {
+   public static void queueAssets(String directory, String[] files, AssetManager store) {
       for(int index = 0; index < files.length; ++index) {
-         store.load(directory + files[index], Frame.class);
+         store.load(directory + files[index], Texture.class);
       }
 
    }
@@ -101,12 +101,12 @@ public class LoadingScreen extends BaseScreen implements Refreshable {
 
    @Override
    public void show() {
-      AppLinks.input.setInputProcessor(this.inputMultiplexer);
-      AppLinks.input.setCatchBackKey(true);
+      Gdx.input.setInputProcessor(this.inputMultiplexer);
+      Gdx.input.setCatchBackKey(true);
       // The background and progress bar images are loaded synchronously so they can be shown right away.
-      this.assets.load(GameBoard.assetDir + GameBoard.bgImage, Frame.class);
-      this.assets.load(GameBoard.assetDir + "poutside.png", Frame.class);
-      this.assets.load(GameBoard.assetDir + "pinside.png", Frame.class);
+      this.assets.load(GameBoard.assetDir + GameBoard.bgImage, Texture.class);
+      this.assets.load(GameBoard.assetDir + "poutside.png", Texture.class);
+      this.assets.load(GameBoard.assetDir + "pinside.png", Texture.class);
       this.assets.finishLoading();
       this.assets.update();
       ActorFactory.addUniformImage(this.overlayGroup, GameBoard.assetDir + GameBoard.bgImage, 0.0F, 0.0F, GameBoard.designWidth, GameBoard.designHeight, 1.0F, true, Touchable.disabled, this.assets);
@@ -122,10 +122,10 @@ public class LoadingScreen extends BaseScreen implements Refreshable {
    public void resize(int width, int height) {
       // The viewport is updated before the camera fields are set and c() is called. MainMenuScreen
       // repeats the same sequence.
-      this.stage.getViewport().p(width, height);
-      this.stage.getCamera().a.c = 360.0F;
-      this.stage.getCamera().a.d = 640.0F;
-      this.stage.getCamera().c();
+      this.stage.getViewport().update(width, height);
+      this.stage.getCamera().position.x = 360.0F;
+      this.stage.getCamera().position.y = 640.0F;
+      this.stage.getCamera().update();
    }
 
    public void dispose() {
@@ -143,9 +143,9 @@ public class LoadingScreen extends BaseScreen implements Refreshable {
 
    @Override
    public void render(float delta) {
-      AppLinks.gl.clearColor(0.0F, 0.0F, 0.0F, 1.0F);
+      Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
       // 16384 is the color buffer bit
-      AppLinks.gl.clear(16384);
+      Gdx.gl.glClear(16384);
       // While paused, actions and background loading stop, but the last frame keeps being drawn.
       if (!this.paused) {
          GameBoard.stage.act();

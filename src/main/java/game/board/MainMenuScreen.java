@@ -12,14 +12,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import motion.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
-import engine.AppLinks;
-import engine.BaseScreen;
-import engine.InputListenerSet;
-import engine.Refreshable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import loading.AssetStore;
+import com.badlogic.gdx.assets.AssetManager;
 
 import app.actor.ActorFactory;
 import app.actor.EffectActor;
@@ -29,8 +29,8 @@ import app.game.GameBoard;
  * Main menu with start, sound, rate, theme and exit buttons. The exit button and the back key open
  * a quit dialog that slides in from the left.
  */
-public class MainMenuScreen extends BaseScreen implements Refreshable {
-   public AssetStore assets;
+public class MainMenuScreen extends InputAdapter implements Screen {
+   public AssetManager assets;
    public Stage stage;
    Image backgroundImage;
    Group menuGroup;
@@ -44,7 +44,7 @@ public class MainMenuScreen extends BaseScreen implements Refreshable {
    private Group overlayGroup;
    private EffectActor particleEffect;
 
-   public MainMenuScreen(Stage stage, AssetStore assets) {
+   public MainMenuScreen(Stage stage, AssetManager assets) {
       this.stage = stage;
       this.assets = assets;
       this.menuGroup = new Group();
@@ -156,17 +156,17 @@ public class MainMenuScreen extends BaseScreen implements Refreshable {
                                  @Override
                                  public void run() {
                                     dialogOpen = false;
-                                    AppLinks.app.exit();
+                                    Gdx.app.exit();
                                  }
                               })));
                            } else {
                               // The rate choice opens the link only when audio is set. It then
                               // slides the dialog away like "not".
-                              if(GameBoard.instance.audio != null && "rate".equals(hit.getName())) {
-                                 AppLinks.net.openUrl(GameBoard.instance.audio.getRateUrl());
+                              if(GameBoard.instance.listener != null && "rate".equals(hit.getName())) {
+                                 Gdx.net.openURI(GameBoard.instance.listener.getRateUrl());
                               }
 
-                              dialogGroup.addAction(Actions.sequence(Actions.moveTo(-GameBoard.designWidth * GameBoard.cameraZoom, 0.0F, 0.51F, Easing.slide), Actions.run(new Runnable() {
+                              dialogGroup.addAction(Actions.sequence(Actions.moveTo(-GameBoard.designWidth * GameBoard.cameraZoom, 0.0F, 0.51F, Interpolation.pow2Out), Actions.run(new Runnable() {
                                  @Override
                                  public void run() {
                                     dialogGroup.clear();
@@ -188,7 +188,7 @@ public class MainMenuScreen extends BaseScreen implements Refreshable {
                return false;
             }
          });
-         this.dialogGroup.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, 0.51F, Easing.slide), Actions.run(new Runnable() {
+         this.dialogGroup.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, 0.51F, Interpolation.pow2Out), Actions.run(new Runnable() {
             @Override
             public void run() {
                backgroundImage.setVisible(true);
@@ -211,8 +211,8 @@ public class MainMenuScreen extends BaseScreen implements Refreshable {
 
    @Override
    public void show() {
-      if(GameBoard.instance.audio != null) {
-         GameBoard.instance.audio.setMusic(false, true);
+      if(GameBoard.instance.listener != null) {
+         GameBoard.instance.listener.setFlags(false, true);
       }
 
       Touchable disabled = Touchable.disabled;
@@ -264,16 +264,16 @@ public class MainMenuScreen extends BaseScreen implements Refreshable {
       // Only the three buttons in this array take the new button image when the theme changes.
       this.menuGroup.addListener(new MenuClickListener(this, background, buttons));
       // This screen and the stage both receive input, so keyDown sees the caught back key.
-      AppLinks.input.setInputProcessor(new InputListenerSet(this, this.stage));
-      AppLinks.input.setCatchBackKey(true);
+      Gdx.input.setInputProcessor(new InputMultiplexer(this, this.stage));
+      Gdx.input.setCatchBackKey(true);
    }
 
    @Override
    public void resize(int width, int height) {
-      this.stage.getViewport().p(width, height);
-      this.stage.getCamera().a.c = 360.0F;
-      this.stage.getCamera().a.d = 640.0F;
-      this.stage.getCamera().c();
+      this.stage.getViewport().update(width, height);
+      this.stage.getCamera().position.x = 360.0F;
+      this.stage.getCamera().position.y = 640.0F;
+      this.stage.getCamera().update();
    }
 
    public void dispose() {
@@ -296,9 +296,9 @@ public class MainMenuScreen extends BaseScreen implements Refreshable {
 
    @Override
    public void render(float delta) {
-      AppLinks.gl.clearColor(0.0F, 0.0F, 0.0F, 1.0F);
+      Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
       // 16384 is the color buffer bit
-      AppLinks.gl.clear(16384);
+      Gdx.gl.glClear(16384);
       if(!this.paused) {
          GameBoard.stage.act();
          this.stage.act();
@@ -321,7 +321,7 @@ public class MainMenuScreen extends BaseScreen implements Refreshable {
             // The dialog slides out and is dropped the same way as the "not" choice, and the menu
             // becomes touchable again.
             this.backgroundImage.setVisible(false);
-            this.dialogGroup.addAction(Actions.sequence(Actions.moveTo(-GameBoard.designWidth * GameBoard.cameraZoom, 0.0F, 0.51F, Easing.slide), Actions.run(new Runnable() {
+            this.dialogGroup.addAction(Actions.sequence(Actions.moveTo(-GameBoard.designWidth * GameBoard.cameraZoom, 0.0F, 0.51F, Interpolation.pow2Out), Actions.run(new Runnable() {
                @Override
                public void run() {
                   dialogGroup.clear();

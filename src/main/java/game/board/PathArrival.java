@@ -1,5 +1,6 @@
 package game.board;
 
+import app.actor.BoardSquare;
 import app.actor.ColoredSquareImage;
 
  /**
@@ -18,7 +19,7 @@ import app.actor.ColoredSquareImage;
         ColoredSquareImage coloredSquareImage = watch.board.seats.get(watch.player.doublesCount);
         System.out.println(" item found " + coloredSquareImage);
         BoardScreen boardScreen = this.walker.board;
-        boolean valid = coloredSquareImage.square;
+        BoardSquare valid = coloredSquareImage.square;
         boardScreen.showLandingDialog(valid, 1, watch.player, coloredSquareImage);
     }
 }

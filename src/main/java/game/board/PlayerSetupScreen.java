@@ -14,20 +14,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import t1.f_2;
+import com.badlogic.gdx.math.Interpolation;
 
-import x0.i_2;
-import x0.l_2;
-import x0.m_2;
-import x0.r_2;
-import y0.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Setup screen where the player picks the number of human players, then CPU players, then the
  * starting colour, then Start. Choices are written into static GameBoard fields, which are read
  * after the switch to BoardScreen.
  */
-public  class PlayerSetupScreen extends l_2 implements r_2 {
+public  class PlayerSetupScreen extends InputAdapter implements Screen {
     public Image[] playerSlots;
     public Image[] cpuSlots;
     public Image[] colorSlots;
@@ -39,15 +39,15 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
     boolean exiting;
 
     public Stage stage;
-    public d_2 game;
+    public AssetManager game;
     public  Group uiRoot;
 	private Group menuRoot;
     /**
-     * uiRoot goes on the stage passed in, and menuRoot on GameBoard.stage. i() draws
+     * uiRoot goes on the stage passed in, and menuRoot on GameBoard.stage. render() draws
      * GameBoard.stage first, so anything in menuRoot (the background) sits behind the selection
      * UI.
      */
-    public PlayerSetupScreen(Stage stage, d_2 game) {
+    public PlayerSetupScreen(Stage stage, AssetManager game) {
     	this.stage = stage;
     	this.game = game;
         this.uiRoot = new Group();
@@ -61,7 +61,7 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void E() {
+    public void hide() {
     	exiting = false;
         dispose();
     }
@@ -169,7 +169,7 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
                     final Actor hit = uiRoot.hit(x, y, true);
                     if (hit != null && hit.getName() != null) {
                     	if (!GameBoard.soundOn) {
-                    		 GameBoard.clickSound.p();
+                    		 GameBoard.clickSound.play();
                     	}
                     	
                      
@@ -320,7 +320,7 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
                                                       stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
                                                           @Override
                                                           public void run() {
-                                                              GameBoard.instance.c(new MainMenuScreen(stage,game));
+                                                              GameBoard.instance.setScreen(new MainMenuScreen(stage,game));
                                                           }
                                                       }), Actions.fadeIn(0.25f)));
                                                   }else if ("start".equalsIgnoreCase(hit.getName())) {
@@ -452,7 +452,7 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
                                                   stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
                                                       @Override
                                                       public void run() {
-                                                          GameBoard.instance.c(new BoardScreen(stage,game));
+                                                          GameBoard.instance.setScreen(new BoardScreen(stage,game));
                                                       }
                                                   }), Actions.fadeIn(0.25f)));
                                               	}
@@ -470,33 +470,33 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
     }
 
     /**
-     * Resuming lets actions run again in i().
+     * Resuming lets actions run again in render().
      */
     @Override
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
     /**
-     * While paused, i() keeps drawing but stops advancing actions, so fades and pulses freeze in
+     * While paused, render() keeps drawing but stops advancing actions, so fades and pulses freeze in
      * place.
      */
     @Override
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
     @Override
-    public void c() {
+    public void show() {
     	// Defaults are set before the layout is built, so Start always has a valid combination
     	// even if a field is not overwritten.
     	GameBoard.playerCount = 1;
 		GameBoard.cpuCount = 1;
 		GameBoard.turnIndex = 0;
 		if (GameBoard.instance.listener!=null) {
-			GameBoard.instance.listener.update(false, true);
+			GameBoard.instance.listener.setFlags(false, true);
 		}
-		// The background is added to menuRoot on GameBoard.stage, which i() draws before stage, so
+		// The background is added to menuRoot on GameBoard.stage, which render() draws before stage, so
 		// it stays behind the UI.
 		ActorFactory.addUniformImage(menuRoot, GameBoard.assetDir+GameBoard.bgImage, 0f, 0f, GameBoard.designWidth, GameBoard.designHeight, 1.0f, true, Touchable.disabled, game);
 		
@@ -509,24 +509,24 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
             // The title pulses between 90% and full size, 0.51 s each way, for as long as it
             // exists.
             nameLabel.addAction(Actions.forever(Actions.sequence(
-        			Actions.scaleTo(0.9f, 0.9f, 0.51f, f_2.M),
-        			Actions.scaleTo(1f, 1f, 0.51f, f_2.J))));
+        			Actions.scaleTo(0.9f, 0.9f, 0.51f, Interpolation.sineOut),
+        			Actions.scaleTo(1f, 1f, 0.51f, Interpolation.sineIn))));
     	
 		
          
           // The layout, and its touch listener, must exist before input is wired up on the next
           // lines.
           buildLayout();
-        i_2.d.i(new m_2(this, stage));
-		i_2.d.c(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+		Gdx.input.setCatchBackKey(true);
     }
 
     @Override
-    public void d(int width, int height) {
-        stage.getViewport().p(width, height);
-        stage.getCamera().a.c = 360.0f;
-        stage.getCamera().a.d = 640.0f;
-        stage.getCamera().c();
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
+        stage.getCamera().position.x = 360.0f;
+        stage.getCamera().position.y = 640.0f;
+        stage.getCamera().update();
         
     }
 
@@ -551,10 +551,10 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void i(float dt) {
-    	i_2.g.d(0.0f, 0.0f, 0.0f, 1.0f);
+    public void render(float dt) {
+    	Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		// 16384 = color buffer bit
-		i_2.g.b0(16384);
+		Gdx.gl.glClear(16384);
 		
         // Both stages advance together so fades on either stay in step.
         if (!paused) {
@@ -578,7 +578,7 @@ public  class PlayerSetupScreen extends l_2 implements r_2 {
 		stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				GameBoard.instance.c(new MainMenuScreen(stage,game));
+				GameBoard.instance.setScreen(new MainMenuScreen(stage,game));
 			}
 		}), Actions.fadeIn(0.25f)));
 	}

@@ -50,7 +50,7 @@ import app.game.GameBoard;
                 // This re-enables the group that touchUp disabled; with childrenOnly the group
                 // itself still ignores touches.
                 listener.group.setTouchable(Touchable.childrenOnly);
-                listener.screen.addLoanImage(p.tileIndex, p.tileRow, p.boardIndex, p);
+                listener.screen.addLoanImage(p.colorGroup, p.tileIndex, p.boardIndex, p);
                 // The contains checks keep hotelSquares free of duplicates and make the housed
                 // removal a no-op when the square is absent.
                 if (!listener.player.hotelSquares.contains(p))
@@ -100,10 +100,10 @@ import app.game.GameBoard;
                     pmLabel.setText(listener.player.cash + "");
                     listener.screen.showMoneyChange(false, p.mortgageValue, pmLabel.getX(), pmLabel.getY());
                     // This reverses the loan bookkeeping: the square leaves hotelSquares and
-                    // pledged, goes back into housed, and returns to every other player's unowned
+                    // path, goes back into housed, and returns to every other player's unowned
                     // list.
                     listener.player.hotelSquares.remove(p);
-                    listener.player.pledged.remove(p);
+                    listener.player.path.remove(p);
                     if (!listener.player.housed.contains(p))
                         listener.player.housed.add(p);
 
@@ -132,7 +132,7 @@ import app.game.GameBoard;
                         }
                     }
                     System.out.println(" going to remove loan img of " + p);
-                    listener.screen.removeLoanImage(p.tileIndex, p.tileRow, p);
+                    listener.screen.removeLoanImage(p.colorGroup, p.tileIndex, p);
                     listener.group.setTouchable(Touchable.childrenOnly);
                     listener.screen.runCpuTurn(listener.player, 0);
                 } else {
