@@ -1,0 +1,167 @@
+package game.board;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import app.game.DesktopLauncher;
+import app.game.DesktopServices;
+import app.game.GameBoard;
+
+/**
+ * Runs the launcher's GameBoard in a real window (under Xvfb) on a thread of its own and drives it
+ * as a player does, acting on the render thread.
+ */
+final class Harness {
+    static GameBoard game;
+    static Thread thread;
+    static final List<String> openedUris = new ArrayList<>();
+
+    /** Starts the game if it is not running and waits for the main menu. */
+    static void start() {
+        if (thread != null && thread.isAlive()) return;
+        GameBoard.instance = null;
+        game = new GameBoard(new DesktopServices());
+        thread = new Thread(() -> new Lwjgl3Application(game, DesktopLauncher.config()), "game");
+        thread.start();
+        long end = System.currentTimeMillis() + 20000;
+        while (GameBoard.instance != game || game.getScreen() == null) {
+            if (System.currentTimeMillis() > end || !thread.isAlive()) throw new AssertionError("the game did not start");
+            sleep(20);
+        }
+        run(() -> Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
+            @Override
+            public boolean openURI(String uri) {
+                openedUris.add(uri);
+                return true;
+            }
+        });
+    }
+
+    static void startToMainMenu() {
+        start();
+        waitFor("main menu", () -> game.getScreen() instanceof MainMenuScreen
+                && findIn(((MainMenuScreen) game.getScreen()).menuGroup, "start") != null
+                && ((MainMenuScreen) game.getScreen()).stage.getRoot().getColor().a == 1);
+    }
+
+    /** Ends the application and waits for its thread. */
+    static void stop() {
+        if (thread == null || !thread.isAlive()) return;
+        Gdx.app.postRunnable(() -> Gdx.app.exit());
+        join();
+    }
+
+    static void join() {
+        try {
+            thread.join(20000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T> T on(Callable<T> task) {
+        if (Thread.currentThread() == thread) {
+            try {
+                return task.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(task.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        try {
+            return result.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("render-thread task failed", e);
+        }
+    }
+
+    static void run(Runnable task) {
+        on(() -> {
+            task.run();
+            return null;
+        });
+    }
+
+    static Screen screen() {
+        return on(() -> game.getScreen());
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, condition, 15000);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!on(condition::getAsBoolean)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            sleep(30);
+        }
+    }
+
+    /** The first visible actor with this name under root, or null. */
+    static Actor find(Group root, String name) {
+        return on(() -> findIn(root, name));
+    }
+
+    /** find, for code already on the render thread. */
+    static Actor findIn(Group root, String name) {
+        for (Actor a : root.getChildren()) {
+            if (name.equals(a.getName()) && a.isVisible()) return a;
+            if (a instanceof Group) {
+                Actor inner = findIn((Group) a, name);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Touches the centre of the actor through the input processor, as a finger would. */
+    static void tap(Actor actor) {
+        run(() -> {
+            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            actor.getStage().stageToScreenCoordinates(at);
+            InputProcessor input = Gdx.input.getInputProcessor();
+            input.touchDown((int) at.x, (int) at.y, 0, 0);
+            input.touchUp((int) at.x, (int) at.y, 0, 0);
+        });
+    }
+
+    static void key(int keycode) {
+        run(() -> {
+            Gdx.input.getInputProcessor().keyDown(keycode);
+            Gdx.input.getInputProcessor().keyUp(keycode);
+        });
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Harness() {
+    }
+}
