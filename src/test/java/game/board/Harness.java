@@ -51,7 +51,9 @@ final class Harness {
         });
     }
 
+    /** Starts the game, or restarts it when it is past the main menu, and waits for the menu. */
     static void startToMainMenu() {
+        if (thread != null && thread.isAlive() && !(game.getScreen() instanceof MainMenuScreen)) stop();
         start();
         waitFor("main menu", () -> game.getScreen() instanceof MainMenuScreen
                 && findIn(((MainMenuScreen) game.getScreen()).menuGroup, "start") != null
