@@ -1,7 +1,9 @@
 package game.board;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +18,8 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Input;
 
 import app.game.DesktopLauncher;
 import app.game.DesktopServices;
@@ -59,6 +63,62 @@ final class Harness {
                 && findIn(((MainMenuScreen) game.getScreen()).menuGroup, "start") != null
                 && ((MainMenuScreen) game.getScreen()).stage.getRoot().getColor().a == 1);
     }
+
+    static PlayerSetupScreen toSetup() {
+        startToMainMenu();
+        tap(find(((MainMenuScreen) screen()).menuGroup, "start"));
+        waitFor("player setup", () -> game.getScreen() instanceof PlayerSetupScreen
+                && ((PlayerSetupScreen) game.getScreen()).stage.getRoot().getColor().a == 1);
+        return (PlayerSetupScreen) screen();
+    }
+
+    /** Taps the named slot and waits until the setup screen takes taps again. */
+    static void choose(PlayerSetupScreen setup, String name) {
+        Actor slot = find(setup.uiRoot, name);
+        tap(slot);
+        waitFor(name + " applied", () -> slot.getTouchable() == Touchable.disabled
+                && (setup.uiRoot.getTouchable() == Touchable.enabled || !(game.getScreen() instanceof PlayerSetupScreen)));
+    }
+
+    static List<String> visibleSlots(PlayerSetupScreen setup, String prefix) {
+        return on(() -> {
+            List<String> names = new ArrayList<>();
+            for (Actor a : setup.uiRoot.getChildren())
+                if (a.isVisible() && a.getName() != null && a.getName().matches(prefix + "\\d")) names.add(a.getName());
+            return names;
+        });
+    }
+
+    /** Plays the setup from the main menu and waits for the board's first turn. */
+    static BoardScreen toBoard(int humans, int cpus, int colour) {
+        PlayerSetupScreen setup = toSetup();
+        run(() -> GameBoard.random = dice = new ScriptedDice());
+        choose(setup, "u" + (humans - 1));
+        if (humans < 4) choose(setup, "cpu" + cpus);
+        choose(setup, "color" + colour);
+        choose(setup, "start");
+        waitFor("board", () -> game.getScreen() instanceof BoardScreen);
+        BoardScreen board = (BoardScreen) screen();
+        waitFor("first turn", () -> board.dice1.getTouchable() == Touchable.enabled || !board.isHumanTurn(GameBoard.doubleCount));
+        return board;
+    }
+
+    /** The game's Random with die faces queued by a test; everything else comes from a fixed seed. */
+    static final class ScriptedDice extends Random {
+        final ArrayDeque<Integer> faces = new ArrayDeque<>();
+
+        ScriptedDice() {
+            super(1);
+        }
+
+        @Override
+        public int nextInt(int bound) {
+            if (bound == 6 && !faces.isEmpty()) return faces.poll() - 1;
+            return super.nextInt(bound);
+        }
+    }
+
+    static ScriptedDice dice;
 
     /** Ends the application and waits for its thread. */
     static void stop() {

@@ -27,70 +27,32 @@ class SetupAndBoardTest {
         Harness.stop();
     }
 
-    static PlayerSetupScreen toSetup() {
-        Harness.startToMainMenu();
-        Harness.tap(Harness.find(((MainMenuScreen) Harness.screen()).menuGroup, "start"));
-        Harness.waitFor("player setup", () -> Harness.game.getScreen() instanceof PlayerSetupScreen
-                && ((PlayerSetupScreen) Harness.game.getScreen()).stage.getRoot().getColor().a == 1);
-        return (PlayerSetupScreen) Harness.screen();
-    }
-
-    /** Taps the named slot and waits until the setup screen takes taps again. */
-    static void choose(PlayerSetupScreen setup, String name) {
-        Actor slot = Harness.find(setup.uiRoot, name);
-        Harness.tap(slot);
-        Harness.waitFor(name + " applied", () -> slot.getTouchable() == Touchable.disabled
-                && (setup.uiRoot.getTouchable() == Touchable.enabled || !(Harness.game.getScreen() instanceof PlayerSetupScreen)));
-    }
-
-    static List<String> visibleSlots(PlayerSetupScreen setup, String prefix) {
-        return Harness.on(() -> {
-            List<String> names = new ArrayList<>();
-            for (Actor a : setup.uiRoot.getChildren())
-                if (a.isVisible() && a.getName() != null && a.getName().matches(prefix + "\\d")) names.add(a.getName());
-            return names;
-        });
-    }
-
-    /** Plays the setup from the main menu and waits for the board's first turn. */
-    static BoardScreen toBoard(int humans, int cpus, int colour) {
-        PlayerSetupScreen setup = toSetup();
-        choose(setup, "u" + (humans - 1));
-        if (humans < 4) choose(setup, "cpu" + cpus);
-        choose(setup, "color" + colour);
-        choose(setup, "start");
-        Harness.waitFor("board", () -> Harness.game.getScreen() instanceof BoardScreen);
-        BoardScreen board = (BoardScreen) Harness.screen();
-        Harness.waitFor("first turn", () -> board.dice1.getTouchable() == Touchable.enabled || !board.isHumanTurn(GameBoard.doubleCount));
-        return board;
-    }
-
     @Test
     void setupOffersOnlyCountsThatFitFourSeats() {
         String[][] offered = {{"cpu1", "cpu2", "cpu3"}, {"cpu0", "cpu1", "cpu2"}, {"cpu0", "cpu1"}};
         for (int humans = 1; humans <= 3; humans++) {
-            PlayerSetupScreen setup = toSetup();
-            assertEquals(List.of(), visibleSlots(setup, "color"));
-            choose(setup, "u" + (humans - 1));
-            assertEquals(List.of(offered[humans - 1]), visibleSlots(setup, "cpu"), humans + " humans");
-            assertEquals(List.of(), visibleSlots(setup, "color"));
+            PlayerSetupScreen setup = Harness.toSetup();
+            assertEquals(List.of(), Harness.visibleSlots(setup, "color"));
+            Harness.choose(setup, "u" + (humans - 1));
+            assertEquals(List.of(offered[humans - 1]), Harness.visibleSlots(setup, "cpu"), humans + " humans");
+            assertEquals(List.of(), Harness.visibleSlots(setup, "color"));
             Harness.key(Input.Keys.BACK);
             Harness.waitFor("back to the menu", () -> Harness.game.getScreen() instanceof MainMenuScreen);
         }
-        PlayerSetupScreen setup = toSetup();
-        choose(setup, "u3");
-        assertEquals(List.of("color0", "color1", "color2", "color3"), visibleSlots(setup, "color"));
+        PlayerSetupScreen setup = Harness.toSetup();
+        Harness.choose(setup, "u3");
+        assertEquals(List.of("color0", "color1", "color2", "color3"), Harness.visibleSlots(setup, "color"));
         assertEquals(0, Harness.on(() -> GameBoard.cpuCount));
         assertEquals(null, Harness.find(setup.uiRoot, "start"));
-        choose(setup, "color1");
+        Harness.choose(setup, "color1");
         assertNotNull(Harness.find(setup.uiRoot, "start"));
-        choose(setup, "exit");
+        Harness.choose(setup, "exit");
         Harness.waitFor("Back returns to the menu", () -> Harness.game.getScreen() instanceof MainMenuScreen);
     }
 
     @Test
     void twoHumansAndACpuInColourTwoOpenTheBoard() {
-        BoardScreen board = toBoard(2, 1, 2);
+        BoardScreen board = Harness.toBoard(2, 1, 2);
         assertEquals(3, Harness.on(() -> GameBoard.startRound));
         String[] names = {"P 1", "P 2", "Cpu"};
         String[] tokens = {"p2", "p3", "p0"};
@@ -116,7 +78,7 @@ class SetupAndBoardTest {
 
     @Test
     void squaresFollowTheTilesAndSetsAreLinked() {
-        BoardScreen board = toBoard(1, 1, 0);
+        BoardScreen board = Harness.toBoard(1, 1, 0);
         assertEquals(40, Harness.on(() -> board.seats.size()));
         for (int i = 0; i < 40; i++) {
             int index = i;
