@@ -407,8 +407,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 		if (auctionIndex >= GameBoard.startRound) {
 			auctionIndex = 0;
 		}
-		if (!players[auctionIndex].isActive) {
-			auctionIndex += 1;
+		while (!players[auctionIndex].isActive) {
+			auctionIndex = (auctionIndex + 1) % GameBoard.startRound;
 		}
 
 		// The wrap is checked again because stepping past an inactive player can move beyond the
@@ -485,9 +485,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 				@Override
 				public void run() {
 
-					// While others remain, a CPU quits once the current bid reaches its cash.
+					// While others remain, a CPU quits once the next bid is more than its cash.
 					if (activeBidders > 1) {
-						if (currentBid >= players[auctionIndex].cash) {
+						if (nextBid > players[auctionIndex].cash) {
 							players[auctionIndex].isActive = false;
 							activeBidders -= 1;
 							priceLabels[auctionIndex]
@@ -553,7 +553,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 						// half-cell icon; for example, with cellSize 40 the icon is 20 wide and
 						// shifted 10 from the midline.
 						if (o > 0 && o < 10) {
-							on.houseIcon = ActorFactory.addScaledImage(
+							on.backgroundImage = ActorFactory.addScaledImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
 									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
@@ -563,7 +563,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 							
 						} else if (o > 20 && o < 30) {
 							
-							on.houseIcon = ActorFactory.addImage(
+							on.backgroundImage = ActorFactory.addImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
 									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
@@ -572,7 +572,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 									0.5f * cellSize, 1f, 1f, 180, true, Touchable.disabled,skin);
 							
 						} else if (o > 10 && o < 20) {
-							on.houseIcon = ActorFactory.addImage(
+							on.backgroundImage = ActorFactory.addImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
 									dre.getX()+dre.getWidth(), 
@@ -581,7 +581,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 									0.5f * cellSize, 1f, 1f, 270, true, Touchable.disabled,skin);
 							
 						} else if (o > 30 && o < 40) {
-							on.houseIcon = ActorFactory.addImage(
+							on.backgroundImage = ActorFactory.addImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
 									dre.getX()-0.5f*cellSize, 
@@ -627,7 +627,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 					} else {
 							// A CPU never bids at or above the list price.
-							if (currentBid >= on.price) {
+							if (nextBid >= on.price) {
 							players[auctionIndex].isActive = false;
 							activeBidders -= 1;
 							priceLabels[auctionIndex]
@@ -831,16 +831,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 			activeBidders = 0;
 			for (byte i = 0; i < GameBoard.startRound; i++) {
 				PlayerToken pt = players[i];
-				// hasMoved marks bidders here: computer and isDoubled players sit out and get a
-				// blank label, and only humans are counted in activeBidders.
+				// isActive marks bidders here: bankrupt players (isComputer and isDoubled) sit out and
+				// get a blank label, and every other seat is counted in activeBidders.
 				if (pt.isComputer || pt.isDoubled)
-					pt.hasMoved = false;
+					pt.isActive = false;
 				else {
-					pt.hasMoved = true;
+					pt.isActive = true;
 					activeBidders++;
 				}
 				priceLabels[i] = ActorFactory.addWrappedLabel(auctionGroup2, 
-						 "" + (pt.hasMoved ? pt.playerName : ""), 
+						 "" + (pt.isActive ? pt.playerName : ""), 
 						GameBoard.textFontSmall, Color.BROWN, 
 						0.65f * GameBoard.designWidth, 0.55f * GameBoard.designHeight - i * (0.07f * GameBoard.designWidth), 
 						0.05f * GameBoard.designWidth, 0.05f * GameBoard.designWidth, true, Touchable.disabled, false, 2);			

@@ -51,9 +51,9 @@ class ButtonClickRunnable implements Runnable
 		else if ("quit".equals(actor.getName()))
 			{
 			System.out.println(touchListener.screen.players[touchListener.screen.auctionIndex].playerName + " user quitting by touching ");
-			// The quitting bidder is marked as not moved. The active bidder count drops by one
-			// before the next bid turn is chosen.
-			touchListener.screen.players[touchListener.screen.auctionIndex].hasMoved = false;
+			// The quitting bidder is marked as no longer active. The active bidder count drops by
+			// one before the next bid turn is chosen.
+			touchListener.screen.players[touchListener.screen.auctionIndex].isActive = false;
 			touchListener.screen.priceLabels[touchListener.screen.auctionIndex].setText(touchListener.screen.players[touchListener.screen.auctionIndex].playerName
 					+ " quit ");
 			touchListener.screen.activeBidders--;
