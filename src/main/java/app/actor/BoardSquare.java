@@ -31,8 +31,6 @@ public class BoardSquare {
         this.colorGroup = colorGroup;
         this.tileIndex = tileIndex;
 
-        this.computeRentLevels();
-
         // tileType is 0 for Rest House and Start, 2 for Chance and the tax squares, and 1 for
         // everything else, including Club and Jail. districtIndex 1 to 9 each hold three squares,
         // Ship and Flight share 10, and Railway alone has 11. Roadways, corners, Chance and tax
@@ -283,6 +281,8 @@ public class BoardSquare {
         this.mortgageValue = (int) (this.price * 0.5f);
         this.sixtyPercent = (int) (this.price * 0.6f);
         this.increasedPrice = (int) (this.price * 1.05f);
+
+        this.computeRentLevels();
     }
 
     /**

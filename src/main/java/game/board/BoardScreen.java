@@ -723,9 +723,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 					BoardSquare sq = pToken.ownedSquares.get(j);
 					if (sq.districtIndex == a_square.districtIndex) {
 						if (!pToken.utilities.contains(sq)) {
-							// Squares that already have a backgroundImage or sit in hotelSquares
+							// Squares that already have a hotel (tileIcon) or sit in hotelSquares
 							// are not offered for building.
-							if (sq.backgroundImage == null && !pToken.hotelSquares.contains(sq))
+							if (sq.tileIcon == null && !pToken.hotelSquares.contains(sq))
 								pToken.utilities.add(sq);
 						}
 					}
@@ -1052,10 +1052,8 @@ public class BoardScreen extends InputAdapter implements Screen {
             Label updatedLabel = moneyLabels[owner.slot];
             updatedLabel.setText(remainingCash + "");
             showMoneyChange(false, sq.rentOneHouse, updatedLabel.getX(), updatedLabel.getY());
-            // Every level adds the square to mortgaged and drops it from housed. A second build on
-            // the same square adds it to mortgaged again unless that collection ignores
-            // duplicates.
-            owner.mortgaged.add(sq);
+            // Every level adds the square to mortgaged once and drops it from housed.
+            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
             owner.housed.remove(sq);
             System.out.println(" making home0 for  " + owner.playerName);
             // The square and both neighbours, prevSquare and nextSquare, are taken out of every
@@ -1117,7 +1115,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             Label updatedLabel = moneyLabels[owner.slot];
             updatedLabel.setText(remainingCash + "");
             showMoneyChange(false, sq.rentTwoHouses, updatedLabel.getX(), updatedLabel.getY());
-            owner.mortgaged.add(sq);
+            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
             owner.housed.remove(sq);
             System.out.println(" making home1 for  " + owner.playerName);
             for (int i = 0; i < players.length; i++) {
@@ -1170,7 +1168,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             Label updatedLabel = moneyLabels[owner.slot];
             updatedLabel.setText(remainingCash + "");
             showMoneyChange(false, sq.rentThreeHouses, updatedLabel.getX(), updatedLabel.getY());
-            owner.mortgaged.add(sq);
+            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
             owner.housed.remove(sq);
             System.out.println(" making home2 for  " + owner.playerName);
             for (int i = 0; i < players.length; i++) {
@@ -1228,7 +1226,7 @@ public class BoardScreen extends InputAdapter implements Screen {
             // Only the hotel level removes the square from owner.utilities. The house levels leave
             // that list unchanged.
             owner.utilities.remove(sq);
-            owner.mortgaged.add(sq);
+            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
             owner.housed.remove(sq);
             System.out.println(" making hotel for  " + owner.playerName);
             for (int i = 0; i < players.length; i++) {
@@ -3452,7 +3450,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                     chosenHousedSite.isMortgaged = false;
                     cpuTurn.cash = cpuTurn.cash - chosenHousedSite.sixtyPercent;
                     moneyLabels[cpuTurn.slot].setText(cpuTurn.cash + "");
-                    showMoneyChange(false, chosenHousedSite.mortgageValue, moneyLabels[cpuTurn.slot].getX(), moneyLabels[cpuTurn.slot].getY());
+                    showMoneyChange(false, chosenHousedSite.sixtyPercent, moneyLabels[cpuTurn.slot].getX(), moneyLabels[cpuTurn.slot].getY());
 
                     cpuTurn.hotelSquares.remove(chosenHousedSite);
 
@@ -3503,10 +3501,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
                     // The nested call re-checks building, redeeming and trading with the updated
-                    // lists and cash. Each call redeems at most one site while the 1000 reserve
-                    // holds.
+                    // lists and cash and hands the turn on, so this call ends here. Each call redeems
+                    // at most one site while the 1000 reserve holds.
                     runCpuTurn(cpuTurn, 0);
-                    break;
+                    return;
                 }
             }
             }
@@ -4075,7 +4073,7 @@ if (newProperty==null) {
 		         }
 
 			return;
-		}else if (sq != null && sq.isOwned && sq.isMortgaged) {
+		}else if (sq != null && sq.isOwned && sq.isMortgaged && property != null) {
 			System.out.println(" no rent because item on loan");
 			if (isHumanTurn(GameBoard.doubleCount)) {
 				boardGroup.setTouchable(Touchable.childrenOnly);

@@ -98,7 +98,7 @@ import app.game.GameBoard;
                     Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
                     Label pmLabel = moneyLabel[listener.player.slot];
                     pmLabel.setText(listener.player.cash + "");
-                    listener.screen.showMoneyChange(false, p.mortgageValue, pmLabel.getX(), pmLabel.getY());
+                    listener.screen.showMoneyChange(false, p.sixtyPercent, pmLabel.getX(), pmLabel.getY());
                     // This reverses the loan bookkeeping: the square leaves hotelSquares and
                     // path, goes back into housed, and returns to every other player's unowned
                     // list.

@@ -60,9 +60,9 @@ import app.game.GameBoard;
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.rentFourHouses /2, pmLabel.getX(), pmLabel.getY());
-                // The square moves from railways into utilities and housed, and the contains
+                // The square moves from mortgaged into utilities and housed, and the contains
                 // checks keep both lists free of duplicates.
-                listener.player.railways.remove(listener.square);
+                listener.player.mortgaged.remove(listener.square);
                 if(!listener.player.utilities.contains(listener.square))
                     listener.player.utilities.add(listener.square);
                 if(!listener.player.housed.contains(listener.square))
@@ -106,7 +106,7 @@ import app.game.GameBoard;
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.rentThreeHouses /2, pmLabel.getX(), pmLabel.getY());
-                listener.player.railways.remove(listener.square);
+                listener.player.mortgaged.remove(listener.square);
                 if(!listener.player.utilities.contains(listener.square))
                     listener.player.utilities.add(listener.square);
                 if(!listener.player.housed.contains(listener.square))
@@ -147,7 +147,7 @@ import app.game.GameBoard;
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.rentTwoHouses /2, pmLabel.getX(), pmLabel.getY());
-                listener.player.railways.remove(listener.square);
+                listener.player.mortgaged.remove(listener.square);
                 if(!listener.player.utilities.contains(listener.square))
                     listener.player.utilities.add(listener.square);
                 if(!listener.player.housed.contains(listener.square))
@@ -188,7 +188,7 @@ import app.game.GameBoard;
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.rentOneHouse /2, pmLabel.getX(), pmLabel.getY());
-                listener.player.railways.remove(listener.square);
+                listener.player.mortgaged.remove(listener.square);
                 if(!listener.player.utilities.contains(listener.square))
                     listener.player.utilities.add(listener.square);
                 if(!listener.player.housed.contains(listener.square))

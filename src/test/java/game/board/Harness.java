@@ -103,9 +103,10 @@ final class Harness {
         return board;
     }
 
-    /** The game's Random with die faces queued by a test; everything else comes from a fixed seed. */
+    /** The game's Random with die faces and other picks queued by a test; the rest comes from a fixed seed. */
     static final class ScriptedDice extends Random {
         final ArrayDeque<Integer> faces = new ArrayDeque<>();
+        final ArrayDeque<Integer> picks = new ArrayDeque<>();
 
         ScriptedDice() {
             super(1);
@@ -114,6 +115,7 @@ final class Harness {
         @Override
         public int nextInt(int bound) {
             if (bound == 6 && !faces.isEmpty()) return faces.poll() - 1;
+            if (bound != 6 && !picks.isEmpty()) return picks.poll();
             return super.nextInt(bound);
         }
     }

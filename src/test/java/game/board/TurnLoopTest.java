@@ -65,7 +65,7 @@ class TurnLoopTest {
             Harness.dice.faces.add(b);
         });
         if (Harness.on(() -> board.isHumanTurn(seat))) {
-            Harness.waitFor("seat " + seat + " may roll", () -> GameBoard.doubleCount == seat && board.dice1.getTouchable() == Touchable.enabled);
+            Harness.waitFor("seat " + seat + " may roll", () -> GameBoard.doubleCount == seat && board.dice1.getTouchable() == Touchable.enabled && board.sellGroup == null);
             Harness.tap(board.dice1);
         }
         Harness.waitFor("seat " + seat + " on " + target, () -> board.players[seat].doublesCount == target && board.players[seat].getActions().size == 0, 20000);

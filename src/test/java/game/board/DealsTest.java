@@ -1,0 +1,275 @@
+package game.board;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+import app.actor.BoardSquare;
+import app.actor.PlayerToken;
+import app.actor.SquareImage;
+import app.actor.TileImage;
+import app.game.GameBoard;
+
+/** J10 build, J11 sell, J12 loan and J13 redeem through the deal panel. */
+class DealsTest {
+    static final int BHOPAL = 6, VARANASI = 8, PUNE = 9;
+
+    @AfterAll
+    static void end() {
+        Harness.stop();
+    }
+
+    static BoardScreen board() {
+        return TurnLoopTest.board;
+    }
+
+    static PlayerToken seat(int i) {
+        return TurnLoopTest.seat(i);
+    }
+
+    static BoardSquare square(int i) {
+        return TurnLoopTest.square(i);
+    }
+
+    /** Two humans; the first buys Bhopal, Varanasi and Pune from their cards while the second passes. */
+    static void firstSeatBuysDistrictOne() {
+        TurnLoopTest.board = Harness.toBoard(2, 0, 0);
+        int[] passes = {39, 38, 37};
+        int[] buys = {BHOPAL, VARANASI, PUNE};
+        for (int i = 0; i < 3; i++) {
+            TurnLoopTest.rollTo(0, buys[i], 1, 1);
+            TurnLoopTest.tapCard("Buy");
+            if (i == 2) break;
+            TurnLoopTest.done();
+            TurnLoopTest.rollTo(1, passes[i], 1, 1);
+            TurnLoopTest.tapCard("Pass");
+            TurnLoopTest.done();
+        }
+        TurnLoopTest.waitForDone();
+    }
+
+    /** Taps the action button, then the row button of the square in the panel that opens. */
+    static void openAndPick(String action, BoardSquare square) {
+        Actor button = Harness.find(board().actionGroup, action.toLowerCase());
+        Harness.waitFor(action + " enabled", () -> button.getTouchable() == Touchable.enabled && board().sellGroup == null);
+        Harness.tap(button);
+        Harness.waitFor(action + " panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+        Harness.tap(row(square));
+    }
+
+    static List<BoardSquare> rows() {
+        return Harness.on(() -> {
+            Group rows = (Group) BoardScreen.getBidScroll(board()).getActor();
+            List<BoardSquare> listed = new java.util.ArrayList<>();
+            for (Actor a : rows.getChildren()) if (a instanceof SquareImage) listed.add(((SquareImage) a).square);
+            return listed;
+        });
+    }
+
+    static Actor row(BoardSquare square) {
+        return Harness.on(() -> {
+            for (Actor a : ((Group) BoardScreen.getBidScroll(board()).getActor()).getChildren())
+                if (a instanceof SquareImage && ((SquareImage) a).square == square) return a;
+            return null;
+        });
+    }
+
+    static void closePanel() {
+        Harness.tap(Harness.find(board().auctionGroup, "close"));
+        Harness.waitFor("panel closed", () -> board().auctionGroup == null);
+    }
+
+    static void tapDialog(String name) {
+        Harness.waitFor(name + " offered", () -> board().buttonGroup != null && Harness.findIn(board().buttonGroup, name) != null);
+        Harness.tap(Harness.find(board().buttonGroup, name));
+        Harness.waitFor(name + " done", () -> board().buttonGroup == null);
+    }
+
+    static boolean loanImageOn(BoardSquare sq) {
+        return Harness.on(() -> {
+            for (Actor a : board().boardGroup.getChildren())
+                if (a instanceof TileImage && ((TileImage) a).row == sq.colorGroup && ((TileImage) a).column == sq.tileIndex) return true;
+            return false;
+        });
+    }
+
+    @Test
+    void buildSellLoanAndRedeemThroughThePanel() {
+        firstSeatBuysDistrictOne();
+        BoardSquare pune = square(PUNE);
+        int cash = seat(0).cash;
+
+        // J10: a complete district is listed for building; two houses cost rentTwoHouses
+        openAndPick("Build", pune);
+        assertEquals(List.of(square(BHOPAL), square(VARANASI), pune), seat(0).utilities);
+        tapDialog("home1");
+        assertEquals(cash - 200, seat(0).cash);
+        assertEquals("" + (cash - 200), TurnLoopTest.cashLabel(0));
+        assertNotNull(pune.ownerMarker);
+        assertNotNull(pune.houseIcon);
+        assertEquals(List.of(pune), seat(0).mortgaged);
+
+        // J11: selling pays half the level's value and the square leaves the sell list
+        openAndPick("Sell", pune);
+        tapDialog("home2");
+        assertEquals(cash - 200 + 100, seat(0).cash);
+        assertNull(pune.ownerMarker);
+        assertNull(pune.houseIcon);
+        assertFalse(seat(0).mortgaged.contains(pune));
+        assertTrue(seat(0).housed.contains(pune) && seat(0).utilities.contains(pune));
+        assertEquals(Touchable.disabled, Harness.on(() -> board().actionButtons[1].getTouchable()));
+
+        // J12: a loan pays the mortgage value and marks the square
+        cash = seat(0).cash;
+        openAndPick("Loan", pune);
+        Harness.waitFor("loan taken", () -> pune.isMortgaged);
+        closePanel();
+        assertEquals(cash + 250, seat(0).cash);
+        assertTrue(loanImageOn(pune));
+        assertTrue(seat(0).hotelSquares.contains(pune));
+        assertFalse(seat(0).housed.contains(pune));
+        TurnLoopTest.done();
+
+        // no rent on a mortgaged square
+        TurnLoopTest.rollTo(1, PUNE, 1, 1);
+        TurnLoopTest.waitForDone();
+        assertEquals(10000, seat(1).cash);
+        TurnLoopTest.done();
+
+        // J13: redeeming charges sixty percent, the amount shown, and rent is due again
+        TurnLoopTest.rollTo(0, 39, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        TurnLoopTest.waitForDone();
+        cash = seat(0).cash;
+        openAndPick("Redeem", pune);
+        Harness.waitFor("redeemed", () -> !pune.isMortgaged);
+        assertTrue(TurnLoopTest.shows("-$300"));
+        closePanel();
+        assertEquals(cash - 300, seat(0).cash);
+        assertFalse(loanImageOn(pune));
+        assertTrue(seat(0).housed.contains(pune));
+        TurnLoopTest.done();
+        TurnLoopTest.rollTo(1, PUNE, 1, 1);
+        Harness.waitFor("rent paid", () -> seat(1).cash == 10000 - 100);
+    }
+
+    @Test
+    void redeemWithTooLittleCashRefuses() {
+        firstSeatBuysDistrictOne();
+        BoardSquare pune = square(PUNE);
+        openAndPick("Loan", pune);
+        Harness.waitFor("loan taken", () -> pune.isMortgaged);
+        closePanel();
+        Harness.run(() -> seat(0).cash = 200);
+        openAndPick("Redeem", pune);
+        Harness.waitFor("refused", DealsTest::visibleRefusal);
+        assertTrue(pune.isMortgaged);
+        assertEquals(200, seat(0).cash);
+    }
+
+    static boolean visibleRefusal() {
+        for (Actor a : ((Group) BoardScreen.getBidScroll(board()).getActor()).getChildren())
+            if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && "Not Enough Money".contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText()))
+                return a.isVisible();
+        return false;
+    }
+
+    @Test
+    void loanFromTheLandingCardReturnsToTheCard() {
+        firstSeatBuysDistrictOne();
+        TurnLoopTest.done();
+        TurnLoopTest.rollTo(1, 39, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        TurnLoopTest.done();
+        Harness.run(() -> seat(0).cash = 100);
+        TurnLoopTest.rollTo(0, 15, 1, 1);
+        TurnLoopTest.tapCard("takeloan");
+        Harness.waitFor("loan panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+        assertEquals(List.of(square(BHOPAL), square(VARANASI), square(PUNE)), rows());
+        Harness.tap(row(square(PUNE)));
+        Harness.waitFor("loan taken", () -> square(PUNE).isMortgaged);
+        closePanel();
+        Harness.waitFor("card again", () -> board().menuGroup != null && Harness.findIn(board().menuGroup, "Buy") != null, 10000);
+        assertEquals(350, seat(0).cash);
+    }
+
+    @Test
+    void buildListsOnlyCompleteDistrictsAndEachLevelCosts() {
+        firstSeatBuysDistrictOne();
+        Harness.run(() -> {
+            BoardSquare goa = board().seats.get(5).square;
+            goa.owner = board().players[0];
+            board().players[0].ownedSquares.add(goa);
+            board().checkBuildProperty(board().players[0]);
+        });
+        assertFalse(seat(0).utilities.contains(square(5)), "one square of district 2 is not enough");
+        BoardSquare bhopal = square(BHOPAL);
+        int[][] levels = {{0, 120}, {1, 120}, {2, 120}};
+        for (int[] level : levels) {
+            int cash = seat(0).cash;
+            openAndPick("Build", bhopal);
+            tapDialog("home" + level[0]);
+            assertEquals(cash - level[1], seat(0).cash, "level " + level[0]);
+        }
+        openAndPick("Build", bhopal);
+        tapDialog("home3");
+        assertNotNull(bhopal.tileIcon);
+        assertEquals(1, seat(0).mortgaged.stream().filter(s -> s == bhopal).count());
+        assertFalse(seat(0).utilities.contains(bhopal), "a hotel square is not offered again");
+    }
+
+    @Test
+    void cpuBuildsOnItsDistrictAndRaisesMoneyBySellingThenMortgaging() {
+        TurnLoopTest.board = Harness.toBoard(1, 1, 0);
+        Harness.run(() -> {
+            PlayerToken cpu = board().players[1];
+            for (int i : new int[] {BHOPAL, VARANASI, PUNE}) {
+                BoardSquare sq = board().seats.get(i).square;
+                sq.owner = cpu;
+                sq.isOwned = true;
+                cpu.ownedSquares.add(sq);
+                cpu.railways.add(sq);
+                cpu.housed.add(sq);
+            }
+        });
+        TurnLoopTest.rollTo(0, 39, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        Harness.run(() -> {
+            board().players[1].doublesCount = 8;
+            Harness.dice.faces.addAll(List.of(1, 1));
+            Harness.dice.picks.add(2);
+        });
+        TurnLoopTest.done();
+        Harness.waitFor("cpu built a hotel", () -> square(PUNE).tileIcon != null, 20000);
+        assertEquals(10000 - 250 - 400, seat(1).cash, "jail fee, then the hotel at rentFourHouses");
+        Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
+
+        // short of money, the CPU first sells its buildings, then mortgages the dearest square
+        TurnLoopTest.rollTo(0, 38, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        Harness.run(() -> {
+            board().players[1].cash = 100;
+            board().players[1].doublesCount = 5;
+            Harness.dice.faces.addAll(List.of(1, 1));
+        });
+        TurnLoopTest.done();
+        Harness.waitFor("cpu raised money and handed the turn on", () -> board().players[1].doublesCount == 7
+                && GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
+        assertNull(square(PUNE).tileIcon);
+        assertEquals(-400 + 200 + 350, seat(1).cash, "hotel sold for half, then Varanasi mortgaged");
+        assertTrue(square(VARANASI).isMortgaged);
+        assertTrue(loanImageOn(square(VARANASI)));
+    }
+}
