@@ -3517,15 +3517,15 @@ if (newProperty==null) {
     auctionItems.clear();
 
     // Collect neighbours of owned squares that belong to another player
-    for (int k = 0; k < cpuTurn.path.size(); k++) {
-        BoardSquare tradable = cpuTurn.path.get(k);
+    for (int k = 0; k < cpuTurn.ownedSquares.size(); k++) {
+        BoardSquare tradable = cpuTurn.ownedSquares.get(k);
         if (tradable != null) {
             boolean boooo = false;
-            // A square qualifies when its previous neighbour is also in path. Its next square is
+            // A square qualifies when its previous neighbour is also owned. Its next square is
             // then a candidate if someone else owns it. The mirrored prevSquare test runs only
             // when this one added nothing. Ownership is compared with tradable.owner, not with
             // cpuTurn.
-            if (cpuTurn.path.contains(tradable.prevSquare)) {
+            if (cpuTurn.ownedSquares.contains(tradable.prevSquare)) {
 
                 BoardSquare calg = tradable.nextSquare;
                 if (calg != null) {
@@ -3540,7 +3540,7 @@ if (newProperty==null) {
 
 
             if  (!boooo) {
-                if (cpuTurn.path.contains(tradable.nextSquare)) {
+                if (cpuTurn.ownedSquares.contains(tradable.nextSquare)) {
                     BoardSquare pogo = tradable.prevSquare;
                     if (pogo != null) {
                         if (pogo.owner != null && pogo.owner != tradable.owner) {

@@ -225,7 +225,7 @@ class OfferButtonAction implements Runnable {
 	    }
 
 	    p2.ownedSquares.add(bs);
-	    if (bs.isMortgaged) {
+	    if (!bs.isMortgaged) {
 		p2.housed.add(bs);
 
 	    } else {
