@@ -252,7 +252,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	}
 
 	static int getSelectedIndex(BoardScreen bi) {
-		return bi.selectedIndex;
+		return bi.bankruptCount;
 	}
 
 	static void setBidGroup(BoardScreen bi, Group gr) {
@@ -260,7 +260,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	}
 
 	static void setSelectedIndex(BoardScreen bi, int value) {
-		bi.selectedIndex = value;
+		bi.bankruptCount = value;
 	}
 
 	@Override
@@ -2442,6 +2442,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 		auctionGroup2.clear();auctionGroup2.remove();}
 		if(infoGroup!=null) {
 			infoGroup.clear();infoGroup.remove();}
+		if(pauseMenuGroup!=null) {
+			pauseMenuGroup.clear();pauseMenuGroup.remove();}
 	}
 
 
@@ -2748,6 +2750,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 													infoGroup.setTouchable(Touchable.childrenOnly);
 												}
 											})));
+										} else if ("finish".equals(hit.getName())) {
+											pauseMenuGroup.clear();
+											pauseMenuGroup.remove();
+											pauseMenuGroup = null;
+											showGameOver(0.0f);
 										} else if ("back".equals(hit.getName())) {
 											backdrop.setVisible(false);
 											pauseMenuGroup.addAction(Actions.sequence(Actions.moveTo(GameBoard.designWidth * GameBoard.cameraZoom, 0.0f, 0.5f, Interpolation.pow2Out), Actions.run(new Runnable() {

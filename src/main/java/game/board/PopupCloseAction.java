@@ -116,7 +116,7 @@ import app.game.GameBoard;
                 }
             }
             System.out.println(this.listener.player.playerName + "  is bankrupt checking for game over ");
-            // The player's position takes the current selectedIndex, and then the counter moves up
+            // The player's position takes the current bankrupt count, and then the count moves up
             // by one.
             this.listener.player.position = BoardScreen.getSelectedIndex(this.listener.board);
 

@@ -140,6 +140,9 @@ class DealsTest {
         assertTrue(loanImageOn(pune));
         assertTrue(seat(0).hotelSquares.contains(pune));
         assertFalse(seat(0).housed.contains(pune));
+        Harness.tap(Harness.on(() -> board().seats.get(PUNE)));
+        TurnLoopTest.tapCard("close");
+        Harness.waitFor("info card closed", () -> board().menuGroup == null);
         TurnLoopTest.done();
 
         // no rent on a mortgaged square
