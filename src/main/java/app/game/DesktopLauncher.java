@@ -15,12 +15,7 @@ public class DesktopLauncher {
     public static Lwjgl3ApplicationConfiguration config() {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Business Game");
-        float scale = 1;
-        try {
-            scale = Math.min(1, (Lwjgl3ApplicationConfiguration.getDisplayMode().height - 80) / GameBoard.designHeight);
-        } catch (RuntimeException noDisplayMode) {
-            // keep the design size
-        }
+        float scale = Math.min(1, (Lwjgl3ApplicationConfiguration.getDisplayMode().height - 80) / GameBoard.designHeight);
         config.setWindowedMode(Math.round(GameBoard.designWidth * scale), Math.round(GameBoard.designHeight * scale));
         return config;
     }
