@@ -1,5 +1,6 @@
 package game.board;
 
+import static game.board.TurnLoopTest.board;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -19,10 +20,6 @@ class AuctionTest {
     @AfterAll
     static void end() {
         Harness.stop();
-    }
-
-    static BoardScreen board() {
-        return TurnLoopTest.board;
     }
 
     /** The human on seat 0 lands on Agra (price 750) and opens the auction from its card. */

@@ -1,5 +1,8 @@
 package game.board;
 
+import static game.board.TurnLoopTest.board;
+import static game.board.TurnLoopTest.seat;
+import static game.board.TurnLoopTest.square;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -29,18 +32,6 @@ class DealsTest {
     @AfterAll
     static void end() {
         Harness.stop();
-    }
-
-    static BoardScreen board() {
-        return TurnLoopTest.board;
-    }
-
-    static PlayerToken seat(int i) {
-        return TurnLoopTest.seat(i);
-    }
-
-    static BoardSquare square(int i) {
-        return TurnLoopTest.square(i);
     }
 
     /** Two humans; the first buys Bhopal, Varanasi and Pune from their cards while the second passes. */

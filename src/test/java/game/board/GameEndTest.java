@@ -1,5 +1,7 @@
 package game.board;
 
+import static game.board.TurnLoopTest.board;
+import static game.board.TurnLoopTest.seat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -29,14 +31,6 @@ class GameEndTest {
     @AfterAll
     static void end() {
         Harness.stop();
-    }
-
-    static BoardScreen board() {
-        return TurnLoopTest.board;
-    }
-
-    static PlayerToken seat(int i) {
-        return TurnLoopTest.seat(i);
     }
 
     static void menuTap(String name) {

@@ -32,6 +32,10 @@ class TurnLoopTest {
         Harness.stop();
     }
 
+    static BoardScreen board() {
+        return board;
+    }
+
     static PlayerToken seat(int i) {
         return Harness.on(() -> board.players[i]);
     }
