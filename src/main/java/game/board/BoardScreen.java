@@ -2769,7 +2769,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 													if (isHumanTurn(GameBoard.doubleCount)) {
 														boardGroup.setTouchable(Touchable.childrenOnly);
 													} else {
-														boardGroup.setTouchable(Touchable.childrenOnly);
+														boardGroup.setTouchable(Touchable.disabled);
 													}
 													infoGroup.setTouchable(Touchable.childrenOnly);
 												}

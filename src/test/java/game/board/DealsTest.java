@@ -266,4 +266,27 @@ class DealsTest {
         assertTrue(square(VARANASI).isMortgaged);
         assertTrue(loanImageOn(square(VARANASI)));
     }
+
+    @Test
+    void sellFromTheLandingCardWhenCashIsShort() {
+        firstSeatBuysDistrictOne();
+        for (int i : new int[] {BHOPAL, VARANASI, PUNE}) {
+            openAndPick("Build", square(i));
+            tapDialog("home0");
+        }
+        assertEquals(List.of(), seat(0).housed);
+        TurnLoopTest.done();
+        TurnLoopTest.rollTo(1, 39, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        TurnLoopTest.done();
+        Harness.run(() -> seat(0).cash = 100);
+        TurnLoopTest.rollTo(0, 15, 1, 1);
+        TurnLoopTest.tapCard("sellproperty");
+        Harness.waitFor("sell panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+        Harness.tap(row(square(PUNE)));
+        tapDialog("home1");
+        assertEquals(100 + 50, seat(0).cash);
+        assertNull(square(PUNE).ownerMarker);
+        assertFalse(seat(0).mortgaged.contains(square(PUNE)));
+    }
 }

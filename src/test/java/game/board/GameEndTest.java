@@ -142,4 +142,18 @@ class GameEndTest {
         Harness.waitFor("main menu", () -> Harness.game.getScreen() instanceof MainMenuScreen);
         assertNull(Harness.on(() -> board().boardGroup.getStage()));
     }
+
+    @Test
+    void backDuringACpuTurnLeavesTheBoardClosed() {
+        TurnLoopTest.board = Harness.toBoard(1, 1, 0);
+        TurnLoopTest.rollTo(0, 39, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        Harness.run(() -> Harness.dice.faces.addAll(List.of(4, 4)));
+        TurnLoopTest.done();
+        Harness.key(Input.Keys.ESCAPE);
+        menuTap("back");
+        Harness.waitFor("menu closed", () -> board().pauseMenuGroup == null);
+        assertEquals(1, (int) Harness.on(() -> GameBoard.doubleCount));
+        assertEquals(Touchable.disabled, Harness.on(() -> board().boardGroup.getTouchable()));
+    }
 }
