@@ -77,6 +77,18 @@ class DealsTest {
         });
     }
 
+    /** Seat 0 ends its turn, seat 1 passes, then seat 0 lands on Amritsar with 100 and taps the card's button. */
+    static void shortOfCashOnAmritsar(String button) {
+        TurnLoopTest.done();
+        TurnLoopTest.rollTo(1, 39, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        TurnLoopTest.done();
+        Harness.run(() -> seat(0).cash = 100);
+        TurnLoopTest.rollTo(0, 15, 1, 1);
+        TurnLoopTest.tapCard(button);
+        Harness.waitFor(button + " panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+    }
+
     static void closePanel() {
         Harness.tap(Harness.find(board().auctionGroup, "close"));
         Harness.waitFor("panel closed", () -> board().auctionGroup == null);
@@ -183,14 +195,7 @@ class DealsTest {
     @Test
     void loanFromTheLandingCardReturnsToTheCard() {
         firstSeatBuysDistrictOne();
-        TurnLoopTest.done();
-        TurnLoopTest.rollTo(1, 39, 1, 1);
-        TurnLoopTest.tapCard("Pass");
-        TurnLoopTest.done();
-        Harness.run(() -> seat(0).cash = 100);
-        TurnLoopTest.rollTo(0, 15, 1, 1);
-        TurnLoopTest.tapCard("takeloan");
-        Harness.waitFor("loan panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+        shortOfCashOnAmritsar("takeloan");
         assertEquals(List.of(square(BHOPAL), square(VARANASI), square(PUNE)), rows());
         Harness.tap(row(square(PUNE)));
         Harness.waitFor("loan taken", () -> square(PUNE).isMortgaged);
@@ -275,14 +280,7 @@ class DealsTest {
             tapDialog("home0");
         }
         assertEquals(List.of(), seat(0).housed);
-        TurnLoopTest.done();
-        TurnLoopTest.rollTo(1, 39, 1, 1);
-        TurnLoopTest.tapCard("Pass");
-        TurnLoopTest.done();
-        Harness.run(() -> seat(0).cash = 100);
-        TurnLoopTest.rollTo(0, 15, 1, 1);
-        TurnLoopTest.tapCard("sellproperty");
-        Harness.waitFor("sell panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+        shortOfCashOnAmritsar("sellproperty");
         Harness.tap(row(square(PUNE)));
         tapDialog("home1");
         assertEquals(100 + 50, seat(0).cash);
