@@ -4113,8 +4113,9 @@ if (newProperty==null) {
 
 			// This overlay spans twice the design size scaled by cameraZoom and starts at the
 			// negative of one size, so it covers the view around the card. For example, width 480
-			// at zoom 1 gives x from -480 with width 960. It is handed to ShowDialogRunnable.
-			Image pauseButton = ActorFactory.addNamedUniformImage(cardGroup,  GameBoard.assetDir+"transparent.png",-cardWidth*GameBoard.cameraZoom, -cardHeight*GameBoard.cameraZoom, cardWidth*2* GameBoard.cameraZoom, cardHeight*2* GameBoard.cameraZoom,1f, false, Touchable.disabled ,null,skin);
+			// at zoom 1 gives x from -480 with width 960. It takes the taps that miss the card's
+			// buttons, so none reaches Done beneath. It is handed to ShowDialogRunnable.
+			Image pauseButton = ActorFactory.addNamedUniformImage(cardGroup,  GameBoard.assetDir+"transparent.png",-cardWidth*GameBoard.cameraZoom, -cardHeight*GameBoard.cameraZoom, cardWidth*2* GameBoard.cameraZoom, cardHeight*2* GameBoard.cameraZoom,1f, false, Touchable.enabled ,null,skin);
 			ActorFactory.addNamedUniformImage(cardGroup, GameBoard.assetDir+"dg1.png", cardWidth * .1f, cardHeight * 0.20f, cardWidth * .8f, cardWidth, 1f, true, Touchable.disabled ,null,skin);
 			// sq is dereferenced from here on, so callers must pass a non-null square whenever the
 			// dialog is built.

@@ -126,6 +126,26 @@ class TurnLoopTest {
     }
 
     @Test
+    void aCardOpenedOnTheDoneStepKeepsItsTapsFromDone() {
+        board = Harness.toBoard(1, 1, 0);
+        rollTo(0, 2, 1, 1);
+        tapCard("Buy");
+        waitForDone();
+        Harness.tap(Harness.on(() -> board.seats.get(29)));
+        Harness.waitFor("info card", () -> board.menuGroup != null && board.menuGroup.getTouchable() == Touchable.childrenOnly);
+        Harness.tap(board.doneButton);
+        Harness.sleep(500);
+        assertEquals(0, (int) Harness.on(() -> GameBoard.doubleCount));
+        assertNotNull(Harness.on(() -> board.menuGroup));
+        tapCard("close");
+        Harness.waitFor("info card closed", () -> board.menuGroup == null);
+        int cpuAt = seat(1).doublesCount;
+        done();
+        Harness.waitFor("the cpu played", () -> GameBoard.doubleCount == 0 && board.dice1.getTouchable() == Touchable.enabled, 30000);
+        assertTrue(seat(1).doublesCount != cpuAt);
+    }
+
+    @Test
     void shortCashOffersLoanOrSellInsteadOfBuy() {
         board = Harness.toBoard(2, 0, 0);
         rollTo(0, 2, 1, 1);
