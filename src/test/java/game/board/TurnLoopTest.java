@@ -120,25 +120,13 @@ class TurnLoopTest {
         Harness.waitFor("info card", () -> board.menuGroup != null && board.menuGroup.getTouchable() == Touchable.childrenOnly);
         assertTrue(shows("GOA"));
         assertNull(Harness.find(board.menuGroup, "Buy"));
-        tapCard("close");
-        Harness.waitFor("info card closed", () -> board.menuGroup == null);
-        assertFalse(shows("GOA"));
-    }
-
-    @Test
-    void aCardOpenedOnTheDoneStepKeepsItsTapsFromDone() {
-        board = Harness.toBoard(1, 1, 0);
-        rollTo(0, 2, 1, 1);
-        tapCard("Buy");
-        waitForDone();
-        Harness.tap(Harness.on(() -> board.seats.get(29)));
-        Harness.waitFor("info card", () -> board.menuGroup != null && board.menuGroup.getTouchable() == Touchable.childrenOnly);
         Harness.tap(board.doneButton);
         Harness.sleep(500);
-        assertEquals(0, (int) Harness.on(() -> GameBoard.doubleCount));
+        assertEquals(0, (int) Harness.on(() -> GameBoard.doubleCount), "a tap on the card reaches no Done beneath");
         assertNotNull(Harness.on(() -> board.menuGroup));
         tapCard("close");
         Harness.waitFor("info card closed", () -> board.menuGroup == null);
+        assertFalse(shows("GOA"));
         int cpuAt = seat(1).doublesCount;
         done();
         Harness.waitFor("the cpu played", () -> GameBoard.doubleCount == 0 && board.dice1.getTouchable() == Touchable.enabled, 30000);
