@@ -161,16 +161,16 @@ public class EffectActor extends Actor implements Disposable {
 		int i = emitters.size;
 		for (int j = 0; j < i; j++) {
 			emitters.get(j).update(delta);
-			// When any one emitter finishes, a non-looping effect leaves its parent and disposes
-			// its textures, while a looping one resets all emitters.
-			if (emitters.get(j).isComplete()) {
-				if (!loop) {
-					remove();
-					dispose();
-				}
-				else
-					reset();
+		}
+		// When every emitter has finished, a non-looping effect leaves its parent and disposes
+		// its textures, while a looping one resets all emitters.
+		if (isComplete()) {
+			if (!loop) {
+				remove();
+				dispose();
 			}
+			else
+				reset();
 		}
 	}
 
@@ -229,7 +229,8 @@ public class EffectActor extends Actor implements Disposable {
 			ParticleEmitter emitter = emitters.get(j);
 			Array imagePaths = emitter.getImagePaths();
 
-			textures.clear();
+			// Each emitter keeps the array it is given, so each gets an array of its own.
+			textures = new Array<Sprite>();
 
 			if (imagePaths != null) {
 				for (int k = 0; k < imagePaths.size; k++) {

@@ -129,8 +129,16 @@ public class GameBoard extends Game {
         super.dispose();
         uiStage.clear();
         uiStage.dispose();
+        stage.dispose();
         passSound.dispose();
         clickSound.dispose();
+        diceSound.dispose();
+        buySound.dispose();
+        moveSound.dispose();
+        errorSound.dispose();
+        for (BitmapFont font : new BitmapFont[]{fontLarge, fontMediumLarge, fontMedium, fontSmall, fontTiny, textFontLarge,
+                textFontMedium, textFontSmall, bitmapFontLarge, bitmapFontMedium, bitmapFontSmall, bitmapFontTiny})
+            font.dispose();
         assets.dispose();
     }
 

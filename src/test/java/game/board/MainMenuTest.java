@@ -3,6 +3,7 @@ package game.board;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
@@ -21,7 +23,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
+import app.actor.ActorFactory;
+import app.actor.EffectActor;
 import app.game.GameBoard;
 
 /** J1 loading and J2 main menu, played through the running game. */
@@ -135,6 +140,18 @@ class MainMenuTest {
         Harness.tap(Harness.find(menu().dialogGroup, "yes"));
         Harness.join();
         assertFalse(Harness.thread.isAlive(), "Yes ends the application");
+    }
+
+    /** The menu's looping effect, with two emitters: each keeps its own sprites, and the short one ends while the long one runs on. */
+    @Test
+    void effectEmittersKeepTheirSpritesAndRunTheirOwnLength() throws Exception {
+        java.lang.reflect.Field field = EffectActor.class.getDeclaredField("emitters");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Array<ParticleEmitter> emitters = (Array<ParticleEmitter>) field.get(Harness.on(() -> ActorFactory.addSpriteAnimation(menu().menuGroup,
+                "partic/pair.p", "partic/", GameBoard.designWidth * 0.5F, GameBoard.designHeight * 0.44F, 2.0F, true)));
+        assertNotSame(emitters.get(0).getSprites(), emitters.get(1).getSprites());
+        Harness.waitFor("the short emitter done, the long one running", () -> emitters.get(0).isComplete() && !emitters.get(1).isComplete(), 3000);
     }
 
     @Test
