@@ -1519,8 +1519,8 @@ public class BoardScreen extends InputAdapter implements Screen {
         else
             System.out.println(" cpu money is positive "+pt.cash);
 
-        // This branch returns false on its own, so a call that enters it never reaches the loan
-        // branch, even when no mortgaged square has any building.
+        // This branch returns false once it has sold a building. When no mortgaged square has
+        // any building, the loan branch below is tried.
         if(!isHumanTurn(GameBoard.doubleCount) && pt.cash-ItemlandRentOrBuy.price<0 && pt.mortgaged.size()>0) {
             BoardSquare mortgageCity=null;
             int maxMortValue = 0;
@@ -1590,8 +1590,8 @@ public class BoardScreen extends InputAdapter implements Screen {
                 if(pt.cash-ItemlandRentOrBuy.price<0) {
                     handleCpuMoney(pt,ItemlandRentOrBuy,"after selling house ");
                 }
+                return false;
             }
-            return false;
         }
         // This tests cash alone, not cash minus the price, so it acts only once the player is
         // already in debt.
@@ -1999,7 +1999,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[1],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.11f, GameBoard.designHeight * 0.847f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
-			moneyLabels[1]  =  ActorFactory.addSquareLabel(boardGroup, this.players[0].cash + "",  GameBoard.bitmapFontMedium,
+			moneyLabels[1]  =  ActorFactory.addSquareLabel(boardGroup, this.players[1].cash + "",  GameBoard.bitmapFontMedium,
 					Color.WHITE, GameBoard.designWidth * 0.09f, GameBoard.designHeight * 0.817f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			playerIcons[2]  = ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.playerStatus[2]+".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.79f,
@@ -2011,7 +2011,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[2],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.86f, GameBoard.designHeight * 0.847f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
-			moneyLabels[2]  =  ActorFactory.addSquareLabel(boardGroup, this.players[1].cash + "",  GameBoard.bitmapFontMedium,
+			moneyLabels[2]  =  ActorFactory.addSquareLabel(boardGroup, this.players[2].cash + "",  GameBoard.bitmapFontMedium,
 					Color.WHITE, GameBoard.designWidth * 0.885f, GameBoard.designHeight * 0.817f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			if(GameBoard.startRound  > 3)
 			{
@@ -2369,7 +2369,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 				wtf.ownedSquares.remove(plot);
 				if(plot.isMortgaged)
 					wtf.hotelSquares.remove(plot);
-				else wtf.railways.remove(plot);
+				wtf.railways.remove(plot);
 				if(wtf.housed.contains(plot))
 					wtf.housed.remove(plot);
 				plot.owner = owner;
@@ -3909,8 +3909,8 @@ if (newProperty==null) {
             cancelImage.setUserObject(ActorFactory.addNamedContainerLabel(buttonGroup, "cancel".toUpperCase(), fontMediumLarge, Color.WHITE, cancelImage.getX() + cancelImage.getWidth()*.38f, cancelImage.getY() + cancelImage.getHeight()*.5f,
                     designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
             cancelImage.setName("cancel");
+            buttonGroup.addListener(new PropertyTouchListener2(this, square, player));
         }
-        buttonGroup.addListener(new PropertyTouchListener2(this, square, player));
     }
 
 
@@ -4038,7 +4038,7 @@ if (newProperty==null) {
 					// This applies only to a CPU lander. If it ends bankrupt, any open menu is
 					// removed and the turn passes, so the delayed continuation below is never
 					// scheduled.
-					if (!isHumanTurn(GameBoard.doubleCount) && property.cash-rent < 0) {
+					if (!isHumanTurn(GameBoard.doubleCount) && property.cash < 0) {
 						handleCpuMoney(property,sq,"from rent");
 						if (checkBankrupt(property)) {
 						System.out.println(property.playerName + "  is bankrupt now from rent ");

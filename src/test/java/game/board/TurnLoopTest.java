@@ -311,6 +311,29 @@ class TurnLoopTest {
     }
 
     @Test
+    void cpuThatCanPayTheRentKeepsItsBuildings() {
+        board = Harness.toBoard(1, 1, 0);
+        TradeTest.own(0, 9);
+        Harness.run(() -> {
+            PlayerToken cpu = board.players[1];
+            BoardSquare bhopal = board.seats.get(6).square;
+            bhopal.owner = cpu;
+            bhopal.isOwned = true;
+            cpu.ownedSquares.add(bhopal);
+            cpu.mortgaged.add(bhopal);
+            bhopal.ownerMarker = new Image();
+            cpu.cash = 150;
+        });
+        rollTo(0, 39, 1, 1);
+        tapCard("Pass");
+        Harness.run(() -> { seat(1).doublesCount = 7; Harness.dice.faces.add(1); Harness.dice.faces.add(1); });
+        done();
+        Harness.waitFor("rent paid", () -> seat(0).cash == 10000 + 100, 20000);
+        assertEquals(50, seat(1).cash);
+        assertNotNull(square(6).ownerMarker);
+    }
+
+    @Test
     void turnSkipsBankruptSeats() {
         board = Harness.toBoard(1, 2, 0);
         Harness.run(() -> board.players[1].isDoubled = true);
