@@ -147,7 +147,7 @@ class OfferButtonAction implements Runnable {
 		return;
 	    }
 	    if (!listener.screen.isHumanTurn(listener.square.owner.slot)
-		    && !listener.allowDouble) {
+		    && (!listener.allowDouble || listener.square.owner.utilities.contains(listener.square))) {
 		listener.statusLabel.setColor(Color.RED);
 		listener.statusLabel.setText("Offer Denied by " + listener.square.owner.playerName);
 		listener.detailLabel.setColor(Color.RED);

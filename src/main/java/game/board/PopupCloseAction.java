@@ -27,7 +27,7 @@ import app.game.GameBoard;
     public void run() {
         BoardScreen boardScreen = this.listener.board;
         boardScreen.busy = false;
-        boardScreen.auctionGroup.setTouchable(Touchable.childrenOnly);
+        if (boardScreen.auctionGroup != null) boardScreen.auctionGroup.setTouchable(Touchable.childrenOnly);
 
         BoardSquare sqq;
 

@@ -67,9 +67,8 @@ import app.actor.PlayerToken;
             zplayerr4.ownedSquares.remove(this.listener.tile);
             if (this.listener.tile.isMortgaged) {
                 zplayerr4.hotelSquares.remove(this.listener.tile);
-            } else {
-                zplayerr4.railways.remove(this.listener.tile);
             }
+            zplayerr4.railways.remove(this.listener.tile);
             if (zplayerr4.housed.contains(this.listener.tile)) {
                 zplayerr4.housed.remove(this.listener.tile);
             }

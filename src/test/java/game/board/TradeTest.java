@@ -117,13 +117,18 @@ class TradeTest {
         assertFalse(seat(0).railways.contains(square(AGRA)) && seat(0).hotelSquares.contains(square(AGRA)));
     }
 
-    /** The CPU owns Bhopal and Varanasi, the human Pune; the CPU lands on Jail and then looks for a trade. */
-    static void cpuAsksForPune() {
+    /** The CPU owns Bhopal and Varanasi, the human Pune, on loan or not; the CPU lands on Jail and then looks for a trade. */
+    static void cpuAsksForPune(boolean onLoan) {
         TurnLoopTest.board = Harness.toBoard(1, 1, 0);
         own(1, BHOPAL, VARANASI);
         own(0, PUNE);
         TurnLoopTest.rollTo(0, 39, 1, 1);
         TurnLoopTest.tapCard("Pass");
+        if (onLoan) {
+            DealsTest.openAndPick("Loan", square(PUNE));
+            Harness.waitFor("loan taken", () -> square(PUNE).isMortgaged);
+            DealsTest.closePanel();
+        }
         Harness.run(() -> {
             board().players[1].doublesCount = 8;
             Harness.dice.faces.addAll(List.of(1, 1));
@@ -137,7 +142,7 @@ class TradeTest {
 
     @Test
     void cpuOffersForTheSquareThatCompletesItsSetAndAHumanAccepts() {
-        cpuAsksForPune();
+        cpuAsksForPune(false);
         Harness.tap(Harness.find(BoardScreen.getBidGroup(board()), "accept"));
         Harness.waitFor("accepted", () -> BoardScreen.getBidGroup(board()) == null, 10000);
         assertTrue(changedHands(square(PUNE), 0, 1));
@@ -148,8 +153,17 @@ class TradeTest {
     }
 
     @Test
+    void aSquareOnLoanSoldToTheCpuLeavesEveryListOfTheSeller() {
+        cpuAsksForPune(true);
+        Harness.tap(Harness.find(BoardScreen.getBidGroup(board()), "accept"));
+        Harness.waitFor("accepted", () -> BoardScreen.getBidGroup(board()) == null, 10000);
+        assertTrue(changedHands(square(PUNE), 0, 1));
+        assertFalse(seat(0).railways.contains(square(PUNE)) || seat(0).hotelSquares.contains(square(PUNE)));
+    }
+
+    @Test
     void humanDeniesTheCpuAndTheTurnGoesOn() {
-        cpuAsksForPune();
+        cpuAsksForPune(false);
         Harness.tap(Harness.find(BoardScreen.getBidGroup(board()), "denied"));
         Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);
         assertSame(seat(0), square(PUNE).owner);
