@@ -162,6 +162,28 @@ class TradeTest {
     }
 
     @Test
+    void aCpuSellingASquareOnLoanToAnotherCpuDropsItFromItsLists() {
+        TurnLoopTest.board = Harness.toBoard(1, 2, 0);
+        own(1, BHOPAL, VARANASI);
+        own(2, PUNE);
+        Harness.run(() -> {
+            square(PUNE).isMortgaged = true;
+            board().players[2].housed.remove(square(PUNE));
+            board().players[2].hotelSquares.add(square(PUNE));
+        });
+        TurnLoopTest.rollTo(0, 39, 1, 1);
+        TurnLoopTest.tapCard("Pass");
+        Harness.run(() -> {
+            board().players[1].doublesCount = 8;
+            Harness.dice.faces.addAll(List.of(1, 1));
+            Harness.dice.picks.addAll(List.of(0, 0, 1, 2));
+        });
+        TurnLoopTest.done();
+        Harness.waitFor("cpu 1 bought Pune", () -> square(PUNE).owner == board().players[1], 20000);
+        assertFalse(seat(2).railways.contains(square(PUNE)) || seat(2).hotelSquares.contains(square(PUNE)));
+    }
+
+    @Test
     void humanDeniesTheCpuAndTheTurnGoesOn() {
         cpuAsksForPune(false);
         Harness.tap(Harness.find(BoardScreen.getBidGroup(board()), "denied"));
