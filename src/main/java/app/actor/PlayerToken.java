@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * holdings.
  */
 public class PlayerToken extends Image {
-    public boolean isActive, isComputer, hasMoved, isDoubled;
+    public boolean isActive, isOut, hasMoved, isBankrupt;
     public byte slot, gridRow, gridCol;
-    public float weight;
-    public int cash, position, doublesCount;
+    public float tokenScale;
+    public int cash, position, squareIndex;
     public String playerName;
-    public ArrayList<BoardSquare> ownedSquares, railways, utilities, mortgaged, housed, hotelSquares, unowned;
+    public ArrayList<BoardSquare> ownedSquares, purchased, buildable, built, loanable, onLoan, tradeTargets;
     public ArrayList<BoardSquare> path;
 
     /**
@@ -34,7 +34,7 @@ public class PlayerToken extends Image {
     public PlayerToken(Group parent, Texture texture, byte slot, String playerName) {
         super(texture);
         this.slot = slot;
-        this.weight = 1.0f;
+        this.tokenScale = 1.0f;
         // Every player starts with 10000 cash.
         this.cash = 10000;
         this.playerName = playerName;
@@ -47,25 +47,25 @@ public class PlayerToken extends Image {
             this.path.add(GameBoard.tiles.get(i));
         }
         this.ownedSquares = new ArrayList<>();
-        this.railways = new ArrayList<>();
-        this.utilities = new ArrayList<>();
-        this.mortgaged = new ArrayList<>();
-        this.housed = new ArrayList<>();
-        this.hotelSquares = new ArrayList<>();
-        this.unowned = new ArrayList<>();
-        this.doublesCount = 0;
+        this.purchased = new ArrayList<>();
+        this.buildable = new ArrayList<>();
+        this.built = new ArrayList<>();
+        this.loanable = new ArrayList<>();
+        this.onLoan = new ArrayList<>();
+        this.tradeTargets = new ArrayList<>();
+        this.squareIndex = 0;
 
         // Position the token at the starting square
         BoardSquare startSquare = this.path.get(0);
-        this.gridRow = startSquare.colorGroup;
-        this.gridCol = startSquare.tileIndex;
+        this.gridRow = startSquare.row;
+        this.gridCol = startSquare.column;
 
         // Tokens on one square sit in a 2x2 layout. slot % 2 shifts one cell right and slot / 2
         // shifts one cell up, so slot 3 is offset one cell in each direction. Higher rows move
         // down the screen.
         this.setPosition(
-                BoardScreen.dialogX + BoardScreen.cellSize * startSquare.tileIndex + BoardScreen.cellGap * (startSquare.tileIndex + 1) + BoardScreen.cellSize * (slot % 2),
-                BoardScreen.dialogY - BoardScreen.cellSize * startSquare.colorGroup - BoardScreen.cellGap * (startSquare.colorGroup + 1) + BoardScreen.cellSize * (slot / 2)
+                BoardScreen.dialogX + BoardScreen.cellSize * startSquare.column + BoardScreen.cellGap * (startSquare.column + 1) + BoardScreen.cellSize * (slot % 2),
+                BoardScreen.dialogY - BoardScreen.cellSize * startSquare.row - BoardScreen.cellGap * (startSquare.row + 1) + BoardScreen.cellSize * (slot / 2)
         );
 
         this.setSize(BoardScreen.cellSize, BoardScreen.cellSize);

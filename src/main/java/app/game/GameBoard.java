@@ -26,15 +26,15 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 public class GameBoard extends Game {
     public static Sound clickSound, passSound, moveSound, errorSound, diceSound, buySound;
     public static String bgImage, buttonImage, playOptionImage;
-    public static int tileCountX, tileCountY, totalPlayers, startRound;
-    public static int playerCount, cpuCount, turnIndex;
-    public static int coins, doubleCount, freeParkingCount, maxRounds;
+    public static int tileCountX, tileCountY, totalPlayers, seatCount;
+    public static int playerCount, cpuCount, colorOffset;
+    public static int coins, currentTurn, freeParkingCount, maxRounds;
     public static int firstDie, secondDie, diceTotal;
     public static float rollSpeed;
     public static ArrayList<BoardSquare> tiles;
     public static String[] playerNames;
-    public static String[] playerScores;
-    public static String[] playerStatus;
+    public static String[] tokenImages;
+    public static String[] panelImages;
     public static String assetDir = "business/";
     public static Stage stage;
     public static float cameraZoom = 2;
@@ -172,8 +172,8 @@ public class GameBoard extends Game {
         if (coins < 10000) coins += 10000;
 
         playerNames = new String[]{"You", "Cpu", "Player 3", "Player 4"};
-        playerStatus = new String[4];
-        playerScores = new String[4];
+        panelImages = new String[4];
+        tokenImages = new String[4];
 
         // Scales derive from the design width. For example, 720 × 0.00165 = 1.188 and 720 × 0.0008
         // = 0.576.

@@ -56,7 +56,7 @@ import static app.game.GameBoard.designHeight;
 import static app.game.GameBoard.designWidth;
 import static app.game.GameBoard.diceSound;
 import static app.game.GameBoard.diceTotal;
-import static app.game.GameBoard.doubleCount;
+import static app.game.GameBoard.currentTurn;
 import static app.game.GameBoard.firstDie;
 import static app.game.GameBoard.fontMediumLarge;
 import static app.game.GameBoard.fontTiny;
@@ -160,7 +160,7 @@ public class BoardScreen extends InputAdapter implements Screen {
     private Sprite[] altFrames;
     private Sprite[] frames;
 
-    private Sprite hotelIcon;
+    private Sprite loanRegion;
 	public Image dice2;
     public AnimatedActor dice1Animation, dice2Animation;
 	Group popupGroup;
@@ -404,16 +404,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 			auctionIndex++;
 		}
 
-		if (auctionIndex >= GameBoard.startRound) {
+		if (auctionIndex >= GameBoard.seatCount) {
 			auctionIndex = 0;
 		}
 		while (!players[auctionIndex].isActive) {
-			auctionIndex = (auctionIndex + 1) % GameBoard.startRound;
+			auctionIndex = (auctionIndex + 1) % GameBoard.seatCount;
 		}
 
 		// The wrap is checked again because stepping past an inactive player can move beyond the
 		// last seat.
-		if (auctionIndex >= GameBoard.startRound) {
+		if (auctionIndex >= GameBoard.seatCount) {
 			auctionIndex = 0;
 		}
 
@@ -479,7 +479,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	 */
 	public void runBidTurn(final BoardSquare on) {
 
-		System.out.println(GameBoard.doubleCount + " inside auction touch current turn is " + auctionIndex);
+		System.out.println(GameBoard.currentTurn + " inside auction touch current turn is " + auctionIndex);
 		if (!isHumanTurn(auctionIndex)) {
 			auctionGroup2.addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
 				@Override
@@ -522,16 +522,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 						PlayerToken bidWinner = players[auctionIndex];
 
 						bidWinner.cash -= currentBid;
-						bidWinner.railways.add(on);
+						bidWinner.purchased.add(on);
 
 						bidWinner.ownedSquares.add(on);
-						bidWinner.housed.add(on);
-						// Adds the square to every other player's unowned list, without
+						bidWinner.loanable.add(on);
+						// Adds the square to every other player's tradeTargets list, without
 						// duplicates.
 						for (byte i = 0; i < players.length; i++) {
 							if (players[i] != bidWinner
-									&& !players[i].unowned.contains(on)) {
-								players[i].unowned.add(on);
+									&& !players[i].tradeTargets.contains(on)) {
+								players[i].tradeTargets.add(on);
 							}
 						}
 
@@ -539,10 +539,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 						on.isOwned = true;
 						Label cl = getPlayerLabels(BoardScreen.this)[bidWinner.slot];
 						cl.setText(bidWinner.cash + "");
-						// o comes from the turn holder's doublesCount and indexes seats to place
+						// o comes from the turn holder's squareIndex and indexes seats to place
 						// the owner icon.
-						final PlayerToken current = players[GameBoard.doubleCount];
-						final int o = current.doublesCount;
+						final PlayerToken current = players[GameBoard.currentTurn];
+						final int o = current.squareIndex;
 						Actor dre = seats.get(o);
 						dre.setColor(Color.LIGHT_GRAY);
 						showMoneyChange(false, currentBid, cl.getX(), cl.getY());
@@ -553,9 +553,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 						// half-cell icon; for example, with cellSize 40 the icon is 20 wide and
 						// shifted 10 from the midline.
 						if (o > 0 && o < 10) {
-							on.backgroundImage = ActorFactory.addScaledImage(
+							on.ownerIcon = ActorFactory.addScaledImage(
 									boardGroup,
-									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
+									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
 									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
 									dre.getY()+dre.getHeight(), 
 									0.5f * cellSize,
@@ -563,27 +563,27 @@ public class BoardScreen extends InputAdapter implements Screen {
 							
 						} else if (o > 20 && o < 30) {
 							
-							on.backgroundImage = ActorFactory.addImage(
+							on.ownerIcon = ActorFactory.addImage(
 									boardGroup,
-									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
+									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
 									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
 									dre.getY()- 0.5f * cellSize,
 									0.5f * cellSize,
 									0.5f * cellSize, 1f, 1f, 180, true, Touchable.disabled,skin);
 							
 						} else if (o > 10 && o < 20) {
-							on.backgroundImage = ActorFactory.addImage(
+							on.ownerIcon = ActorFactory.addImage(
 									boardGroup,
-									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
+									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
 									dre.getX()+dre.getWidth(), 
 									dre.getY() + dre.getHeight() * 0.5f-0.25f*cellSize,
 									0.5f * cellSize,
 									0.5f * cellSize, 1f, 1f, 270, true, Touchable.disabled,skin);
 							
 						} else if (o > 30 && o < 40) {
-							on.backgroundImage = ActorFactory.addImage(
+							on.ownerIcon = ActorFactory.addImage(
 									boardGroup,
-									GameBoard.assetDir + GameBoard.playerScores[bidWinner.slot] + ".png",
+									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
 									dre.getX()-0.5f*cellSize, 
 									dre.getY() + dre.getHeight() * 0.5f-0.25f*cellSize,
 									0.5f * cellSize,
@@ -613,8 +613,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 									GameBoard.buySound.play();
 								}
 
-								if (isHumanTurn(GameBoard.doubleCount)) {
-									runCpuTurn(players[GameBoard.doubleCount], 0f);
+								if (isHumanTurn(GameBoard.currentTurn)) {
+									runCpuTurn(players[GameBoard.currentTurn], 0f);
 									updateDoneButton(true, "8");
 									boardGroup.setTouchable(Touchable.childrenOnly);
 								} else {
@@ -698,12 +698,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 	
 	/**
-	 * Fills pToken.utilities with buildable squares and removes them from every player's unowned
+	 * Fills pToken.buildable with buildable squares and removes them from every player's tradeTargets
 	 * list. The byte indices only reach 127, so owned lists must stay below 128 squares.
 	 */
 	public void checkBuildProperty(PlayerToken pToken) {
 		
-		System.out.println("checking " + pToken.playerName + " can build property " + pToken.utilities);
+		System.out.println("checking " + pToken.playerName + " can build property " + pToken.buildable);
 		
 		for (byte i = 0; i < pToken.ownedSquares.size(); i++) {
 			
@@ -722,11 +722,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 				for (byte j = 0; j < pToken.ownedSquares.size(); j++) {
 					BoardSquare sq = pToken.ownedSquares.get(j);
 					if (sq.districtIndex == a_square.districtIndex) {
-						if (!pToken.utilities.contains(sq)) {
-							// Squares that already have a hotel (tileIcon) or sit in hotelSquares
+						if (!pToken.buildable.contains(sq)) {
+							// Squares that already have a hotel (hotelIcon) or sit in onLoan
 							// are not offered for building.
-							if (sq.tileIcon == null && !pToken.hotelSquares.contains(sq))
-								pToken.utilities.add(sq);
+							if (sq.hotelIcon == null && !pToken.onLoan.contains(sq))
+								pToken.buildable.add(sq);
 						}
 					}
 				}
@@ -734,10 +734,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 				// squares that can now be built on are no longer open to the other players
 				for (byte j = 0; j < players.length; j++) {
 					PlayerToken pt = players[j];
-					for (int k = 0; k < pt.unowned.size(); k++) {
-						BoardSquare sq = pt.unowned.get(k);
-						if (pToken.utilities.contains(sq)) {
-							pt.unowned.remove(sq);
+					for (int k = 0; k < pt.tradeTargets.size(); k++) {
+						BoardSquare sq = pt.tradeTargets.get(k);
+						if (pToken.buildable.contains(sq)) {
+							pt.tradeTargets.remove(sq);
 							// Step back after a removal so the element shifted into slot k is not
 							// skipped.
 							k--;
@@ -748,8 +748,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 			}
 		}
 		
-		if (pToken.utilities.size() > 0)
-			System.out.println(pToken.playerName + " can build property on " + pToken.utilities);
+		if (pToken.buildable.size() > 0)
+			System.out.println(pToken.playerName + " can build property on " + pToken.buildable);
 		else
 			System.out.println(" there is no property at " + pToken.playerName + " to build");
 
@@ -826,14 +826,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 					0.65f * GameBoard.designWidth, 0.59f * GameBoard.designHeight, 
 					0.05f * GameBoard.designWidth, 0.05f * GameBoard.designWidth, true, Touchable.disabled, false, 2);
 
-			// players must hold at least GameBoard.startRound entries.
-			priceLabels = new Label[GameBoard.startRound];
+			// players must hold at least GameBoard.seatCount entries.
+			priceLabels = new Label[GameBoard.seatCount];
 			activeBidders = 0;
-			for (byte i = 0; i < GameBoard.startRound; i++) {
+			for (byte i = 0; i < GameBoard.seatCount; i++) {
 				PlayerToken pt = players[i];
-				// isActive marks bidders here: bankrupt players (isComputer and isDoubled) sit out and
+				// isActive marks bidders here: bankrupt players (isOut and isBankrupt) sit out and
 				// get a blank label, and every other seat is counted in activeBidders.
-				if (pt.isComputer || pt.isDoubled)
+				if (pt.isOut || pt.isBankrupt)
 					pt.isActive = false;
 				else {
 					pt.isActive = true;
@@ -848,8 +848,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 			// Integer division: a price of 150 opens at 15, and nextBid becomes 30.
 			currentBid = targetSquare.price / 10;
 			nextBid = currentBid + currentBid;			
-			// Bidding turns start from GameBoard.doubleCount.
-			auctionIndex = GameBoard.doubleCount;
+			// Bidding turns start from GameBoard.currentTurn.
+			auctionIndex = GameBoard.currentTurn;
 			
 			ActorFactory.addWrappedLabel(auctionGroup2, 
 					"Current Bid", GameBoard.textFontMedium, Color.BROWN, 
@@ -911,7 +911,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 				;		
 
 			
-			System.out.println(GameBoard.doubleCount + " calling auction " + auctionIndex + " total participants " + activeBidders);
+			System.out.println(GameBoard.currentTurn + " calling auction " + auctionIndex + " total participants " + activeBidders);
 						
 			// The first bidding turn runs before the touch listener is attached.
 			nextBidTurn(false, targetSquare);
@@ -924,33 +924,33 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 	
 	/**
-	 * Returns true when pToken has negative cash and neither housed nor mortgaged squares; such a
-	 * player becomes isDoubled and isComputer, which also keeps them out of later auctions.
+	 * Returns true when pToken has negative cash and neither loanable nor built squares; such a
+	 * player becomes isBankrupt and isOut, which also keeps them out of later auctions.
 	 */
 	public boolean checkBankrupt(PlayerToken pToken) {
 
 
 		System.out.println(pToken.playerName + " inside checking for bankrupt " + 
-				pToken.cash + "   " + pToken.housed.size() + "  " + pToken.mortgaged.size());
+				pToken.cash + "   " + pToken.loanable.size() + "  " + pToken.built.size());
 		
 		if (pToken.cash < 0 
-				&& pToken.housed.size() <= 0 
-				&& pToken.mortgaged.size() <= 0 ) {
+				&& pToken.loanable.size() <= 0 
+				&& pToken.built.size() <= 0 ) {
 
-			pToken.isDoubled = true;
-			pToken.isComputer = true;
+			pToken.isBankrupt = true;
+			pToken.isOut = true;
 			
 			// Hiding the token here means the money-label marker is added only while the token is
 			// still visible.
 			if (pToken.isVisible()) {
 				 pToken.setVisible(false);
 	
-				// The marker is placed from the money label at GameBoard.doubleCount, not from
+				// The marker is placed from the money label at GameBoard.currentTurn, not from
 				// pToken.slot.
-				Actor a = moneyLabels[GameBoard.doubleCount];
+				Actor a = moneyLabels[GameBoard.currentTurn];
 				// Slot 1 in a two-player game, or any slot above 1, shifts the marker 1.5 cells
 				// left of the label.
-				if ((pToken.slot == 1 && GameBoard.startRound == 2) || pToken.slot > 1)
+				if ((pToken.slot == 1 && GameBoard.seatCount == 2) || pToken.slot > 1)
 						ActorFactory.addRegionImage(boardGroup, 
 								bankruptRegion, a.getX() - 1.5f*cellSize, 
 								a.getY(),
@@ -973,16 +973,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 						|| (aSquare.boardIndex > 30 && aSquare.boardIndex < 40))
 					ActorFactory.addRegionImage(boardGroup, bankruptRegion
 							, dialogX  
-							+ aSquare.tileIndex * cellSize + (aSquare.tileIndex + 1) * cellGap
-							, dialogY - aSquare.colorGroup * cellSize - (aSquare.colorGroup + 1) * cellGap
+							+ aSquare.column * cellSize + (aSquare.column + 1) * cellGap
+							, dialogY - aSquare.row * cellSize - (aSquare.row + 1) * cellGap
 							, 2.0f*cellSize, cellSize, 1.0f, true, Touchable.disabled, 10);
 				else if ((aSquare.boardIndex > 0 && aSquare.boardIndex < 10) 
 						|| (aSquare.boardIndex > 20 && aSquare.boardIndex < 30))
 					ActorFactory.addRegionImage(boardGroup, bankruptRegion
 							, dialogX  
-							+ aSquare.tileIndex * cellSize + (aSquare.tileIndex + 1) * cellGap
+							+ aSquare.column * cellSize + (aSquare.column + 1) * cellGap
 							- 0.4f*cellSize
-							, dialogY - aSquare.colorGroup * cellSize - (aSquare.colorGroup + 1) * cellGap
+							, dialogY - aSquare.row * cellSize - (aSquare.row + 1) * cellGap
 							+ 0.5f*cellSize
 							, 2.0f*cellSize, cellSize, 1.0f, true, Touchable.disabled, 85);
 			}
@@ -991,17 +991,17 @@ public class BoardScreen extends InputAdapter implements Screen {
 				BoardSquare aSquare = pToken.ownedSquares.get(i);
 				for (byte j = 0; j < players.length; j++) {
 					PlayerToken p = players[j];
-					// Other bankrupt players' unowned lists are left as they are.
-					if (p != pToken && !p.isDoubled) {
-						if (p.unowned.contains(aSquare)) 
-							p.unowned.remove(aSquare);
+					// Other bankrupt players' tradeTargets lists are left as they are.
+					if (p != pToken && !p.isBankrupt) {
+						if (p.tradeTargets.contains(aSquare)) 
+							p.tradeTargets.remove(aSquare);
 					}
 				}
 			}
 			
-			// The game ends when one player is left; isDoubled is already set above, so only the
+			// The game ends when one player is left; isBankrupt is already set above, so only the
 			// count decides.
-			if (pToken.isDoubled && bankruptCount + 1 == GameBoard.startRound){
+			if (pToken.isBankrupt && bankruptCount + 1 == GameBoard.seatCount){
 				System.out.println(" inside bankrupt work so game is over ");
 				showGameOver(1.5f);
 			}
@@ -1023,46 +1023,46 @@ public class BoardScreen extends InputAdapter implements Screen {
         // turn untouched.
         if ("home0".equalsIgnoreCase(action)) {
             // build a house
-            if (!isHumanTurn(GameBoard.doubleCount)) sq.computeRentLevels();
+            if (!isHumanTurn(GameBoard.currentTurn)) sq.computeBuildCosts();
             // The boardIndex range picks the offsets. Indices 0, 10, 20, 30, 11 to 19 and anything
             // outside 1 to 39 fall through to the last branch. The x is dialogX +
-            // tileIndex*cellSize + (tileIndex+1)*cellGap plus an offset. With tileIndex 2,
+            // column*cellSize + (column+1)*cellGap plus an offset. With column 2,
             // cellSize 40 and cellGap 2 that gives dialogX + 80 + 6 - 2 = dialogX + 84. The y with
-            // colorGroup 1 gives dialogY - 40 - 4 + 50 = dialogY + 6.
+            // row 1 gives dialogY - 40 - 4 + 50 = dialogY + 6.
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap - 0.05f * cellSize), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap - 0.05f * cellSize), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.1f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
             } else {
                 // remaining squares
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 1.5f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
             }
             // The cost is taken without checking the balance, so cash can go below zero. Whether
             // the owner can afford the build is left to the caller.
             int remainingCash = owner.cash;
-            remainingCash -= sq.rentOneHouse;
+            remainingCash -= sq.firstHouseCost;
             owner.cash = remainingCash;
             // owner.slot must index inside moneyLabels. The label shows the new balance and
             // anchors the money-change effect at its position.
             Label updatedLabel = moneyLabels[owner.slot];
             updatedLabel.setText(remainingCash + "");
-            showMoneyChange(false, sq.rentOneHouse, updatedLabel.getX(), updatedLabel.getY());
-            // Every level adds the square to mortgaged once and drops it from housed.
-            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
-            owner.housed.remove(sq);
+            showMoneyChange(false, sq.firstHouseCost, updatedLabel.getX(), updatedLabel.getY());
+            // Every level adds the square to built once and drops it from loanable.
+            if (!owner.built.contains(sq)) owner.built.add(sq);
+            owner.loanable.remove(sq);
             System.out.println(" making home0 for  " + owner.playerName);
             // The square and both neighbours, prevSquare and nextSquare, are taken out of every
-            // player's unowned list. The contains check skips a square that is already gone.
+            // player's tradeTargets list. The contains check skips a square that is already gone.
             for (int i = 0; i < players.length; i++) {
                 PlayerToken p = players[i];
-                if (p.unowned.contains(sq)) p.unowned.remove(sq);
-                if (p.unowned.contains(sq.prevSquare)) p.unowned.remove(sq.prevSquare);
-                if (p.unowned.contains(sq.nextSquare)) p.unowned.remove(sq.nextSquare);
+                if (p.tradeTargets.contains(sq)) p.tradeTargets.remove(sq);
+                if (p.tradeTargets.contains(sq.prevSquare)) p.tradeTargets.remove(sq.prevSquare);
+                if (p.tradeTargets.contains(sq.nextSquare)) p.tradeTargets.remove(sq.nextSquare);
             }
             // The build buttons are cleared, detached and nulled so the next prompt creates a
             // fresh group. The null check covers a build made while no buttons were showing.
@@ -1076,53 +1076,53 @@ public class BoardScreen extends InputAdapter implements Screen {
             // reopened only when isHumanTurn holds, so otherwise the board stays untouchable.
             busy = false;
             actionGroup.setTouchable(Touchable.childrenOnly);
-            if (isHumanTurn(GameBoard.doubleCount)) boardGroup.setTouchable(Touchable.childrenOnly);
+            if (isHumanTurn(GameBoard.currentTurn)) boardGroup.setTouchable(Touchable.childrenOnly);
             // This is called last, with zero delay, so the next step sees the updated cash, lists
             // and input state.
             runCpuTurn(owner, 0f);
         } else if ("home1".equalsIgnoreCase(action)) {
             // second house
-            if (!isHumanTurn(GameBoard.doubleCount)) sq.computeRentLevels();
+            if (!isHumanTurn(GameBoard.currentTurn)) sq.computeBuildCosts();
             // Images are never moved or removed. Earlier ones are hidden and fresh ones are added
             // to boardGroup, so each level leaves its hidden actors behind. The old images must be
             // hidden first or they would show under the new set.
-            if (sq.ownerMarker != null) sq.ownerMarker.setVisible(false);
+            if (sq.firstHouseIcon != null) sq.firstHouseIcon.setVisible(false);
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap - 0.05f * cellSize), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
                 // This image sits 0.33 cellSize right of the first (offset -0.05 to 0.28). The
                 // third one below adds another 0.30.
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.28f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap - 0.05f * cellSize), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.28f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.ownerMarker = sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.1f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
                 // In the 31-39 and last-branch layouts, the images stack downward, each 0.3
                 // cellSize below the one before (0.575, 0.275, then -0.025 at the third level).
                 // The other layouts step them to the right instead.
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.1f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
             } else {
                 // remaining squares
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 1.5f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 1.5f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
             }
             int remainingCash = owner.cash;
-            remainingCash -= sq.rentTwoHouses;
+            remainingCash -= sq.secondHouseCost;
             owner.cash = remainingCash;
             Label updatedLabel = moneyLabels[owner.slot];
             updatedLabel.setText(remainingCash + "");
-            showMoneyChange(false, sq.rentTwoHouses, updatedLabel.getX(), updatedLabel.getY());
-            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
-            owner.housed.remove(sq);
+            showMoneyChange(false, sq.secondHouseCost, updatedLabel.getX(), updatedLabel.getY());
+            if (!owner.built.contains(sq)) owner.built.add(sq);
+            owner.loanable.remove(sq);
             System.out.println(" making home1 for  " + owner.playerName);
             for (int i = 0; i < players.length; i++) {
                 PlayerToken p = players[i];
-                if (p.unowned.contains(sq)) p.unowned.remove(sq);
-                if (p.unowned.contains(sq.prevSquare)) p.unowned.remove(sq.prevSquare);
-                if (p.unowned.contains(sq.nextSquare)) p.unowned.remove(sq.nextSquare);
+                if (p.tradeTargets.contains(sq)) p.tradeTargets.remove(sq);
+                if (p.tradeTargets.contains(sq.prevSquare)) p.tradeTargets.remove(sq.prevSquare);
+                if (p.tradeTargets.contains(sq.nextSquare)) p.tradeTargets.remove(sq.nextSquare);
             }
             if (buttonGroup != null)
 {
@@ -1132,50 +1132,50 @@ public class BoardScreen extends InputAdapter implements Screen {
 }
             busy = false;
             actionGroup.setTouchable(Touchable.childrenOnly);
-            if (isHumanTurn(GameBoard.doubleCount)) boardGroup.setTouchable(Touchable.childrenOnly);
+            if (isHumanTurn(GameBoard.currentTurn)) boardGroup.setTouchable(Touchable.childrenOnly);
             runCpuTurn(owner, 0f);
         } else if ("home2".equalsIgnoreCase(action)) {
             // third house
-            if (sq.ownerMarker != null) sq.ownerMarker.setVisible(false);
-            if (sq.houseIcon != null) sq.houseIcon.setVisible(false);
+            if (sq.firstHouseIcon != null) sq.firstHouseIcon.setVisible(false);
+            if (sq.secondHouseIcon != null) sq.secondHouseIcon.setVisible(false);
             // Rent levels are recomputed only when isHumanTurn is false for the current
-            // doubleCount. Here the images are hidden first, which the other levels do after.
-            if (!isHumanTurn(GameBoard.doubleCount)) sq.computeRentLevels();
+            // currentTurn. Here the images are hidden first, which the other levels do after.
+            if (!isHumanTurn(GameBoard.currentTurn)) sq.computeBuildCosts();
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap - 0.05f * cellSize), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.28f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.58f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.58f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap - 0.05f * cellSize), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.28f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.58f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.58f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.ownerMarker = sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.1f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.1f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.1f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
             } else {
                 // remaining squares
-                sq.ownerMarker = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 1.5f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.houseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 1.5f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 1.5f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
             }
             int remainingCash = owner.cash;
-            remainingCash -= sq.rentThreeHouses;
+            remainingCash -= sq.thirdHouseCost;
             owner.cash = remainingCash;
             Label updatedLabel = moneyLabels[owner.slot];
             updatedLabel.setText(remainingCash + "");
-            showMoneyChange(false, sq.rentThreeHouses, updatedLabel.getX(), updatedLabel.getY());
-            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
-            owner.housed.remove(sq);
+            showMoneyChange(false, sq.thirdHouseCost, updatedLabel.getX(), updatedLabel.getY());
+            if (!owner.built.contains(sq)) owner.built.add(sq);
+            owner.loanable.remove(sq);
             System.out.println(" making home2 for  " + owner.playerName);
             for (int i = 0; i < players.length; i++) {
                 PlayerToken p = players[i];
-                if (p.unowned.contains(sq)) p.unowned.remove(sq);
-                if (p.unowned.contains(sq.prevSquare)) p.unowned.remove(sq.prevSquare);
-                if (p.unowned.contains(sq.nextSquare)) p.unowned.remove(sq.nextSquare);
+                if (p.tradeTargets.contains(sq)) p.tradeTargets.remove(sq);
+                if (p.tradeTargets.contains(sq.prevSquare)) p.tradeTargets.remove(sq.prevSquare);
+                if (p.tradeTargets.contains(sq.nextSquare)) p.tradeTargets.remove(sq.nextSquare);
             }
             if (buttonGroup != null)
 {
@@ -1185,58 +1185,58 @@ public class BoardScreen extends InputAdapter implements Screen {
 }
             busy = false;
             actionGroup.setTouchable(Touchable.childrenOnly);
-            if (isHumanTurn(GameBoard.doubleCount)) boardGroup.setTouchable(Touchable.childrenOnly);
+            if (isHumanTurn(GameBoard.currentTurn)) boardGroup.setTouchable(Touchable.childrenOnly);
             runCpuTurn(owner, 0f);
         } else if ("home3".equalsIgnoreCase(action)) {
             // hotel replaces the house images
-            if (!isHumanTurn(GameBoard.doubleCount)) sq.computeRentLevels();
+            if (!isHumanTurn(GameBoard.currentTurn)) sq.computeBuildCosts();
             // All three house images are hidden before the hotel image is drawn. Any of them may
             // be null, so each is checked on its own.
-            if (sq.ownerMarker != null) sq.ownerMarker.setVisible(false);
-            if (sq.houseIcon != null) sq.houseIcon.setVisible(false);
-            if (sq.hotelIcon != null) sq.hotelIcon.setVisible(false);
+            if (sq.firstHouseIcon != null) sq.firstHouseIcon.setVisible(false);
+            if (sq.secondHouseIcon != null) sq.secondHouseIcon.setVisible(false);
+            if (sq.thirdHouseIcon != null) sq.thirdHouseIcon.setVisible(false);
             // Unlike the house levels, the hotel placement has no fallback branch. A square whose
             // boardIndex is 0, 10, 20, 30, or 40 and above gets no hotel image, but the charge and
             // list updates below still run.
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.tileIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.1f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.25f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.tileIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0.10f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 1.30f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.10f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.30f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 10 && sq.boardIndex < 20) {
                 // squares 11-19
-                sq.tileIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 1.2f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.2f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, skin);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.tileIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.tileIndex * cellSize + (sq.tileIndex + 1) * cellGap + cellSize * 0f), dialogY - sq.colorGroup * cellSize - (sq.colorGroup + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, skin);
             }
-            // Debug output of owner.utilities before and after the hotel removes the square from
+            // Debug output of owner.buildable before and after the hotel removes the square from
             // it.
-            System.out.println(owner.utilities.size() + " before  building hotel " + owner.utilities);
-            System.out.println(" money spent for building hotel is " + sq.rentFourHouses);
+            System.out.println(owner.buildable.size() + " before  building hotel " + owner.buildable);
+            System.out.println(" money spent for building hotel is " + sq.hotelCost);
             int remainingCash = owner.cash;
-            // The hotel charges rentFourHouses, continuing the pattern where home0 to home2 charge
-            // rentOneHouse to rentThreeHouses.
-            remainingCash -= sq.rentFourHouses;
+            // The hotel charges hotelCost, continuing the pattern where home0 to home2 charge
+            // firstHouseCost to thirdHouseCost.
+            remainingCash -= sq.hotelCost;
             owner.cash = remainingCash;
             Label updatedLabel = moneyLabels[owner.slot];
             updatedLabel.setText(remainingCash + "");
-            showMoneyChange(false, sq.rentFourHouses, updatedLabel.getX(), updatedLabel.getY());
-            // Only the hotel level removes the square from owner.utilities. The house levels leave
+            showMoneyChange(false, sq.hotelCost, updatedLabel.getX(), updatedLabel.getY());
+            // Only the hotel level removes the square from owner.buildable. The house levels leave
             // that list unchanged.
-            owner.utilities.remove(sq);
-            if (!owner.mortgaged.contains(sq)) owner.mortgaged.add(sq);
-            owner.housed.remove(sq);
+            owner.buildable.remove(sq);
+            if (!owner.built.contains(sq)) owner.built.add(sq);
+            owner.loanable.remove(sq);
             System.out.println(" making hotel for  " + owner.playerName);
             for (int i = 0; i < players.length; i++) {
                 PlayerToken p = players[i];
-                if (p.unowned.contains(sq)) p.unowned.remove(sq);
-                if (p.unowned.contains(sq.prevSquare)) p.unowned.remove(sq.prevSquare);
-                if (p.unowned.contains(sq.nextSquare)) p.unowned.remove(sq.nextSquare);
+                if (p.tradeTargets.contains(sq)) p.tradeTargets.remove(sq);
+                if (p.tradeTargets.contains(sq.prevSquare)) p.tradeTargets.remove(sq.prevSquare);
+                if (p.tradeTargets.contains(sq.nextSquare)) p.tradeTargets.remove(sq.nextSquare);
             }
-            System.out.println(owner.utilities.size() + " after building hotel " + owner.utilities);
-            System.out.println(" after building trade values has been changed " + owner.unowned);
+            System.out.println(owner.buildable.size() + " after building hotel " + owner.buildable);
+            System.out.println(" after building trade values has been changed " + owner.tradeTargets);
             if (buttonGroup != null)
 {
     buttonGroup.clear();
@@ -1245,7 +1245,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 }
             busy = false;
             actionGroup.setTouchable(Touchable.childrenOnly);
-            if (isHumanTurn(GameBoard.doubleCount)) boardGroup.setTouchable(Touchable.childrenOnly);
+            if (isHumanTurn(GameBoard.currentTurn)) boardGroup.setTouchable(Touchable.childrenOnly);
             runCpuTurn(owner, 0f);
         }
     }
@@ -1271,8 +1271,8 @@ public class BoardScreen extends InputAdapter implements Screen {
             busy = true;
             actionGroup.setTouchable(Touchable.disabled);
             boardGroup.setTouchable(Touchable.disabled);
-            System.out.println(" child can build "+ player.utilities.size());
-            currentSquare.computeRentLevels();
+            System.out.println(" child can build "+ player.buildable.size());
+            currentSquare.computeBuildCosts();
             buttonGroup = new Group();
             stage.addActor(buttonGroup);
             // Backdrop spans from minus to plus one zoomed design size on each axis. With zoom 1
@@ -1294,40 +1294,40 @@ public class BoardScreen extends InputAdapter implements Screen {
               // values earlier iterations left, so the order must stay 0 to 3.
               for(byte i = 0; i < 4; i++) {
                   // 1 home , 2 home , 3 home , 4 home then hotel
-                  if (i == 0 && currentSquare.ownerMarker == null && currentSquare.houseIcon == null && currentSquare.hotelIcon == null && currentSquare.tileIcon == null) {
-                      currentSquare.rentOneHouse = currentSquare.rentOneHouse;
+                  if (i == 0 && currentSquare.firstHouseIcon == null && currentSquare.secondHouseIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.hotelIcon == null) {
+                      currentSquare.firstHouseCost = currentSquare.firstHouseCost;
                   } else if(i == 1) {
-                      if ((currentSquare.ownerMarker == null && currentSquare.houseIcon == null && currentSquare.hotelIcon == null && currentSquare.tileIcon == null)) {
-                          currentSquare.rentTwoHouses = currentSquare.rentTwoHouses;
-                      } else if (currentSquare.ownerMarker != null && currentSquare.houseIcon == null && currentSquare.hotelIcon == null && currentSquare.tileIcon == null) {
+                      if ((currentSquare.firstHouseIcon == null && currentSquare.secondHouseIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.hotelIcon == null)) {
+                          currentSquare.secondHouseCost = currentSquare.secondHouseCost;
+                      } else if (currentSquare.firstHouseIcon != null && currentSquare.secondHouseIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.hotelIcon == null) {
                           // If the square has only an owner marker, the two-house cost becomes the
                           // difference from one house. For example, 120 minus 50 shows 70. The
                           // result is stored back on the square's field.
-                          currentSquare.rentTwoHouses -= currentSquare.rentOneHouse;
+                          currentSquare.secondHouseCost -= currentSquare.firstHouseCost;
                       }
                   } else if(i == 2) {
-                    if ((currentSquare.ownerMarker == null && currentSquare.houseIcon == null && currentSquare.hotelIcon == null && currentSquare.tileIcon == null)) {
-                        currentSquare.rentThreeHouses = currentSquare.rentThreeHouses;
-                    } else if(currentSquare.tileIcon == null){
-                        currentSquare.rentThreeHouses = currentSquare.rentThreeHouses;
-                        if(currentSquare.houseIcon != null) {
-                            currentSquare.rentThreeHouses -= currentSquare.rentTwoHouses;
-                        } else if(currentSquare.ownerMarker != null) {
-                            currentSquare.rentThreeHouses -= currentSquare.rentOneHouse;
+                    if ((currentSquare.firstHouseIcon == null && currentSquare.secondHouseIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.hotelIcon == null)) {
+                        currentSquare.thirdHouseCost = currentSquare.thirdHouseCost;
+                    } else if(currentSquare.hotelIcon == null){
+                        currentSquare.thirdHouseCost = currentSquare.thirdHouseCost;
+                        if(currentSquare.secondHouseIcon != null) {
+                            currentSquare.thirdHouseCost -= currentSquare.secondHouseCost;
+                        } else if(currentSquare.firstHouseIcon != null) {
+                            currentSquare.thirdHouseCost -= currentSquare.firstHouseCost;
                         }
                     }
 
                 } else if(i == 3) {
-                      if ((currentSquare.ownerMarker == null && currentSquare.houseIcon == null && currentSquare.hotelIcon == null && currentSquare.tileIcon == null)) {
-                          currentSquare.rentFourHouses = currentSquare.rentFourHouses;
+                      if ((currentSquare.firstHouseIcon == null && currentSquare.secondHouseIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.hotelIcon == null)) {
+                          currentSquare.hotelCost = currentSquare.hotelCost;
                       } else {
-                          currentSquare.rentFourHouses = currentSquare.rentFourHouses;
-                          if (currentSquare.hotelIcon != null) {
-                              currentSquare.rentFourHouses -= currentSquare.rentThreeHouses;
-                          } else if (currentSquare.houseIcon != null) {
-                              currentSquare.rentFourHouses -= currentSquare.rentTwoHouses;
-                          } else if (currentSquare.ownerMarker != null) {
-                              currentSquare.rentFourHouses -= currentSquare.rentOneHouse;
+                          currentSquare.hotelCost = currentSquare.hotelCost;
+                          if (currentSquare.thirdHouseIcon != null) {
+                              currentSquare.hotelCost -= currentSquare.thirdHouseCost;
+                          } else if (currentSquare.secondHouseIcon != null) {
+                              currentSquare.hotelCost -= currentSquare.secondHouseCost;
+                          } else if (currentSquare.firstHouseIcon != null) {
+                              currentSquare.hotelCost -= currentSquare.firstHouseCost;
                           }
                       }
                 }
@@ -1335,13 +1335,13 @@ public class BoardScreen extends InputAdapter implements Screen {
                 boolean enable = false;
                 // Each level needs no icon for that level or above, a positive cost, and cash at
                 // least equal to that cost. The cost compared is the reduced value computed above.
-                if(i == 0 && currentSquare.tileIcon == null && currentSquare.hotelIcon == null && currentSquare.houseIcon == null && currentSquare.ownerMarker == null && currentSquare.rentOneHouse > 0 && player.cash >= currentSquare.rentOneHouse) {
+                if(i == 0 && currentSquare.hotelIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.secondHouseIcon == null && currentSquare.firstHouseIcon == null && currentSquare.firstHouseCost > 0 && player.cash >= currentSquare.firstHouseCost) {
                     enable = true;
-                } else if(i == 1 && currentSquare.tileIcon == null && currentSquare.hotelIcon == null && currentSquare.houseIcon == null && currentSquare.rentTwoHouses > 0 && player.cash >= currentSquare.rentTwoHouses){
+                } else if(i == 1 && currentSquare.hotelIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.secondHouseIcon == null && currentSquare.secondHouseCost > 0 && player.cash >= currentSquare.secondHouseCost){
                    enable = true;
-                } else if(i == 2 && currentSquare.tileIcon == null && currentSquare.hotelIcon == null && currentSquare.rentThreeHouses > 0 && player.cash >= currentSquare.rentThreeHouses){
+                } else if(i == 2 && currentSquare.hotelIcon == null && currentSquare.thirdHouseIcon == null && currentSquare.thirdHouseCost > 0 && player.cash >= currentSquare.thirdHouseCost){
                     enable = true;
-                } else if(i == 3 && currentSquare.tileIcon == null && currentSquare.rentFourHouses > 0 && player.cash >= currentSquare.rentFourHouses){
+                } else if(i == 3 && currentSquare.hotelIcon == null && currentSquare.hotelCost > 0 && player.cash >= currentSquare.hotelCost){
                     enable = true;
                 }
                 if(enable) {
@@ -1357,20 +1357,20 @@ public class BoardScreen extends InputAdapter implements Screen {
                 }
                 if(i == 0) {
                     ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f, GameBoard.designHeight*0.54f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
-                    ActorFactory.addSquareLabel(buttonGroup, "$"+ currentSquare.rentOneHouse, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.59f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
+                    ActorFactory.addSquareLabel(buttonGroup, "$"+ currentSquare.firstHouseCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.59f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 } else if(i == 1) {
                     for(byte j = 0; j < 2; j++) {
                         ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f + (j * (GameBoard.designWidth * 0.070f)), GameBoard.designHeight*0.48f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
                     }
-                    ActorFactory.addSquareLabel(buttonGroup, "$"+currentSquare.rentTwoHouses, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.53f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
+                    ActorFactory.addSquareLabel(buttonGroup, "$"+currentSquare.secondHouseCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.53f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 } else if(i == 2) {
                     for(byte j = 0; j < 3; j++) {
                         ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f + (j * (GameBoard.designWidth * 0.070f)), GameBoard.designHeight*0.42f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
                     }
-                    ActorFactory.addSquareLabel(buttonGroup, "$"+currentSquare.rentThreeHouses, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.47f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
+                    ActorFactory.addSquareLabel(buttonGroup, "$"+currentSquare.thirdHouseCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.47f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 } else  if(i == 3) {
                    ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "hotel1.png", GameBoard.designWidth * 0.225f, GameBoard.designHeight*0.36f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
-                    ActorFactory.addSquareLabel(buttonGroup, "$"+ currentSquare.rentFourHouses, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.41f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
+                    ActorFactory.addSquareLabel(buttonGroup, "$"+ currentSquare.hotelCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.41f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 }
             }
 
@@ -1396,30 +1396,30 @@ public class BoardScreen extends InputAdapter implements Screen {
           return;
         }
         if(increament) {
-            GameBoard.doubleCount++;
+            GameBoard.currentTurn++;
         }
 
-        // doubleCount is the index of the current player. It wraps to 0 at startRound. For
+        // currentTurn is the index of the current player. It wraps to 0 at seatCount. For
         // example, with 4, index 3 plus one becomes 0.
-        if(GameBoard.doubleCount >= GameBoard.startRound) {
-            GameBoard.doubleCount = 0;
+        if(GameBoard.currentTurn >= GameBoard.seatCount) {
+            GameBoard.currentTurn = 0;
         }
 
-        PlayerToken pt = players[GameBoard.doubleCount];
-        // Computer and isDoubled players are skipped by moving on again. At least one player must
+        PlayerToken pt = players[GameBoard.currentTurn];
+        // Players that are out or bankrupt are skipped by moving on again. At least one player must
         // be neither, or this recursion does not end.
-        if(pt.isComputer || pt.isDoubled) {
+        if(pt.isOut || pt.isBankrupt) {
             changeTurn(true,"from change turn itself");
         } else {
-            // The game ends when the current player has negative cash, owns nothing in housed, and
+            // The game ends when the current player has negative cash, owns nothing in loanable, and
             // every other player is already counted as bankrupt. For example, with 4 players,
             // bankruptCount must be 3.
-            if(players[GameBoard.doubleCount].cash < 0 && players[GameBoard.doubleCount].housed.size() == 0 && bankruptCount+1 == GameBoard.startRound) {
-                System.out.println(" money is less than 0 so game is over "+ players[GameBoard.doubleCount].playerName);
+            if(players[GameBoard.currentTurn].cash < 0 && players[GameBoard.currentTurn].loanable.size() == 0 && bankruptCount+1 == GameBoard.seatCount) {
+                System.out.println(" money is less than 0 so game is over "+ players[GameBoard.currentTurn].playerName);
                 showGameOver(0.0f);
                 return;
             }
-            System.out.println(" current turn "+players[GameBoard.doubleCount].playerName);
+            System.out.println(" current turn "+players[GameBoard.currentTurn].playerName);
             boardGroup.setTouchable(Touchable.disabled);
             actionGroup.setTouchable(Touchable.disabled);
             // Every action button's user object must be a Container holding a Label, or the cast
@@ -1433,14 +1433,14 @@ public class BoardScreen extends InputAdapter implements Screen {
             {
                 // A player named "you" in any case is shown as "Your Turn". Any other name is
                 // shown as "<name> Turn".
-                statusLabel.setText( (("you".equalsIgnoreCase(GameBoard.playerNames[GameBoard.doubleCount]))?"Your" : GameBoard.playerNames[GameBoard.doubleCount]) + " Turn");
-                if (GameBoard.startRound == 2) {
+                statusLabel.setText( (("you".equalsIgnoreCase(GameBoard.playerNames[GameBoard.currentTurn]))?"Your" : GameBoard.playerNames[GameBoard.currentTurn]) + " Turn");
+                if (GameBoard.seatCount == 2) {
                     // With two players, index 0 sits bottom left and index 1 top right.
-                    statusLabel.setPosition(GameBoard.designWidth * ((GameBoard.doubleCount == 0) ? 0.2f : 0.78f), GameBoard.designHeight * ((GameBoard.doubleCount == 0) ? 0.21f : 0.88f));
+                    statusLabel.setPosition(GameBoard.designWidth * ((GameBoard.currentTurn == 0) ? 0.2f : 0.78f), GameBoard.designHeight * ((GameBoard.currentTurn == 0) ? 0.21f : 0.88f));
                 } else {
                     // Otherwise, index 0 is bottom left, 1 top left, 2 top right and 3 bottom
                     // right.
-                    statusLabel.setPosition(GameBoard.designWidth * ((GameBoard.doubleCount < 2) ? 0.2f : 0.78f), GameBoard.designHeight * ((GameBoard.doubleCount == 0 || GameBoard.doubleCount == 3) ? 0.21f : 0.88f));
+                    statusLabel.setPosition(GameBoard.designWidth * ((GameBoard.currentTurn < 2) ? 0.2f : 0.78f), GameBoard.designHeight * ((GameBoard.currentTurn == 0 || GameBoard.currentTurn == 3) ? 0.21f : 0.88f));
                 }
 
                 dice1.setTouchable(Touchable.disabled);
@@ -1452,17 +1452,17 @@ public class BoardScreen extends InputAdapter implements Screen {
                     playerIcons[o].clearActions();
                     playerIcons[o].setColor(Color.WHITE);
                 }
-                if(playerIcons[GameBoard.doubleCount].getActions().size == 0) {
-                    // The runnables read doubleCount when they run, not when they are created.
-                    playerIcons[GameBoard.doubleCount].addAction(Actions.forever(Actions.sequence(Actions.delay(0.1f), Actions.run(new Runnable() {
+                if(playerIcons[GameBoard.currentTurn].getActions().size == 0) {
+                    // The runnables read currentTurn when they run, not when they are created.
+                    playerIcons[GameBoard.currentTurn].addAction(Actions.forever(Actions.sequence(Actions.delay(0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            playerIcons[GameBoard.doubleCount].setColor(Color.DARK_GRAY);
+                            playerIcons[GameBoard.currentTurn].setColor(Color.DARK_GRAY);
                         }
                     }), Actions.delay(0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            playerIcons[GameBoard.doubleCount].setColor(Color.WHITE);
+                            playerIcons[GameBoard.currentTurn].setColor(Color.WHITE);
                         }
                     })))) ;
                 }
@@ -1473,10 +1473,10 @@ public class BoardScreen extends InputAdapter implements Screen {
                     statusLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.2f), Actions.fadeIn(0.2f)))) ;
                 }
 
-                if (GameBoard.startRound == 2) {
-                    dice1.setPosition(GameBoard.designWidth * ((GameBoard.doubleCount == 0) ? 0.19f : 0.6f), GameBoard.designHeight * ((GameBoard.doubleCount == 0) ? 0.13f : 0.8f));
+                if (GameBoard.seatCount == 2) {
+                    dice1.setPosition(GameBoard.designWidth * ((GameBoard.currentTurn == 0) ? 0.19f : 0.6f), GameBoard.designHeight * ((GameBoard.currentTurn == 0) ? 0.13f : 0.8f));
                 } else {
-                    dice1.setPosition(GameBoard.designWidth * ((GameBoard.doubleCount < 2) ? 0.19f : 0.6f), GameBoard.designHeight * ((GameBoard.doubleCount == 0 || GameBoard.doubleCount == 3) ? 0.13f : 0.8f));
+                    dice1.setPosition(GameBoard.designWidth * ((GameBoard.currentTurn < 2) ? 0.19f : 0.6f), GameBoard.designHeight * ((GameBoard.currentTurn == 0 || GameBoard.currentTurn == 3) ? 0.13f : 0.8f));
                 }
 
                 // The second die sits 0.1 design width right of the first. The animations are
@@ -1487,13 +1487,13 @@ public class BoardScreen extends InputAdapter implements Screen {
                 dice1.setColor(Color.WHITE);
                 dice2.setColor(Color.WHITE);
                 // Only a human turn enables the dice and the board's children for touch.
-                if(isHumanTurn(GameBoard.doubleCount)) {
-                    players[GameBoard.doubleCount].isActive = false;
+                if(isHumanTurn(GameBoard.currentTurn)) {
+                    players[GameBoard.currentTurn].isActive = false;
                     dice1.setTouchable(Touchable.enabled);
                     dice2.setTouchable(Touchable.enabled);
                     boardGroup.setTouchable(Touchable.childrenOnly);
-                }else if(!isHumanTurn(GameBoard.doubleCount)) {
-                    players[GameBoard.doubleCount].isActive = false;
+                }else if(!isHumanTurn(GameBoard.currentTurn)) {
+                    players[GameBoard.currentTurn].isActive = false;
                     // Other turns roll the dice by themselves after one second.
                     boardGroup.addAction(Actions.sequence(Actions.delay(1), Actions.run(new Runnable() {
                         @Override
@@ -1512,42 +1512,42 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 	// Raises money for a computer player: first by selling a building, then by taking a loan on a square.
 	public boolean handleCpuMoney(PlayerToken pt,BoardSquare ItemlandRentOrBuy,String message) {
-        System.out.println(pt+" inside cpu money is over or not  "+message+"   "+pt.housed);
+        System.out.println(pt+" inside cpu money is over or not  "+message+"   "+pt.loanable);
         if(pt.cash<0) {
             System.out.println(" cpu money is negative "+pt.cash);
         }
         else
             System.out.println(" cpu money is positive "+pt.cash);
 
-        // This branch returns false once it has sold a building. When no mortgaged square has
+        // This branch returns false once it has sold a building. When no built square has
         // any building, the loan branch below is tried.
-        if(!isHumanTurn(GameBoard.doubleCount) && pt.cash-ItemlandRentOrBuy.price<0 && pt.mortgaged.size()>0) {
+        if(!isHumanTurn(GameBoard.currentTurn) && pt.cash-ItemlandRentOrBuy.price<0 && pt.built.size()>0) {
             BoardSquare mortgageCity=null;
             int maxMortValue = 0;
             // The byte index limits these loops to lists of under 128 entries.
-            for (byte j = 0;j < pt.mortgaged.size();j++) {
-                BoardSquare city = pt.mortgaged.get(j);
-                city.computeRentLevels();
+            for (byte j = 0;j < pt.built.size();j++) {
+                BoardSquare city = pt.built.get(j);
+                city.computeBuildCosts();
 
-                // Icons are checked from the largest down, so the value is half the rent of the
-                // highest building present; with rentFourHouses 400 a tile yields 200. The first
+                // Icons are checked from the largest down, so the value is half the build cost of the
+                // highest building present; with hotelCost 400 a tile yields 200. The first
                 // square with any icon ends the loop.
-                if (city.tileIcon!=null) {
+                if (city.hotelIcon!=null) {
 
-                    maxMortValue = city.rentFourHouses / 2;
+                    maxMortValue = city.hotelCost / 2;
                     mortgageCity = city;
 
                 }
-                else if (city.hotelIcon!=null) {
-                    maxMortValue = city.rentThreeHouses / 2;
+                else if (city.thirdHouseIcon!=null) {
+                    maxMortValue = city.thirdHouseCost / 2;
                     mortgageCity = city;
                 }
-                else if (city.houseIcon!=null) {
-                    maxMortValue = city.rentTwoHouses / 2;
+                else if (city.secondHouseIcon!=null) {
+                    maxMortValue = city.secondHouseCost / 2;
                     mortgageCity = city;
                 }
-                else if (city.ownerMarker!=null) {
-                    maxMortValue = city.rentOneHouse / 2;
+                else if (city.firstHouseIcon!=null) {
+                    maxMortValue = city.firstHouseCost / 2;
                     mortgageCity = city;
                 }
                 if(mortgageCity!=null)
@@ -1560,33 +1560,33 @@ public class BoardScreen extends InputAdapter implements Screen {
                 showMoneyChange(false, maxMortValue, playermoneyLabel.getX(), playermoneyLabel.getY());
                 // Every icon is cleared, not just the one that set the value, so one sale leaves
                 // the square with no buildings.
-                if (mortgageCity.tileIcon != null) {
-                    mortgageCity.tileIcon.remove();
-                    mortgageCity.tileIcon = null;
-                }
                 if (mortgageCity.hotelIcon != null) {
                     mortgageCity.hotelIcon.remove();
                     mortgageCity.hotelIcon = null;
                 }
-                if (mortgageCity.houseIcon != null) {
-                    mortgageCity.houseIcon.remove();
-                    mortgageCity.houseIcon = null;
+                if (mortgageCity.thirdHouseIcon != null) {
+                    mortgageCity.thirdHouseIcon.remove();
+                    mortgageCity.thirdHouseIcon = null;
                 }
-                if (mortgageCity.ownerMarker != null) {
-                    mortgageCity.ownerMarker.remove();
-                    mortgageCity.ownerMarker = null;
+                if (mortgageCity.secondHouseIcon != null) {
+                    mortgageCity.secondHouseIcon.remove();
+                    mortgageCity.secondHouseIcon = null;
                 }
-                pt.mortgaged.remove(mortgageCity);
-                pt.utilities.add(mortgageCity);
-                // A square flagged as mortgaged goes only to utilities and does not rejoin unowned
-                // or housed.
-                if (!pt.unowned.contains(mortgageCity) && !mortgageCity.isMortgaged) {
-                    pt.unowned.add(mortgageCity);
+                if (mortgageCity.firstHouseIcon != null) {
+                    mortgageCity.firstHouseIcon.remove();
+                    mortgageCity.firstHouseIcon = null;
                 }
-                if (!pt.housed.contains(mortgageCity) && !mortgageCity.isMortgaged) {
-                    pt.housed.add(mortgageCity);
+                pt.built.remove(mortgageCity);
+                pt.buildable.add(mortgageCity);
+                // A square flagged as mortgaged goes only to buildable and does not rejoin tradeTargets
+                // or loanable.
+                if (!pt.tradeTargets.contains(mortgageCity) && !mortgageCity.isMortgaged) {
+                    pt.tradeTargets.add(mortgageCity);
                 }
-                // Each pass removes one square from mortgaged, which bounds this recursion.
+                if (!pt.loanable.contains(mortgageCity) && !mortgageCity.isMortgaged) {
+                    pt.loanable.add(mortgageCity);
+                }
+                // Each pass removes one square from built, which bounds this recursion.
                 if(pt.cash-ItemlandRentOrBuy.price<0) {
                     handleCpuMoney(pt,ItemlandRentOrBuy,"after selling house ");
                 }
@@ -1595,13 +1595,13 @@ public class BoardScreen extends InputAdapter implements Screen {
         }
         // This tests cash alone, not cash minus the price, so it acts only once the player is
         // already in debt.
-        if(!isHumanTurn(GameBoard.doubleCount) && pt.cash<0 && pt.housed.size()>0) {
-            System.out.println(" cpu money is less now checking for loan "+pt.housed.size());
+        if(!isHumanTurn(GameBoard.currentTurn) && pt.cash<0 && pt.loanable.size()>0) {
+            System.out.println(" cpu money is less now checking for loan "+pt.loanable.size());
             int maxLoanIndex = -1;
             int maxLoanValue=0;
 
-            for (byte j = 0;j < pt.housed.size();j++) {
-                BoardSquare city = pt.housed.get(j);
+            for (byte j = 0;j < pt.loanable.size();j++) {
+                BoardSquare city = pt.loanable.get(j);
                 int loanvalue=city.mortgageValue;
                 // Strictly greater, so ties keep the earlier square, and a square with a mortgage
                 // value of zero or less is never picked.
@@ -1614,7 +1614,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
             }
             if(maxLoanIndex>=0) {
-                BoardSquare loanCity = pt.housed.get(maxLoanIndex);
+                BoardSquare loanCity = pt.loanable.get(maxLoanIndex);
                 System.out.println(" old cpu money "+pt.cash+" loan amt "+loanCity.mortgageValue);
                 pt.cash = pt.cash + loanCity.mortgageValue;
                 Label playermoneyLabel = moneyLabels[pt.slot];
@@ -1622,26 +1622,26 @@ public class BoardScreen extends InputAdapter implements Screen {
                 System.out.println(" after taking loan from "+loanCity+" now money is "+pt.cash);
                 showMoneyChange(false, loanCity.mortgageValue, playermoneyLabel.getX(), playermoneyLabel.getY());
                 // The flag set below keeps the building branch from putting this square back into
-                // housed.
-                pt.housed.remove(loanCity);
-                pt.hotelSquares.add(loanCity);
+                // loanable.
+                pt.loanable.remove(loanCity);
+                pt.onLoan.add(loanCity);
                 loanCity.isMortgaged = true;
-                if (pt.utilities.contains(loanCity)) {
-                    pt.utilities.remove(loanCity);
+                if (pt.buildable.contains(loanCity)) {
+                    pt.buildable.remove(loanCity);
                 }
                 for (byte k = 0; k < players.length; k++) {
                     System.out.println(" inside loan item removing it from others trade");
-                    // Other players drop the square from their unowned lists.
-                    if (players[k] != null && players[k] != pt && players[k].unowned.contains(loanCity)) {
-                        players[k].unowned.remove(loanCity);
+                    // Other players drop the square from their tradeTargets lists.
+                    if (players[k] != null && players[k] != pt && players[k].tradeTargets.contains(loanCity)) {
+                        players[k].tradeTargets.remove(loanCity);
                         System.out.println(" removing "+loanCity+" from "+players[k].playerName);
                     }
                 }
-                addLoanImage(loanCity.colorGroup, loanCity.tileIndex, loanCity.boardIndex, loanCity);
+                addLoanImage(loanCity.row, loanCity.column, loanCity.boardIndex, loanCity);
                 showRentMessage(1, null, 2.5f);
 
                 System.out.println(" money "+pt.cash+" item price "+ItemlandRentOrBuy.price+" difference "+(pt.cash-ItemlandRentOrBuy.price));
-                // Each pass removes one square from housed, which bounds this recursion.
+                // Each pass removes one square from loanable, which bounds this recursion.
                 if(pt.cash<0) {
                     System.out.println(" after buying cpu money is still negative");
                     handleCpuMoney(pt,ItemlandRentOrBuy,"after loan ");
@@ -1649,7 +1649,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                 }
             }
         }
-        else if(!isHumanTurn(GameBoard.doubleCount) && pt.cash<0 && (pt.housed.size()==0 && pt.mortgaged.size()==0)) {
+        else if(!isHumanTurn(GameBoard.currentTurn) && pt.cash<0 && (pt.loanable.size()==0 && pt.built.size()==0)) {
             System.out.println(" cpu has nothing for sell nor to loan so please check for bankrupt");
         }
         // Every path returns false, so the result never tells the caller whether money was raised.
@@ -1668,15 +1668,15 @@ public class BoardScreen extends InputAdapter implements Screen {
 		// 00 is octal zero, the same as 0. Values 0, 10, 20 and 30 get a 2x2 cell, 1–9 and 21–29
 		// one wide and two tall, and 11–19 and 31–39 two wide and one tall. Any other value keeps
 		// dragX and dragY from the previous call.
-		if(playerTarget.doublesCount==00 || playerTarget.doublesCount==10 || playerTarget.doublesCount==20 || playerTarget.doublesCount==30) {
+		if(playerTarget.squareIndex==00 || playerTarget.squareIndex==10 || playerTarget.squareIndex==20 || playerTarget.squareIndex==30) {
 			 dragX = 2 * cellSize;
 			dragY = 2 * cellSize;
 		}
-		else if(playerTarget.doublesCount>0 && playerTarget.doublesCount<10 || playerTarget.doublesCount>20 && playerTarget.doublesCount<30) {
+		else if(playerTarget.squareIndex>0 && playerTarget.squareIndex<10 || playerTarget.squareIndex>20 && playerTarget.squareIndex<30) {
 		dragX=cellSize;
 		dragY=2*cellSize;
 		}
-		else if(playerTarget.doublesCount>10 && playerTarget.doublesCount<20 || playerTarget.doublesCount>30 && playerTarget.doublesCount<40) {
+		else if(playerTarget.squareIndex>10 && playerTarget.squareIndex<20 || playerTarget.squareIndex>30 && playerTarget.squareIndex<40) {
 			dragX=2*cellSize;
 			dragY=1*cellSize;
 		}
@@ -1694,18 +1694,18 @@ public class BoardScreen extends InputAdapter implements Screen {
               // An empty list leaves every token unchanged.
               if (playerList.size() == 1) {
             PlayerToken singlePlayer=playerList.get(0);
-            singlePlayer.weight=1f;
+            singlePlayer.tokenScale=1f;
             singlePlayer.setScale(1f);
             // Centres the token in its cell: with cellSize 50, cellGap 2, gridCol 3 and dragX 50,
             // x is dialogX + 150 + 8 + 25 minus half the width. Rows run downward from dialogY.
             singlePlayer.setPosition(dialogX+ singlePlayer.gridCol *cellSize+(singlePlayer.gridCol +1)*cellGap+dragX*0.5f-singlePlayer.getWidth()*0.5f,
                     		dialogY-singlePlayer.gridRow*cellSize-(singlePlayer.gridRow +1)*cellGap+dragY*0.5f-singlePlayer.getHeight()*0.5f);
            } else if (playerList.size() > 1) {
-			// weight always gets the same value as the scale.
-			playerList.get(0).weight=(playerList.size()==2)?0.8f:0.6f;
+			// tokenScale always gets the same value as the scale.
+			playerList.get(0).tokenScale=(playerList.size()==2)?0.8f:0.6f;
             playerList.get(0).setScale((playerList.size()==2)?0.8f:0.6f);
-			if(playerTarget.doublesCount>0 && playerTarget.doublesCount<10 ||
-					playerTarget.doublesCount>20 && playerTarget.doublesCount<30 )
+			if(playerTarget.squareIndex>0 && playerTarget.squareIndex<10 ||
+					playerTarget.squareIndex>20 && playerTarget.squareIndex<30 )
 			{
 				// Here the size is 2, so the ternaries give 0.8; in the larger branches they
 				// always give 0.6 or 0.7.
@@ -1713,7 +1713,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.2f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-playerList.get(0).getWidth()*0.5f,
 							dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.5f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
-						playerList.get(i).weight=(playerList.size()==2)?0.8f:0.6f;
+						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.6f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.6f);
 						playerList.get(i).setPosition(playerList.get(0).getX() + 0.4f * cellSize * i, playerList.get(0).getY());
 					}
@@ -1724,7 +1724,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.2f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-playerList.get(0).getWidth()*0.5f,
 							dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.2f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
-						playerList.get(i).weight=(playerList.size()==2)?0.8f:0.6f;
+						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.6f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.6f);
 						playerList.get(i).setPosition(playerList.get(0).getX() + 0.5f * cellSize * (i%2), playerList.get(0).getY()+(i/2)*(0.8f*cellSize));
 					}
@@ -1736,19 +1736,19 @@ public class BoardScreen extends InputAdapter implements Screen {
 					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.35f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-playerList.get(0).getWidth()*0.5f,
 							dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.5f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
-						playerList.get(i).weight=(playerList.size()==2)?0.8f:0.6f;
+						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.6f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.6f);
 						playerList.get(i).setPosition(playerList.get(0).getX() + 0.6f * cellSize * i, playerList.get(0).getY());
 					}
 				}
 				else {
-					playerList.get(0).weight=(playerList.size()==2)?0.8f:0.7f;
+					playerList.get(0).tokenScale=(playerList.size()==2)?0.8f:0.7f;
                     playerList.get(0).setScale((playerList.size()==2)?0.8f:0.7f);
 					// A fixed 0.88 cellSize replaces half the token width, so this start point
 					// does not depend on token size.
 					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.35f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-0.88f*cellSize,	dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.5f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
-						playerList.get(i).weight=(playerList.size()==2)?0.8f:0.7f;
+						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.7f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.7f);
 						playerList.get(i).setPosition(playerList.get(0).getX() + 0.4f * cellSize * i, playerList.get(0).getY());
 					}
@@ -1771,7 +1771,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 		cashLabel  = ActorFactory.loadRegion(GameBoard.assetDir + "m0.png", skin);
 		brvTexture  = ActorFactory.loadRegion(GameBoard.assetDir +"brv.png", skin);
-		hotelIcon  =  ActorFactory.loadRegion(GameBoard.assetDir+"loan.png", skin);
+		loanRegion  =  ActorFactory.loadRegion(GameBoard.assetDir+"loan.png", skin);
 		buttonTexture   = ActorFactory.loadRegion(GameBoard.assetDir+GameBoard.buttonImage, skin);
 		bankruptRegion   = ActorFactory.loadRegion(GameBoard.assetDir+"bankr.png", skin);
 
@@ -1779,12 +1779,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 		frames = new Sprite[18];
 		cardRegions  = new Sprite[18];
 		loanImages = new ArrayList<TileImage>();
-		// Holds one region per player, so GameBoard.playerScores must hold at least startRound
+		// Holds one region per player, so GameBoard.tokenImages must hold at least seatCount
 		// names.
-		diceRegions  = new Sprite[GameBoard.startRound];
+		diceRegions  = new Sprite[GameBoard.seatCount];
 		for(byte i = 0; i < diceRegions.length; i++)
 		{
-			diceRegions[i]  =  ActorFactory.loadRegion(GameBoard.assetDir+GameBoard.playerScores[i]+".png", skin);
+			diceRegions[i]  =  ActorFactory.loadRegion(GameBoard.assetDir+GameBoard.tokenImages[i]+".png", skin);
 		}
 		altFrames = new Sprite[6];
 		// The index is read before the ++i in the file name runs, so altFrames[0] gets d1.png and
@@ -1923,39 +1923,39 @@ public class BoardScreen extends InputAdapter implements Screen {
 		{
 			BoardSquare tile = GameBoard.tiles.get(i);
 
-			ColoredSquareImage seat = findSpaceAt(tile.colorGroup, tile.tileIndex);
+			ColoredSquareImage seat = findSpaceAt(tile.row, tile.column);
 			seats.add(seat);
 		}
 		System.out.println( " TOTAL item in the list is " + seats.size() + "   " + seats);
 		// Runs only after every tile has its seat.
 		linkSeats();
 
-		moneyLabels  = new Label[GameBoard.startRound];
-		// One token per player, indexed the same way as playerScores and playerNames.
-		this.players = new PlayerToken[GameBoard.startRound];
+		moneyLabels  = new Label[GameBoard.seatCount];
+		// One token per player, indexed the same way as tokenImages and playerNames.
+		this.players = new PlayerToken[GameBoard.seatCount];
 		for(byte i = 0; i < this.players.length; i++)
 		{
 			this.players[i] = new PlayerToken(boardGroup2,
-					ActorFactory.loadTexture(GameBoard.assetDir+GameBoard.playerScores[i]+".png", skin), i, GameBoard.playerNames[i]);
+					ActorFactory.loadTexture(GameBoard.assetDir+GameBoard.tokenImages[i]+".png", skin), i, GameBoard.playerNames[i]);
 
 		}
 
 		statusLabel  = ActorFactory.addSquareLabel(boardGroup, "",   GameBoard.bitmapFontMedium,
 				Color.WHITE, GameBoard.designWidth * 0.50f, GameBoard.designHeight * 0.53f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 
-		playerIcons  = new Image[GameBoard.startRound];
+		playerIcons  = new Image[GameBoard.seatCount];
 
 		// With two players the panels sit bottom-left and top-right. With three they sit
 		// bottom-left, top-left and top-right, and a fourth player adds bottom-right. With fewer
 		// than two players nothing is built, and playerIcons and moneyLabels keep only nulls.
-		if(GameBoard.startRound  == 2)
+		if(GameBoard.seatCount  == 2)
 		{
 			playerIcons[0]  = ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerStatus[0]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.12f,
+					GameBoard.assetDir+GameBoard.panelImages[0]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.12f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerScores[0]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
+					GameBoard.assetDir+GameBoard.tokenImages[0]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
 					cellSize*0.70f, cellSize*0.9f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[0],  GameBoard.bitmapFontTiny,
@@ -1963,11 +1963,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			moneyLabels[0]  =  ActorFactory.addSquareLabel(boardGroup, this.players[0].cash + "",  GameBoard.bitmapFontMedium,
 					Color.WHITE, GameBoard.designWidth * 0.09f, GameBoard.designHeight * 0.147f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			playerIcons[1]  = ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerStatus[1]+".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.79f,
+					GameBoard.assetDir+GameBoard.panelImages[1]+".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.79f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerScores[1]+".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.83f,
+					GameBoard.assetDir+GameBoard.tokenImages[1]+".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.83f,
 					cellSize*0.70f, cellSize*0.9f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[1],  GameBoard.bitmapFontTiny,
@@ -1975,14 +1975,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 			moneyLabels[1]  =  ActorFactory.addSquareLabel(boardGroup, this.players[1].cash + "",  GameBoard.bitmapFontMedium,
 					Color.WHITE, GameBoard.designWidth * 0.885f, GameBoard.designHeight * 0.817f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 		}
-		else if(GameBoard.startRound  > 2)
+		else if(GameBoard.seatCount  > 2)
 		{
 			playerIcons[0]  = ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerStatus[0]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.12f,
+					GameBoard.assetDir+GameBoard.panelImages[0]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.12f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerScores[0]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
+					GameBoard.assetDir+GameBoard.tokenImages[0]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
 					cellSize*0.70f, cellSize*0.9f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[0],  GameBoard.bitmapFontTiny,
@@ -1990,11 +1990,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			moneyLabels[0]  =  ActorFactory.addSquareLabel(boardGroup, this.players[0].cash + "",  GameBoard.bitmapFontMedium,
 					Color.WHITE, GameBoard.designWidth * 0.09f, GameBoard.designHeight * 0.147f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			playerIcons[1]  = ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerStatus[1]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.79f,
+					GameBoard.assetDir+GameBoard.panelImages[1]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.79f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerScores[1]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.83f,
+					GameBoard.assetDir+GameBoard.tokenImages[1]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.83f,
 					cellSize*0.70f, cellSize*0.9f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[1],  GameBoard.bitmapFontTiny,
@@ -2002,25 +2002,25 @@ public class BoardScreen extends InputAdapter implements Screen {
 			moneyLabels[1]  =  ActorFactory.addSquareLabel(boardGroup, this.players[1].cash + "",  GameBoard.bitmapFontMedium,
 					Color.WHITE, GameBoard.designWidth * 0.09f, GameBoard.designHeight * 0.817f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			playerIcons[2]  = ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerStatus[2]+".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.79f,
+					GameBoard.assetDir+GameBoard.panelImages[2]+".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.79f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.playerScores[2]+".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.83f,
+					GameBoard.assetDir+GameBoard.tokenImages[2]+".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.83f,
 					cellSize*0.70f, cellSize*0.9f,
 					1,1, true, Touchable.disabled, skin);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[2],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.86f, GameBoard.designHeight * 0.847f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			moneyLabels[2]  =  ActorFactory.addSquareLabel(boardGroup, this.players[2].cash + "",  GameBoard.bitmapFontMedium,
 					Color.WHITE, GameBoard.designWidth * 0.885f, GameBoard.designHeight * 0.817f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
-			if(GameBoard.startRound  > 3)
+			if(GameBoard.seatCount  > 3)
 			{
 				playerIcons[3]  = ActorFactory.addScaledImage(boardGroup,
-						GameBoard.assetDir + GameBoard.playerStatus[3] + ".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.12f,
+						GameBoard.assetDir + GameBoard.panelImages[3] + ".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.12f,
 						GameBoard.designWidth * 0.425f, GameBoard.designWidth * 0.12f,
 						1, 1, true, Touchable.disabled, skin);
 				ActorFactory.addScaledImage(boardGroup,
-						GameBoard.assetDir + GameBoard.playerScores[3] + ".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.16f,
+						GameBoard.assetDir + GameBoard.tokenImages[3] + ".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.16f,
 						cellSize * 0.70f, cellSize * 0.9f,
 						1, 1, true, Touchable.disabled, skin);
 				ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[3], GameBoard.bitmapFontTiny,
@@ -2125,10 +2125,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 			}
 		});
 
-		// doubleCount serves below as the index of the player whose turn it is. It is picked at
+		// currentTurn serves below as the index of the player whose turn it is. It is picked at
 		// random in [0, playerCount) and must be set before changeTurn and before any handler
 		// indexes players with it.
-		GameBoard.doubleCount = GameBoard.random.nextInt(GameBoard.playerCount);
+		GameBoard.currentTurn = GameBoard.random.nextInt(GameBoard.playerCount);
 		changeTurn(false, "when game starts ");
 		boardGroup.addListener(new InputListener()
 		{
@@ -2152,7 +2152,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 							showLandingDialog(tile, 0, null, null);
 						}
 					}
-					else if(target.getName().equals("dice") && isHumanTurn(GameBoard.doubleCount)){
+					else if(target.getName().equals("dice") && isHumanTurn(GameBoard.currentTurn)){
 						// The group and both dice are blocked before the roll, so a second tap
 						// cannot start another roll.
 						boardGroup.setTouchable(Touchable.disabled);
@@ -2253,23 +2253,23 @@ public class BoardScreen extends InputAdapter implements Screen {
 											// The byte passed along follows the order of the
 											// actions array: 0 Build, 1 Sell, 2 Loan, 3 Redeem, 4
 											// Trade.
-											openDealPanel(players[GameBoard.doubleCount], "Build", (byte)0, false);
+											openDealPanel(players[GameBoard.currentTurn], "Build", (byte)0, false);
 										}
 										else if ("sell".equalsIgnoreCase(target.getName()))
 										{
-											openDealPanel(players[GameBoard.doubleCount], "Sell", (byte)1, false);
+											openDealPanel(players[GameBoard.currentTurn], "Sell", (byte)1, false);
 										}
 										else if ("loan".equalsIgnoreCase(target.getName()))
 										{
-											openDealPanel(players[GameBoard.doubleCount], "Loan", (byte)2, false);
+											openDealPanel(players[GameBoard.currentTurn], "Loan", (byte)2, false);
 										}
 										else if ("redeem".equalsIgnoreCase(target.getName()))
 										{
-											openDealPanel(players[GameBoard.doubleCount], "Redeem", (byte)3, false);
+											openDealPanel(players[GameBoard.currentTurn], "Redeem", (byte)3, false);
 										}
 										else if ("trade".equalsIgnoreCase(target.getName()))
 										{
-											openDealPanel(players[GameBoard.doubleCount], "Trade", (byte)4, false);
+											openDealPanel(players[GameBoard.currentTurn], "Trade", (byte)4, false);
 										}
 									}
 								})));
@@ -2349,18 +2349,18 @@ public class BoardScreen extends InputAdapter implements Screen {
 				Label u = moneyLabels[owner.slot];
 				u.setText(""+cash);
 				showMoneyChange(false, amount,u.getX(),u.getY());
-			// The plot leaves every player's unowned list here and goes back below for everyone
+			// The plot leaves every player's tradeTargets list here and goes back below for everyone
 			// except the new owner.
 			for(byte v=0;v<players.length;v++) {
 					PlayerToken wtf = players[v];
-					if(wtf.unowned.contains(plot))
-						wtf.unowned.remove(plot);
+					if(wtf.tradeTargets.contains(plot))
+						wtf.tradeTargets.remove(plot);
 			}
 			if(!owner.ownedSquares.contains(plot))
 					owner.ownedSquares.add(plot);
 			if(!plot.isMortgaged)
-					owner.housed.add(plot);
-				else owner.railways.add(plot);
+					owner.loanable.add(plot);
+				else owner.purchased.add(plot);
 				PlayerToken wtf = plot.owner;
 				int newAmmount = wtf.cash += (amount);
 				u = moneyLabels[wtf.slot];
@@ -2368,17 +2368,17 @@ public class BoardScreen extends InputAdapter implements Screen {
 				showMoneyChange(true,amount, u.getX(), u.getY());
 				wtf.ownedSquares.remove(plot);
 				if(plot.isMortgaged)
-					wtf.hotelSquares.remove(plot);
-				wtf.railways.remove(plot);
-				if(wtf.housed.contains(plot))
-					wtf.housed.remove(plot);
+					wtf.onLoan.remove(plot);
+				wtf.purchased.remove(plot);
+				if(wtf.loanable.contains(plot))
+					wtf.loanable.remove(plot);
 				plot.owner = owner;
-				plot.backgroundImage.setDrawable(new SpriteDrawable(diceRegions[owner.slot]));
+				plot.ownerIcon.setDrawable(new SpriteDrawable(diceRegions[owner.slot]));
 				for(byte v=0;v<players.length;v++) {
 					wtf = players[v];
 					if(wtf!=owner) {
-						if(!wtf.unowned.contains(plot))
-							wtf.unowned.add(plot);
+						if(!wtf.tradeTargets.contains(plot))
+							wtf.tradeTargets.add(plot);
 					}
 
 				}
@@ -2453,7 +2453,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 			// Cells with item 1–9 or 21–29 get a tall tile (cellSize wide, 3×cellSize high,
 			// lowered by half a cell); all others get a wide one. With cellSize 10, item 5 gives
 			// 10×30 shifted down 5, and item 15 gives 20×10.
-			Actor actor = new TileImage(boardGroup, hotelIcon,col,row,item,dialogX+row*cellSize+(row+1)*cellGap,dialogY-col*cellSize-(col+1)*cellGap - ((item>0&&item<10)||(item>20&&item<30) ?0.5f*cellSize:0),(item>0&&item<10)||(item>20&&item<30) ? cellSize:2f*cellSize,(item>0&&item<10)||(item>20&&item<30) ? 3f*cellSize:cellSize,1,true, Touchable.disabled);
+			Actor actor = new TileImage(boardGroup, loanRegion,col,row,item,dialogX+row*cellSize+(row+1)*cellGap,dialogY-col*cellSize-(col+1)*cellGap - ((item>0&&item<10)||(item>20&&item<30) ?0.5f*cellSize:0),(item>0&&item<10)||(item>20&&item<30) ? cellSize:2f*cellSize,(item>0&&item<10)||(item>20&&item<30) ? 3f*cellSize:cellSize,1,true, Touchable.disabled);
 			// The tile is detached and re-inserted right after statusLabel so it draws at that
 			// depth in boardGroup, not on top of everything.
 			actor.remove();
@@ -2510,9 +2510,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 					firstDie = random.nextInt(6)+1;
 					secondDie = random.nextInt(6)+1;
 					// CPU players re-roll a die showing more than 4 once
-					if((!isHumanTurn(doubleCount) && firstDie > 4))
+					if((!isHumanTurn(currentTurn) && firstDie > 4))
 						firstDie = random.nextInt(6)+1;
-					if((!isHumanTurn(doubleCount) && secondDie > 4))
+					if((!isHumanTurn(currentTurn) && secondDie > 4))
 						secondDie = random.nextInt(6)+1;
 					diceTotal = firstDie + secondDie;
 					// Die faces 1..6 map to sprite indices 0..5.
@@ -2524,8 +2524,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 				public void run() {
 					dice1.setColor(Color.GRAY);
 					dice2.setColor(Color.GRAY);
-					arrangeCards(players[doubleCount], false);
-					moveToken(players[doubleCount],diceTotal);
+					arrangeCards(players[currentTurn], false);
+					moveToken(players[currentTurn],diceTotal);
 		}
 			
 				
@@ -2540,7 +2540,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		doneButton.setVisible(false);
 		((Container)doneButton.getUserObject()).setVisible(false);
 		// For a human, val false means the turn is over.
-		if(isHumanTurn(doubleCount) && !val) {
+		if(isHumanTurn(currentTurn) && !val) {
 			System.out.println(" hiding imgdone btn insde enabledisablebtn and changing turn ");
 			doneButton.setVisible(false);
 			((Container)doneButton.getUserObject()).setVisible(false);
@@ -2548,10 +2548,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 			changeTurn(true,"after touch on done btn"); 
 		}
-		else if(isHumanTurn(doubleCount)) {
-		if(doubleCount<players.length && players[doubleCount] != null) {
+		else if(isHumanTurn(currentTurn)) {
+		if(currentTurn<players.length && players[currentTurn] != null) {
 		System.out.println(" making visible imgdone btn ");
-		if((isHumanTurn(doubleCount) && players[doubleCount].cash >= 0)) {
+		if((isHumanTurn(currentTurn) && players[currentTurn].cash >= 0)) {
 		System.out.println(" normal imgdone work "+message);
 		doneButton.setVisible(val);
 		((Container)doneButton.getUserObject()).setVisible(val);
@@ -2560,7 +2560,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 			actionIndicator.setVisible(false);
 		}
 		}
-		else if(isHumanTurn(doubleCount) && (players[doubleCount].cash < 0 && (players[doubleCount].mortgaged.size()>0 || players[doubleCount].housed.size()>0)))  {
+		else if(isHumanTurn(currentTurn) && (players[currentTurn].cash < 0 && (players[currentTurn].built.size()>0 || players[currentTurn].loanable.size()>0)))  {
 		System.out.println(" user has less money so take loan or sell property "+actionIndicator);
 		if(actionIndicator!=null) {
 		actionIndicator.setVisible(true);
@@ -2582,16 +2582,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 		}) ))); 
 		}
 		}
-		// Button 1 is enabled only when there is something mortgaged and button 2 only when
-		// something is housed; every other button is greyed out and untouchable.
+		// Button 1 is enabled only when there is something built and button 2 only when
+		// something is loanable; every other button is greyed out and untouchable.
 		for(byte vv=0;vv<actionButtons.length;vv++) {
 			Actor iv = actionButtons[vv];
-            if(iv!=null && (vv==1 && players[doubleCount].mortgaged.size()>0)) {
+            if(iv!=null && (vv==1 && players[currentTurn].built.size()>0)) {
 				iv.setTouchable(Touchable.enabled);
 				iv.setColor(Color.WHITE);
 				((Label)((Container)iv.getUserObject()).getActor()).setColor(Color.WHITE);
             }
-		 else if(iv!=null && (vv==2 && players[doubleCount].housed.size()>0)) {
+		 else if(iv!=null && (vv==2 && players[currentTurn].loanable.size()>0)) {
     	iv.setTouchable(Touchable.enabled);
 		iv.setColor(Color.WHITE);
 		((Label)((Container)iv.getUserObject()).getActor()).setColor(Color.WHITE);
@@ -2603,7 +2603,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		}
     }
 		actionGroup.setTouchable(Touchable.childrenOnly);
-		if(isHumanTurn(doubleCount))
+		if(isHumanTurn(currentTurn))
 			boardGroup.setTouchable(Touchable.childrenOnly);
        busy = false;
         }
@@ -2766,7 +2766,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 														pauseMenuGroup = null;
 													}
 													busy = false;
-													if (isHumanTurn(GameBoard.doubleCount)) {
+													if (isHumanTurn(GameBoard.currentTurn)) {
 														boardGroup.setTouchable(Touchable.childrenOnly);
 													} else {
 														boardGroup.setTouchable(Touchable.disabled);
@@ -2792,13 +2792,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 	 * This scans only direct children of boardGroup and returns the first match, or null when no
 	 * square matches. Every ColoredSquareImage there must have a non-null square.
 	 */
-	public ColoredSquareImage findSpaceAt(byte colorGroup, byte tileIndex) {
+	public ColoredSquareImage findSpaceAt(byte row, byte column) {
 		for (int i = 0; i < boardGroup.getChildren().size; i++) {
 			Actor actor = (Actor) boardGroup.getChildren().get(i);
 			if (actor != null && actor instanceof ColoredSquareImage) {
 				ColoredSquareImage space = (ColoredSquareImage) actor;
 				BoardSquare square = space.square;
-				if (square.colorGroup == colorGroup && square.tileIndex == tileIndex) {
+				if (square.row == row && square.column == column) {
 					return space;
 				}
 			}
@@ -2852,12 +2852,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
 	/**
-	 * These doublesCount values are the squares that raise a message box in showMessageBox.
+	 * These squareIndex values are the squares that raise a message box in showMessageBox.
 	 */
 	public boolean isMessageTile(PlayerToken player) {
-		return player.doublesCount == 7 || player.doublesCount == 10 || player.doublesCount == 17
-				|| player.doublesCount == 20 || player.doublesCount == 22 || player.doublesCount == 25
-				|| player.doublesCount == 30 || player.doublesCount == 33 || player.doublesCount == 40;
+		return player.squareIndex == 7 || player.squareIndex == 10 || player.squareIndex == 17
+				|| player.squareIndex == 20 || player.squareIndex == 22 || player.squareIndex == 25
+				|| player.squareIndex == 30 || player.squareIndex == 33 || player.squareIndex == 40;
 	}
 
 
@@ -2940,7 +2940,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 				boardGroup.setTouchable(Touchable.disabled);
 				message = "";
 				messageAmount = 0;
-				if (player.doublesCount == 22) {
+				if (player.squareIndex == 22) {
 					// The byte cast needs negativeEvents to have at most 128 entries, and
 					// eventAmounts must have at least as many entries, since it is read at the
 					// same index. The dialog shows the amount without its sign, so an amount of
@@ -2950,27 +2950,27 @@ public class BoardScreen extends InputAdapter implements Screen {
 					messageAmount = msgAmt;
 					message = GameBoard.negativeEvents[eventIndex] + "$" + (msgAmt < 0 ? -msgAmt : msgAmt);
 
-				} else if (player.doublesCount == 10) {
+				} else if (player.squareIndex == 10) {
 					message = "Inside Jail Pay $250";
 					messageAmount = -250;
 
-				} else if (player.doublesCount == 20) {
+				} else if (player.squareIndex == 20) {
 					message = "Inside Club Pay Club Tax of $500";
 					messageAmount = -500;
 
-				} else if (player.doublesCount == 30) {
+				} else if (player.squareIndex == 30) {
 					message = player.playerName + " Get Rest House Bonus of $500";
 					messageAmount = 500;
 
-				} else if (player.doublesCount == 7) {
+				} else if (player.squareIndex == 7) {
 					message = "Pay Income Tax $500";
 					messageAmount = -500;
 
-				} else if (player.doublesCount == 25) {
+				} else if (player.squareIndex == 25) {
 					message = "Pay Wealth Tax $500";
 					messageAmount = -500;
 
-				} else if (player.doublesCount == 17 || player.doublesCount == 33) {
+				} else if (player.squareIndex == 17 || player.squareIndex == 33) {
 					// This gives 300, 400, 500, 600 or 700, in steps of 100.
 					messageAmount = GameBoard.random.nextInt(5) * 100 + 300;
 					message = player.playerName + " "
@@ -2983,9 +2983,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 				player.cash += messageAmount;
 				System.out.println(messageAmount + " msg is  " + message);
 				// Only a CPU turn that ends with negative cash gets the automatic money handling.
-				// The player index is taken from GameBoard.doubleCount, not from the player
+				// The player index is taken from GameBoard.currentTurn, not from the player
 				// argument.
-				if (!isHumanTurn(GameBoard.doubleCount) && messageAmount < 0 && player.cash < 0) {
+				if (!isHumanTurn(GameBoard.currentTurn) && messageAmount < 0 && player.cash < 0) {
 					handleCpuMoney(player, board, "from message box");
 					System.out.println(" cpu money check work finished now check for bankruptwork");
 					// A bankrupt CPU player never sees the dialog. The menu is discarded first, so
@@ -3032,29 +3032,29 @@ public class BoardScreen extends InputAdapter implements Screen {
 	public void moveToken(PlayerToken playerToken, int diceNum) {
 		// Scale is set back to 1 before each step so the +0.1/-0.1 bounce always starts from the
 		// same size and never accumulates.
-		playerToken.weight = 1;
+		playerToken.tokenScale = 1;
 		playerToken.setScale(1f);
-		playerToken.doublesCount++;
-		// doublesCount is the index into path. Each call moves the token one square, and the index
+		playerToken.squareIndex++;
+		// squareIndex is the index into path. Each call moves the token one square, and the index
 		// wraps to 0 at the end of the path.
-		if(playerToken.doublesCount >= playerToken.path.size()) {
-			playerToken.doublesCount = 0;
+		if(playerToken.squareIndex >= playerToken.path.size()) {
+			playerToken.squareIndex = 0;
 			System.out.println(" again starting from 0 ");
 		}
-		BoardSquare sq1 = playerToken.path.get(playerToken.doublesCount);
-		playerToken.gridRow = sq1.colorGroup;
-		playerToken.gridCol = sq1.tileIndex;
+		BoardSquare sq1 = playerToken.path.get(playerToken.squareIndex);
+		playerToken.gridRow = sq1.row;
+		playerToken.gridCol = sq1.column;
 		// corner squares take a double-size cell on both axes, side squares only across the board edge
-		if(playerToken.doublesCount ==0||playerToken.doublesCount ==10||playerToken.doublesCount ==20|| playerToken.doublesCount ==30 ) {
+		if(playerToken.squareIndex ==0||playerToken.squareIndex ==10||playerToken.squareIndex ==20|| playerToken.squareIndex ==30 ) {
 			dragX = cellSize*2;
 			dragY = cellSize*2;
-		}else if(playerToken.doublesCount >0&&playerToken.doublesCount <10 || 
-				playerToken.doublesCount >20&&playerToken.doublesCount <30 ) {
+		}else if(playerToken.squareIndex >0&&playerToken.squareIndex <10 || 
+				playerToken.squareIndex >20&&playerToken.squareIndex <30 ) {
 			dragX = cellSize;
 			dragY = cellSize*2;
 		}
-		else if(playerToken.doublesCount >10&&playerToken.doublesCount <20 || 
-				playerToken.doublesCount >30&&playerToken.doublesCount <40 ) {
+		else if(playerToken.squareIndex >10&&playerToken.squareIndex <20 || 
+				playerToken.squareIndex >30&&playerToken.squareIndex <40 ) {
 			dragY = cellSize;
 			dragX = cellSize*2;
 		}
@@ -3077,11 +3077,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 		// dialogX + 120 + 8 + 20 - 10 = dialogX + 138. Rows are counted downward from dialogY.
 		ParallelAction action = Actions.parallel(sequenceAction1,
 				Actions.moveTo(
-						dialogX + cellSize * sq1.tileIndex
-								+ cellGap *(sq1.tileIndex+1)+ dragX * 0.5f
+						dialogX + cellSize * sq1.column
+								+ cellGap *(sq1.column+1)+ dragX * 0.5f
 								- playerToken.getWidth() * 0.5f,
-						dialogY - cellSize * sq1.colorGroup
-								- cellGap *(sq1.colorGroup+1)+ dragY * 0.5f
+						dialogY - cellSize * sq1.row
+								- cellGap *(sq1.row+1)+ dragY * 0.5f
 								- playerToken.getHeight() * 0.5f,
 						rollSpeed));
 		RunnableAction runnable = Actions.run(new PathWalker(this,
@@ -3103,11 +3103,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			ArrayList<BoardSquare> array = null;
 			// title must be build, sell, loan, redeem or trade, in any case. Any other value
 			// leaves array null, and array.size() then throws.
-			if( "build".equalsIgnoreCase(title)) array = playerToken.utilities;
-			else if( "sell".equalsIgnoreCase(title)) array = playerToken.mortgaged;
-			else if( "loan".equalsIgnoreCase(title)) array = playerToken.housed;
-			else if( "redeem".equalsIgnoreCase(title)) array = playerToken.hotelSquares;
-			else if( "trade".equalsIgnoreCase(title)) array = playerToken.unowned;
+			if( "build".equalsIgnoreCase(title)) array = playerToken.buildable;
+			else if( "sell".equalsIgnoreCase(title)) array = playerToken.built;
+			else if( "loan".equalsIgnoreCase(title)) array = playerToken.loanable;
+			else if( "redeem".equalsIgnoreCase(title)) array = playerToken.onLoan;
+			else if( "trade".equalsIgnoreCase(title)) array = playerToken.tradeTargets;
 			int num =array.size();
 			float prtFct;
 			// The scrolling content grows by half a design height for every five items, up to 3.5
@@ -3279,25 +3279,25 @@ public class BoardScreen extends InputAdapter implements Screen {
             System.out.println(" albuy "  +cpuTurn.path);
         }
 
-        if (cpuTurn.housed.size()>0) {
-            System.out.println(" alcangetloan  "+cpuTurn.housed);
+        if (cpuTurn.loanable.size()>0) {
+            System.out.println(" alcangetloan  "+cpuTurn.loanable);
         }
 
 
-        if (cpuTurn.unowned.size()>0) {
-            System.out.println(" alcantrade "  +cpuTurn.unowned);
+        if (cpuTurn.tradeTargets.size()>0) {
+            System.out.println(" alcantrade "  +cpuTurn.tradeTargets);
         }
 
-        if (cpuTurn.hotelSquares.size()>0) {
-            System.out.println(" alcanredeem "  +cpuTurn.hotelSquares);
+        if (cpuTurn.onLoan.size()>0) {
+            System.out.println(" alcanredeem "  +cpuTurn.onLoan);
         }
 
-        if (cpuTurn.mortgaged.size()>0) {
-            System.out.println(" alcansell "  +cpuTurn.mortgaged);
+        if (cpuTurn.built.size()>0) {
+            System.out.println(" alcansell "  +cpuTurn.built);
         }
 
-        if (cpuTurn.utilities.size()>0) {
-            System.out.println(" alcanbuild "  +cpuTurn.utilities);
+        if (cpuTurn.buildable.size()>0) {
+            System.out.println(" alcanbuild "  +cpuTurn.buildable);
         }
 
         System.out.println();
@@ -3308,7 +3308,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
         checkBuildProperty(cpuTurn);
 
-        if ((isHumanTurn(GameBoard.doubleCount)) && isHumanTurn(cpuTurn.slot)){
+        if ((isHumanTurn(GameBoard.currentTurn)) && isHumanTurn(cpuTurn.slot)){
 
             // Human player: enable each action button only when it has something to act on
             Actor      buildBtnIm=        actionButtons[0];
@@ -3316,16 +3316,16 @@ public class BoardScreen extends InputAdapter implements Screen {
             // actor must be a Label or the cast throws. Button and caption are tinted together so
             // the caption greys out with it.
             Actor       buildBtn=  (Label)((Container)buildBtnIm.getUserObject()).getActor();
-            if (cpuTurn.utilities.size()>0) {
-                System.out.println(cpuTurn.playerName + " can build now " + cpuTurn.utilities);
+            if (cpuTurn.buildable.size()>0) {
+                System.out.println(cpuTurn.playerName + " can build now " + cpuTurn.buildable);
                 buildBtnIm.setColor(Color.WHITE);
                 buildBtn.setColor(Color.WHITE);
                 buildBtnIm.setTouchable(Touchable.enabled);
 
             }
 
-            else if (cpuTurn.utilities.size()==0){
-                System.out.println(cpuTurn.playerName + " never build house " + cpuTurn.utilities);
+            else if (cpuTurn.buildable.size()==0){
+                System.out.println(cpuTurn.playerName + " never build house " + cpuTurn.buildable);
                 buildBtnIm.setColor(Color.DARK_GRAY);
                 buildBtn.setColor(Color.DARK_GRAY);
                 buildBtnIm.setTouchable(Touchable.disabled);
@@ -3334,13 +3334,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 
            Actor  sellBtnIm=        actionButtons[1];
            Actor   sellBtn=  (Label)((Container)sellBtnIm.getUserObject()).getActor();
-            if (cpuTurn.mortgaged.size()>0) {
+            if (cpuTurn.built.size()>0) {
                 sellBtnIm.setColor(Color.WHITE);
                 sellBtn.setColor(Color.WHITE);
                 sellBtnIm.setTouchable(Touchable.enabled);
 
             }
-            else if (cpuTurn.mortgaged.size()==0){
+            else if (cpuTurn.built.size()==0){
                 sellBtnIm.setColor(Color.DARK_GRAY);
                 sellBtn.setColor(Color.DARK_GRAY);
                 sellBtnIm.setTouchable(Touchable.disabled);
@@ -3348,13 +3348,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 
            Actor  loanBtnIm=        actionButtons[2];
            Actor loanBtn=  (Label)((Container)loanBtnIm.getUserObject()).getActor();
-            if (cpuTurn.housed.size()>0) {
+            if (cpuTurn.loanable.size()>0) {
                 loanBtnIm.setColor(Color.WHITE);
                 loanBtn.setColor(Color.WHITE);
                 loanBtnIm.setTouchable(Touchable.enabled);
 
             }
-            else  if (cpuTurn.housed.size()==0){
+            else  if (cpuTurn.loanable.size()==0){
                 loanBtnIm.setColor(Color.DARK_GRAY);
                 loanBtn.setColor(Color.DARK_GRAY);
                 loanBtnIm.setTouchable(Touchable.disabled);
@@ -3363,12 +3363,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
            Actor redeemBtnIm=        actionButtons[3];
            Actor redeemBtn=  (Label)((Container)redeemBtnIm.getUserObject()).getActor();
-            if (cpuTurn.hotelSquares.size()>0) {
+            if (cpuTurn.onLoan.size()>0) {
                 redeemBtnIm.setColor(Color.WHITE);
                 redeemBtn.setColor(Color.WHITE);
                 redeemBtnIm.setTouchable(Touchable.enabled);
             }
-           else  if (cpuTurn.hotelSquares.size()==0){
+           else  if (cpuTurn.onLoan.size()==0){
                 redeemBtnIm.setColor(Color.DARK_GRAY);
                 redeemBtn.setColor(Color.DARK_GRAY);
                 redeemBtnIm.setTouchable(Touchable.disabled);
@@ -3377,13 +3377,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 
             Actor  tradeBtnIm=    actionButtons[4];
             Actor tradeBtn=  (Label)((Container)tradeBtnIm.getUserObject()).getActor();
-            if (cpuTurn.unowned.size()>0) {
+            if (cpuTurn.tradeTargets.size()>0) {
                 tradeBtnIm.setColor(Color.WHITE);
                 tradeBtn.setColor(Color.WHITE);
                 tradeBtnIm.setTouchable(Touchable.enabled);
 
             }
-           else if (cpuTurn.unowned.size()==0){
+           else if (cpuTurn.tradeTargets.size()==0){
                 tradeBtnIm.setColor(Color.DARK_GRAY);
                 tradeBtn.setColor(Color.DARK_GRAY);
                 tradeBtnIm.setTouchable(Touchable.disabled);
@@ -3395,7 +3395,7 @@ public class BoardScreen extends InputAdapter implements Screen {
         }
 
 
-        else if(!isHumanTurn(GameBoard.doubleCount)){
+        else if(!isHumanTurn(GameBoard.currentTurn)){
        int ann= GameBoard.random.nextInt(3);
        BoardSquare newProperty=null;
 
@@ -3404,18 +3404,18 @@ public class BoardScreen extends InputAdapter implements Screen {
        // Building is tried only on a one-in-three roll (ann == 2). On the other rolls control
        // drops to the redeem branch. If this branch is entered but no site passes the reserve
        // check, redeeming is not tried in this call and the trade check runs instead.
-       if (cpuTurn.utilities.size()>0 && cpuTurn.cash>1000 && ann==2) {
+       if (cpuTurn.buildable.size()>0 && cpuTurn.cash>1000 && ann==2) {
           // Pick the cheapest buildable site that has no building yet
           BoardSquare chosenSite = null;
-          // The first site seeds the choice. A later site replaces it only if it has no tileIcon
+          // The first site seeds the choice. A later site replaces it only if it has no hotelIcon
           // and a lower price.
-          for (byte i = 0; i < cpuTurn.utilities.size(); i++) {
+          for (byte i = 0; i < cpuTurn.buildable.size(); i++) {
               if (i == 0) {
-                  chosenSite = cpuTurn.utilities.get(0);
+                  chosenSite = cpuTurn.buildable.get(0);
               }
-              BoardSquare site = cpuTurn.utilities.get(i);
+              BoardSquare site = cpuTurn.buildable.get(i);
               if (site != null) {
-                  if (site.tileIcon == null) {
+                  if (site.hotelIcon == null) {
                       if (site.price < chosenSite.price) {
                           chosenSite = site;
                       }
@@ -3438,14 +3438,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
 
-       else if (cpuTurn.hotelSquares.size()>0 && cpuTurn.cash>1000) {
+       else if (cpuTurn.onLoan.size()>0 && cpuTurn.cash>1000) {
 
             System.out.println(cpuTurn.playerName+" going to redeem city if possible ");
             BoardSquare chosenHousedSite=null;
-            for (byte i=0;i<cpuTurn.hotelSquares.size();i++ ){
+            for (byte i=0;i<cpuTurn.onLoan.size();i++ ){
 
                if (chosenHousedSite==null) {
-                   chosenHousedSite=cpuTurn.hotelSquares.get(i);
+                   chosenHousedSite=cpuTurn.onLoan.get(i);
                }
 
                 if (chosenHousedSite!=null){
@@ -3459,26 +3459,26 @@ public class BoardScreen extends InputAdapter implements Screen {
                     moneyLabels[cpuTurn.slot].setText(cpuTurn.cash + "");
                     showMoneyChange(false, chosenHousedSite.sixtyPercent, moneyLabels[cpuTurn.slot].getX(), moneyLabels[cpuTurn.slot].getY());
 
-                    cpuTurn.hotelSquares.remove(chosenHousedSite);
+                    cpuTurn.onLoan.remove(chosenHousedSite);
 
                     cpuTurn.path.remove(chosenHousedSite);
 
                     showRentMessage(0, cpuTurn.playerName + " redeeming " + chosenHousedSite.name, 1.5f);
 
-                    if (!cpuTurn.housed.contains(chosenHousedSite)) {
-                        cpuTurn.housed.add(chosenHousedSite);
+                    if (!cpuTurn.loanable.contains(chosenHousedSite)) {
+                        cpuTurn.loanable.add(chosenHousedSite);
 
                     }
 
-                    // A redeemed site rejoins utilities when another site of the same district is
-                    // in utilities or still in mortgaged.
+                    // A redeemed site rejoins buildable when another site of the same district is
+                    // in buildable or still in built.
                     boolean gg = false;
-                    for (byte ecc = 0; ecc < cpuTurn.utilities.size(); ecc++) {
-                        BoardSquare mog=cpuTurn.utilities.get(ecc);
+                    for (byte ecc = 0; ecc < cpuTurn.buildable.size(); ecc++) {
+                        BoardSquare mog=cpuTurn.buildable.get(ecc);
                         if (mog.districtIndex == chosenHousedSite.districtIndex) {
                             gg = true;
-                            if (!cpuTurn.utilities.contains(chosenHousedSite)) {
-                                cpuTurn.utilities.add(chosenHousedSite);
+                            if (!cpuTurn.buildable.contains(chosenHousedSite)) {
+                                cpuTurn.buildable.add(chosenHousedSite);
                             }
 
                             break;
@@ -3486,12 +3486,12 @@ public class BoardScreen extends InputAdapter implements Screen {
                     }
 
                     if (!gg) {
-                        for (byte cap = 0; cap < cpuTurn.mortgaged.size(); cap++) {
-                            BoardSquare calcutta=cpuTurn.mortgaged.get(cap);
+                        for (byte cap = 0; cap < cpuTurn.built.size(); cap++) {
+                            BoardSquare calcutta=cpuTurn.built.get(cap);
                             if (calcutta.districtIndex == chosenHousedSite.districtIndex) {
                                 gg = true;
-                                if (!cpuTurn.utilities.contains(chosenHousedSite)) {
-                                    cpuTurn.utilities.add(chosenHousedSite);
+                                if (!cpuTurn.buildable.contains(chosenHousedSite)) {
+                                    cpuTurn.buildable.add(chosenHousedSite);
                                 }
                                 break;
                             }
@@ -3502,9 +3502,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
                     System.out.println(" going to remove loan img of " + chosenHousedSite);
-                    // colorGroup and tileIndex are the row and column keys of the loan image drawn
+                    // The square's row and column are the keys of the loan image drawn
                     // for this site.
-                    removeLoanImage(chosenHousedSite.colorGroup, chosenHousedSite.tileIndex, chosenHousedSite);
+                    removeLoanImage(chosenHousedSite.row, chosenHousedSite.column, chosenHousedSite);
 
 
                     // The nested call re-checks building, redeeming and trading with the updated
@@ -3635,9 +3635,9 @@ if (newProperty==null) {
         // The richest player still in the game wins
         PlayerToken alcoholic = null;
         for (byte g = 0; g < players.length; g++) {
-            // Players with isDoubled set are left out. On equal cash the earlier slot wins because
+            // Players with isBankrupt set are left out. On equal cash the earlier slot wins because
             // the comparison is strict. If every player is left out, no winner label is added.
-            if (players[g].isDoubled) {
+            if (players[g].isBankrupt) {
                 continue;
             }
             if (alcoholic == null) {
@@ -3831,7 +3831,7 @@ if (newProperty==null) {
             boardGroup.setTouchable(Touchable.disabled);
             // Refreshes the rent fields read below. Each sell price shown is half the rent at the
             // chosen level.
-            square.computeRentLevels();
+            square.computeBuildCosts();
             buttonGroup = new Group();
             stage.addActor(buttonGroup);
             // Spans twice the zoomed design size starting from the negative corner, so it covers
@@ -3850,9 +3850,9 @@ if (newProperty==null) {
             // only the highest building level present gets a sell option
             boolean found;
             found = false;
-            // Levels are checked from the top down: tileIcon, then hotelIcon, houseIcon and
-            // ownerMarker.
-            if (!found && square.tileIcon != null) {
+            // Levels are checked from the top down: hotelIcon, then thirdHouseIcon, secondHouseIcon and
+            // firstHouseIcon.
+            if (!found && square.hotelIcon != null) {
                 SquareImage iconImage = new SquareImage(buttonGroup, buttonTexture, square, designWidth * .72f, bottomOfCard - heightOfCard * position, designWidth * .12f, designWidth * .06f, 1f, true, Touchable.enabled);
                 // The label is kept as the button's user object so it stays reachable from the
                 // button.
@@ -3864,11 +3864,11 @@ if (newProperty==null) {
                 iconImage.setName("home4");
                 addNamedUniformImage(buttonGroup, assetDir + "hotel1.png", designWidth * .21f, designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
                 // Integer division truncates, so a rent of 25 shows "$12".
-                addSquareLabel(buttonGroup, "$" + (square.rentFourHouses / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
+                addSquareLabel(buttonGroup, "$" + (square.hotelCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
                 position++;
                 found = true;
             }
-            if (!found && square.hotelIcon != null) {
+            if (!found && square.thirdHouseIcon != null) {
                 SquareImage iconImage = new SquareImage(buttonGroup, buttonTexture, square, designWidth * .72f, designHeight * 0.605f - incrementOfCard * position, designWidth * .12f, designWidth * .06f, 1f, true, Touchable.enabled);
                 iconImage.setUserObject(ActorFactory.addNamedContainerLabel(buttonGroup, "sell".toUpperCase(), fontTiny, Color.WHITE, iconImage.getX() + iconImage.getWidth()*.275f, iconImage.getY() + iconImage.getHeight()*.45f,
                     designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
@@ -3877,11 +3877,11 @@ if (newProperty==null) {
                 for (byte i = 0; i < 3; i++) {
                     addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
                 }
-                addSquareLabel(buttonGroup, "$" + (square.rentThreeHouses / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
+                addSquareLabel(buttonGroup, "$" + (square.thirdHouseCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
                 position++;
                 found = true;
             }
-            if (!found && square.houseIcon != null) {
+            if (!found && square.secondHouseIcon != null) {
                 SquareImage iconImage = new SquareImage(buttonGroup, buttonTexture, square, designWidth * .72f, designHeight * 0.605f - incrementOfCard * position, designWidth * .12f, designWidth * .06f, 1f, true, Touchable.enabled);
                 iconImage.setUserObject(ActorFactory.addNamedContainerLabel(buttonGroup, "sell".toUpperCase(), fontTiny, Color.WHITE, iconImage.getX() + iconImage.getWidth()*.275f, iconImage.getY() + iconImage.getHeight()*.45f,
                     designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
@@ -3889,11 +3889,11 @@ if (newProperty==null) {
                 for (byte i = 0; i < 2; i++) {
                     addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
                 }
-                addSquareLabel(buttonGroup, "$" + (square.rentTwoHouses / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
+                addSquareLabel(buttonGroup, "$" + (square.secondHouseCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
                 position++;
                 found = true;
             }
-            if (!found && square.ownerMarker != null) {
+            if (!found && square.firstHouseIcon != null) {
                 SquareImage iconImage = new SquareImage(buttonGroup, buttonTexture, square, designWidth * .72f, designHeight * 0.605f - incrementOfCard * position, designWidth * .12f, designWidth * .06f, 1f, true, Touchable.enabled);
                 iconImage.setUserObject(ActorFactory.addNamedContainerLabel(buttonGroup, "sell".toUpperCase(), fontTiny, Color.WHITE, iconImage.getX() + iconImage.getWidth()*.275f, iconImage.getY() + iconImage.getHeight()*.45f,
                     designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
@@ -3901,7 +3901,7 @@ if (newProperty==null) {
                 for (byte i = 0; i < 1; i++) {
                     addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
                 }
-                addSquareLabel(buttonGroup, "$" + (square.rentOneHouse / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
+                addSquareLabel(buttonGroup, "$" + (square.firstHouseCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
             }
 
             // Cancel sits at a fixed spot below the card, whichever sell row is shown.
@@ -3919,17 +3919,17 @@ if (newProperty==null) {
 	public void showLandingDialog(BoardSquare sq, int type, PlayerToken property, ColoredSquareImage csi) {
 		System.out.println(" inside show dialog " + menuGroup);
 
-        // Branch order matters: message tiles, then a lander with doublesCount 0, then an owner
-        // flagged isDoubled, then rent, then mortgaged squares; each returns, so only a square
+        // Branch order matters: message tiles, then a lander with squareIndex 0, then an owner
+        // flagged isBankrupt, then rent, then built squares; each returns, so only a square
         // that matches none of these reaches the dialog below.
         if (property != null && isMessageTile(property)) {
 	        showMessageBox(sq, type, property, csi);
 	        return;
         }
-        else if(property!=null && property.doublesCount==0){
+        else if(property!=null && property.squareIndex==0){
         	System.out.println(" standing on  GAME STARTS ");
 
-        	if (isHumanTurn(GameBoard.doubleCount)) {
+        	if (isHumanTurn(GameBoard.currentTurn)) {
 				boardGroup.setTouchable(Touchable.childrenOnly);
 				updateDoneButton(true,"4");
 			}
@@ -3937,9 +3937,9 @@ if (newProperty==null) {
 			runCpuTurn(property,0);
 
         	return;
-        }else if(property != null && sq!=null && sq.owner!=null && sq.owner.isDoubled){
+        }else if(property != null && sq!=null && sq.owner!=null && sq.owner.isBankrupt){
 			System.out.println(" standing on  bankrupt players item so no rent  ");
-			if (isHumanTurn(GameBoard.doubleCount)) {
+			if (isHumanTurn(GameBoard.currentTurn)) {
 				updateDoneButton(true,"4part");
 			}
 			runCpuTurn(property,0);
@@ -3951,10 +3951,10 @@ if (newProperty==null) {
 				PlayerToken p = sq.owner;
 				if (p != null && p != property) {
 					int rent=sq.twentyPercent;;
-					// The switch reads the lander's doublesCount as a board index. The rent
+					// The switch reads the lander's squareIndex as a board index. The rent
 					// becomes 600 or 500 only when the owner also holds the paired square: 4 with
 					// 26, and 11 with 39.
-					switch(property.doublesCount){
+					switch(property.squareIndex){
 						case 4: // roadways
 							System.out.println(" child on roadways checking for railways ");
 							for(byte i=0;i<p.ownedSquares.size();i++){
@@ -4002,19 +4002,19 @@ if (newProperty==null) {
 
 					}
 					// Any icon on the square replaces the pair rent above. The first match wins:
-					// tileIcon gives doublePrice, then hotelIcon gives seventyFivePercent, then
-					// houseIcon gives halfPrice, then ownerMarker gives thirtyFivePercent. With no
+					// hotelIcon gives doublePrice, then thirdHouseIcon gives seventyFivePercent, then
+					// secondHouseIcon gives halfPrice, then firstHouseIcon gives thirtyFivePercent. With no
 					// icon, rent stays twentyPercent or the pair value.
-					Image image=sq.tileIcon;
+					Image image=sq.hotelIcon;
 					if(image!=null){
 						rent=sq.doublePrice;
-					}else if(sq.hotelIcon!=null && image==null){
+					}else if(sq.thirdHouseIcon!=null && image==null){
 						rent=sq.seventyFivePercent;
 					}
-					else if(sq.houseIcon!=null && sq.hotelIcon==null && image==null){
+					else if(sq.secondHouseIcon!=null && sq.thirdHouseIcon==null && image==null){
 						rent=sq.halfPrice;
 					}
-					else if(sq.ownerMarker!=null && sq.houseIcon==null && sq.hotelIcon==null && image==null){
+					else if(sq.firstHouseIcon!=null && sq.secondHouseIcon==null && sq.thirdHouseIcon==null && image==null){
 						rent=sq.thirtyFivePercent;
 					}
 
@@ -4038,7 +4038,7 @@ if (newProperty==null) {
 					// This applies only to a CPU lander. If it ends bankrupt, any open menu is
 					// removed and the turn passes, so the delayed continuation below is never
 					// scheduled.
-					if (!isHumanTurn(GameBoard.doubleCount) && property.cash < 0) {
+					if (!isHumanTurn(GameBoard.currentTurn) && property.cash < 0) {
 						handleCpuMoney(property,sq,"from rent");
 						if (checkBankrupt(property)) {
 						System.out.println(property.playerName + "  is bankrupt now from rent ");
@@ -4060,7 +4060,7 @@ if (newProperty==null) {
 										@Override
 										public void run() {
 											runCpuTurn(property, 0);
-											if (isHumanTurn(GameBoard.doubleCount)) {
+											if (isHumanTurn(GameBoard.currentTurn)) {
 												boardGroup.setTouchable(Touchable.childrenOnly);
 												updateDoneButton(true,"5");
 											}
@@ -4071,7 +4071,7 @@ if (newProperty==null) {
 				}else if (p != null && p == property) {
 			System.out.println(" standing on same ");
 
-           if (isHumanTurn(GameBoard.doubleCount)) {
+           if (isHumanTurn(GameBoard.currentTurn)) {
 				boardGroup.setTouchable(Touchable.childrenOnly);
 				updateDoneButton(true,"6");
 			}
@@ -4082,7 +4082,7 @@ if (newProperty==null) {
 			return;
 		}else if (sq != null && sq.isOwned && sq.isMortgaged && property != null) {
 			System.out.println(" no rent because item on loan");
-			if (isHumanTurn(GameBoard.doubleCount)) {
+			if (isHumanTurn(GameBoard.currentTurn)) {
 				boardGroup.setTouchable(Touchable.childrenOnly);
 				updateDoneButton(true,"7");
 			}
@@ -4165,29 +4165,29 @@ if (newProperty==null) {
 			else if(type==1) {
 				String[] buttonNames = {"Buy", "Auction", "Pass"};
 				for (byte i = 0; i < 3; i++) {
-                 // When cash is below the price, Buy is replaced. A non-empty housed list gives a
-                 // take-loan button, otherwise a non-empty mortgaged list gives a sell-property
+                 // When cash is below the price, Buy is replaced. A non-empty loanable list gives a
+                 // take-loan button, otherwise a non-empty built list gives a sell-property
                  // button, otherwise nothing. On a CPU turn neither is added. continue skips the
                  // normal Buy button.
                  if(i==0 && property.cash-sq.price<0){
-					 if(property.housed.size()>0 && isHumanTurn(GameBoard.doubleCount)) {
+					 if(property.loanable.size()>0 && isHumanTurn(GameBoard.currentTurn)) {
 						  balanceDButton = ActorFactory.addNamedUniformImage(cardGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .35f, cardHeight * 0.15f, cardWidth * .3f, cardWidth * .135f, 1f, true, Touchable.enabled, "takeloan",skin);
 						 balanceDButton.setUserObject(ActorFactory.addWrappedContainerLabel(cardGroup, "Less Money Take Loan", GameBoard.bitmapFontMedium, Color.WHITE, balanceDButton.getX() - balanceDButton.getWidth() * 0.06f, balanceDButton.getY() - balanceDButton.getHeight() * 1.66f,cardWidth * 0.35f, true, Touchable.disabled,true,2));
-					 }else if(property.mortgaged.size()>0 && isHumanTurn(GameBoard.doubleCount)){
+					 }else if(property.built.size()>0 && isHumanTurn(GameBoard.currentTurn)){
 						 balanceDButton = ActorFactory.addNamedUniformImage(cardGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .35f, cardHeight * 0.15f, cardWidth * .3f, cardWidth * .135f, 1f, true, Touchable.enabled, "sellproperty",skin);
 						 balanceDButton.setUserObject(ActorFactory.addWrappedContainerLabel(cardGroup, "Less Money Sell Property", GameBoard.bitmapFontMedium, Color.WHITE, balanceDButton.getX() - balanceDButton.getWidth() * 0.06f, balanceDButton.getY() - balanceDButton.getHeight() * 1.66f,cardWidth * 0.35f, true, Touchable.disabled,true,2));
 
 					 }
 					 continue;
 				 }
-					if(isHumanTurn(GameBoard.doubleCount)) {
+					if(isHumanTurn(GameBoard.currentTurn)) {
 					 // Buttons sit at 0.175, 0.425 and 0.675 of the width for i = 0, 1 and 2.
 					 balanceDButton = ActorFactory.addNamedUniformImage(cardGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .175f + cardWidth * .25f * i, cardHeight * 0.26f, cardWidth * .15f, cardWidth * .08f, 1f, true, Touchable.enabled, buttonNames[i],skin);
 					balanceDButton.setUserObject(ActorFactory.addNamedContainerLabel(cardGroup, buttonNames[i], GameBoard.bitmapFontTiny, Color.WHITE , balanceDButton.getX() + balanceDButton.getWidth() * 0.35f, balanceDButton.getY() + balanceDButton.getHeight() * 0.25f,cardWidth * 0.05f, true, Touchable.disabled,false,2, ""));
 					// Auction is greyed and made untouchable when cash is under 20% of the price.
 					// For example, a price of 200 needs at least 40. The cast depends on the label
 					// being the Container stored as the button's user object.
-					if (i == 1 && isHumanTurn(GameBoard.doubleCount) && property.cash < sq.price * 0.20f) {
+					if (i == 1 && isHumanTurn(GameBoard.currentTurn) && property.cash < sq.price * 0.20f) {
 						balanceDButton.setColor(Color.DARK_GRAY);
 						((Container) (balanceDButton.getUserObject())).getActor().setColor(Color.DARK_GRAY);
 						balanceDButton.setTouchable(Touchable.disabled);
@@ -4197,11 +4197,11 @@ if (newProperty==null) {
 			}
 
 			// sq.owner must be non-null whenever isOwned is true, because its slot indexes
-			// playerScores.
+			// tokenImages.
 			if (sq.isOwned) {
 				ActorFactory.addSquareLabel(cardGroup, "Bought By", GameBoard.bitmapFontTiny, Color.RED, cardWidth * .4f, cardHeight * 0.30f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
 
-				ActorFactory.addScaledImage(cardGroup, GameBoard.assetDir+ GameBoard.playerScores[sq.owner.slot] + ".png", cardWidth * .65f, cardHeight * .285f, cellSize*.5f, cellSize*.6f, 1f, 1f, true,  Touchable.disabled, skin);
+				ActorFactory.addScaledImage(cardGroup, GameBoard.assetDir+ GameBoard.tokenImages[sq.owner.slot] + ".png", cardWidth * .65f, cardHeight * .285f, cellSize*.5f, cellSize*.6f, 1f, 1f, true,  Touchable.disabled, skin);
 			}
 
 			// The card scales to full size over 0.1 seconds before ShowDialogRunnable takes over
@@ -4298,35 +4298,35 @@ if (newProperty==null) {
         // one-second delay below clears auctionGroup2.
         ActorFactory.addWrappedLabel(auctionGroup2, players[auctionIndex].playerName + " won bid $" + currentBid, GameBoard.textFontMedium, Color.GREEN, GameBoard.designWidth * .47f, GameBoard.designHeight * .35f, GameBoard.designWidth * .05f, GameBoard.designWidth * .05f, true, Touchable.disabled, false, Align.top).addAction(Actions.sequence(Actions.repeat(4,Actions.sequence(Actions.fadeIn(.12f),Actions.fadeOut(.12f))),Actions.removeActor()));
         turnPlayer.cash -= currentBid;
-        turnPlayer.railways.add(square);
+        turnPlayer.purchased.add(square);
         turnPlayer.ownedSquares.add(square);
-        turnPlayer.housed.add(square);
-        // The contains check keeps unowned free of duplicates if a player already lists square
+        turnPlayer.loanable.add(square);
+        // The contains check keeps tradeTargets free of duplicates if a player already lists square
         // there.
         for (byte i = 0; i < players.length; i++)
-            if (players[i] != turnPlayer && !players[i].unowned.contains(square))
-                players[i].unowned.add(square);
+            if (players[i] != turnPlayer && !players[i].tradeTargets.contains(square))
+                players[i].tradeTargets.add(square);
         square.owner = turnPlayer;
         square.isOwned = true;
         final Label moneyLabel = moneyLabels[turnPlayer.slot];
         moneyLabel.setText("" + turnPlayer.cash);
-        // The marker is placed against the seat of the player indexed by GameBoard.doubleCount,
+        // The marker is placed against the seat of the player indexed by GameBoard.currentTurn,
         // not against the winner's seat.
-        final PlayerToken player = players[GameBoard.doubleCount];
-        ColoredSquareImage seat = seats.get(player.doublesCount);
+        final PlayerToken player = players[GameBoard.currentTurn];
+        ColoredSquareImage seat = seats.get(player.squareIndex);
         seat.setColor(Color.LIGHT_GRAY);
         showMoneyChange(false, currentBid, moneyLabel.getX(), moneyLabel.getY());
         // place the owner marker on the side of the seat that matches the board edge
-        if (player.doublesCount > 0 && player.doublesCount < 10) {
+        if (player.squareIndex > 0 && player.squareIndex < 10) {
             // The marker is half a cell wide and centred on the seat's edge. With cellSize 40 it
             // is 20 wide and starts 10 left of the seat's centre.
-            square.backgroundImage = ActorFactory.addScaledImage(boardGroup, GameBoard.assetDir + GameBoard.playerScores[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() + seat.getHeight(), cellSize * 0.5f, cellSize * 0.5f, 1, 1, true, Touchable.disabled, skin);
-        } else if (player.doublesCount > 20 && player.doublesCount < 30) {
-            square.backgroundImage = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.playerScores[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() - (cellSize * .5f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 180, true, Touchable.disabled, skin);
-        } else if (player.doublesCount > 10 && player.doublesCount < 20) {
-            square.backgroundImage = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.playerScores[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth(), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 270, true, Touchable.disabled, skin);
-        } else if (player.doublesCount > 30 && player.doublesCount < 40) {
-            square.backgroundImage = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.playerScores[turnPlayer.slot] + ".png", seat.getX() - (cellSize * .5f), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 90, true, Touchable.disabled, skin);
+            square.ownerIcon = ActorFactory.addScaledImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() + seat.getHeight(), cellSize * 0.5f, cellSize * 0.5f, 1, 1, true, Touchable.disabled, skin);
+        } else if (player.squareIndex > 20 && player.squareIndex < 30) {
+            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() - (cellSize * .5f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 180, true, Touchable.disabled, skin);
+        } else if (player.squareIndex > 10 && player.squareIndex < 20) {
+            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth(), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 270, true, Touchable.disabled, skin);
+        } else if (player.squareIndex > 30 && player.squareIndex < 40) {
+            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() - (cellSize * .5f), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 90, true, Touchable.disabled, skin);
         }
 
         System.out.println(square.name + "  has been bought in auction by " + turnPlayer.playerName);
@@ -4347,7 +4347,7 @@ if (newProperty==null) {
                 if (!GameBoard.soundOn) GameBoard.buySound.play();
                 // Only a human turn gets the done button and board touch back. The CPU step below
                 // runs in either case.
-                if (isHumanTurn(GameBoard.doubleCount)) {
+                if (isHumanTurn(GameBoard.currentTurn)) {
                     updateDoneButton(true, 8 + "");
                     boardGroup.setTouchable(Touchable.childrenOnly);
                 }

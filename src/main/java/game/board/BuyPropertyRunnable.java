@@ -40,26 +40,26 @@ class BuyPropertyRunnable implements Runnable
 		// With no player or an owned tile, nothing is bought and EndBuyRunnable is never scheduled
 		// from here.
 		if ((player == null) || (tile.owner != null)) return;
-		if (!screen.isHumanTurn(GameBoard.doubleCount))
+		if (!screen.isHumanTurn(GameBoard.currentTurn))
 			{
-			// A CPU short of money first calls handleCpuMoney only if it has housed squares. The
+			// A CPU short of money first calls handleCpuMoney only if it has loanable squares. The
 			// purchase below goes ahead whatever that call does.
-			if (player.cash - tile.price < 0 && player.housed.size()>0) 
+			if (player.cash - tile.price < 0 && player.loanable.size()>0) 
 				{
 				screen.handleCpuMoney(player, tile, "from buying");
 				}
 			
 			}
 		// The tile is added to all three of the buyer's lists.
-		player.railways.add(tile);
+		player.purchased.add(tile);
 		player.ownedSquares.add(tile);
-		player.housed.add(tile);
-		// Each other player gets the tile in unowned once; contains keeps it from being added
+		player.loanable.add(tile);
+		// Each other player gets the tile in tradeTargets once; contains keeps it from being added
 		// twice. The byte index limits this to fewer than 128 players.
 		for (byte i = 0; i < screen.players.length; i++)
 			{
-			if (screen.players[i] != player && !screen.players[i].unowned.contains(tile))
-				screen.players[i].unowned.add(tile);
+			if (screen.players[i] != player && !screen.players[i].tradeTargets.contains(tile))
+				screen.players[i].tradeTargets.add(tile);
 			}
 		// The price is deducted before the cash label is read, so the label shows the new balance.
 		player.cash -= tile.price;
@@ -72,44 +72,44 @@ class BuyPropertyRunnable implements Runnable
 		// false flags the price as a loss.
 		screen.showMoneyChange(false, tile.price, cashLabel.getX(), cashLabel.getY());
 		// owner marker placed and rotated according to the side of the board
-		if (player.doublesCount > 0 && player.doublesCount < 10)
+		if (player.squareIndex > 0 && player.squareIndex < 10)
 			{
 			// The marker is half a cell square, centred on the square's width. Example: with
 			// cellSize 80 it is 40 wide and starts 20 left of the square's centre.
-			tile.backgroundImage = ActorFactory.addScaledImage(
+			tile.ownerIcon = ActorFactory.addScaledImage(
 					screen.boardGroup,
-					GameBoard.assetDir + GameBoard.playerScores[player.slot] + ".png",
+					GameBoard.assetDir + GameBoard.tokenImages[player.slot] + ".png",
 					squareImage.getX() + squareImage.getWidth() * 0.50f - BoardScreen.cellSize * 0.25f,
 					squareImage.getY() + squareImage.getHeight(), 
 					BoardScreen.cellSize * 0.50f, 
 					BoardScreen.cellSize * 0.50f, 
 					1, 1, true, Touchable.disabled, screen.skin);
 			}
-		else if (player.doublesCount > 20 && player.doublesCount < 30)
+		else if (player.squareIndex > 20 && player.squareIndex < 30)
 			{
-			tile.backgroundImage = ActorFactory.addImage(
+			tile.ownerIcon = ActorFactory.addImage(
 					screen.boardGroup, 
-					GameBoard.assetDir + GameBoard.playerScores[player.slot] + ".png",
+					GameBoard.assetDir + GameBoard.tokenImages[player.slot] + ".png",
 					squareImage.getX() + squareImage.getWidth() * 0.50f - BoardScreen.cellSize * 0.25f,
 					squareImage.getY() - BoardScreen.cellSize * 0.5f, 
 					BoardScreen.cellSize * 0.5f, BoardScreen.cellSize * 0.5f, 
 					1, 1, 180, true, Touchable.disabled, screen.skin);
 			}
-		else if (player.doublesCount > 10 && player.doublesCount < 20)
+		else if (player.squareIndex > 10 && player.squareIndex < 20)
 			{
-			tile.backgroundImage = ActorFactory.addImage(
+			tile.ownerIcon = ActorFactory.addImage(
 					screen.boardGroup, 
-					GameBoard.assetDir + GameBoard.playerScores[player.slot] + ".png",
+					GameBoard.assetDir + GameBoard.tokenImages[player.slot] + ".png",
 					squareImage.getX() + squareImage.getWidth(), 
 					squareImage.getY() + squareImage.getHeight() * 0.50f - BoardScreen.cellSize * 0.25f,
 					BoardScreen.cellSize * 0.5f, BoardScreen.cellSize * 0.5f, 
 					1, 1, 270, true, Touchable.disabled, screen.skin);
 			}
-		else if (player.doublesCount > 30 && player.doublesCount < 40)
+		else if (player.squareIndex > 30 && player.squareIndex < 40)
 			{
-			tile.backgroundImage = ActorFactory.addImage(
+			tile.ownerIcon = ActorFactory.addImage(
 					screen.boardGroup, 
-					GameBoard.assetDir + GameBoard.playerScores[player.slot] + ".png",
+					GameBoard.assetDir + GameBoard.tokenImages[player.slot] + ".png",
 					squareImage.getX() - BoardScreen.cellSize * 0.5f, 
 					squareImage.getY() + squareImage.getHeight() * 0.50f - BoardScreen.cellSize * 0.25f,
 					BoardScreen.cellSize * 0.50f, BoardScreen.cellSize * 0.50f, 
@@ -119,7 +119,7 @@ class BuyPropertyRunnable implements Runnable
 		System.out.println(tile.name + " has been bought by " + player.playerName);
 		if (!GameBoard.soundOn) GameBoard.buySound.play();
 		// Humans wait 0.25 s and CPU players 0.5 s before the turn continues.
-		screen.boardGroup.addAction(Actions.sequence(Actions.delay(screen.isHumanTurn(GameBoard.doubleCount) ? 0.25F : 0.5f),
+		screen.boardGroup.addAction(Actions.sequence(Actions.delay(screen.isHumanTurn(GameBoard.currentTurn) ? 0.25F : 0.5f),
 				Actions.run(new EndBuyRunnable(this))));
 		}
 	}

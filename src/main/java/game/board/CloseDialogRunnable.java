@@ -18,7 +18,7 @@ class CloseDialogRunnable implements Runnable
 		{
 		// Board touches return only on a human turn. menuGroup is then removed and set to null.
 		dialogButton.dialogTouchListener.showDialog.screen.busy = false;
-		if (dialogButton.dialogTouchListener.showDialog.screen.isHumanTurn(GameBoard.doubleCount))
+		if (dialogButton.dialogTouchListener.showDialog.screen.isHumanTurn(GameBoard.currentTurn))
 			dialogButton.dialogTouchListener.showDialog.screen.boardGroup.setTouchable(Touchable.childrenOnly);
 		if (dialogButton.dialogTouchListener.showDialog.screen.menuGroup != null)
 			{

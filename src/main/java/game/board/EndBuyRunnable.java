@@ -19,7 +19,7 @@ class EndBuyRunnable implements Runnable
 		// The turn continues for the buyer with 0.
 		buyProperty.screen.runCpuTurn(buyProperty.player, 0);
 		// Only a human turn gets board touches back and a refreshed done button.
-		if (buyProperty.screen.isHumanTurn(GameBoard.doubleCount))
+		if (buyProperty.screen.isHumanTurn(GameBoard.currentTurn))
 			{
 			buyProperty.screen.boardGroup.setTouchable(Touchable.childrenOnly);
 			buyProperty.screen.updateDoneButton(true, "3");

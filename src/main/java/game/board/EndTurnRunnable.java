@@ -17,6 +17,6 @@ class EndTurnRunnable implements Runnable
 		// The turn continues for the same player with 0. The done button is refreshed only on a
 		// human turn.
 		startTurn.screen.runCpuTurn(startTurn.player, 0);
-		if (startTurn.screen.isHumanTurn(GameBoard.doubleCount)) startTurn.screen.updateDoneButton(true, "3");
+		if (startTurn.screen.isHumanTurn(GameBoard.currentTurn)) startTurn.screen.updateDoneButton(true, "3");
 		}
 	}

@@ -17,7 +17,7 @@ class FinishTurnRunnable implements Runnable
 		// Continues the turn for the same player with 0. The done button is refreshed only on
 		// human turns.
 		updatePrice.scaleOut.showImage.screen.runCpuTurn(updatePrice.scaleOut.showImage.player, 0);
-		if (updatePrice.scaleOut.showImage.screen.isHumanTurn(GameBoard.doubleCount))
+		if (updatePrice.scaleOut.showImage.screen.isHumanTurn(GameBoard.currentTurn))
 			updatePrice.scaleOut.showImage.screen.updateDoneButton(true, "3");
 		}
 	}

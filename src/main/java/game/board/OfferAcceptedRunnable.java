@@ -43,18 +43,18 @@ class OfferAcceptedRunnable implements Runnable {
 
 	for (i = 0; i < screen.players.length; i++) {
 	    p = screen.players[i];
-	    if (p.unowned.contains(square)) {
-		p.unowned.remove(square);
+	    if (p.tradeTargets.contains(square)) {
+		p.tradeTargets.remove(square);
 	    }
 	}
-	if (player.utilities.contains(square)) {
-	    player.utilities.remove(square);
+	if (player.buildable.contains(square)) {
+	    player.buildable.remove(square);
 	    // The index advances only when nothing was removed, because a removal shifts the next
 	    // element into slot i. Every other utility in the same district is dropped as well.
-	    for (i = 0; i < player.utilities.size();) {
-		sq = player.utilities.get(i);
+	    for (i = 0; i < player.buildable.size();) {
+		sq = player.buildable.get(i);
 		if (sq.districtIndex == square.districtIndex) {
-		    player.utilities.remove(sq);
+		    player.buildable.remove(sq);
 		} else {
 		    i++;
 		}
@@ -62,13 +62,13 @@ class OfferAcceptedRunnable implements Runnable {
 	}
 
 	player.ownedSquares.add(square);
-	if (!square.isMortgaged && !player.housed.contains(square)) {
-	    player.housed.add(square);
+	if (!square.isMortgaged && !player.loanable.contains(square)) {
+	    player.loanable.add(square);
 	}
 	if (square.isMortgaged) {
-	    player.hotelSquares.add(square);
+	    player.onLoan.add(square);
 	} else {
-	    player.railways.add(square);
+	    player.purchased.add(square);
 	}
 
 	// Here bs.owner is still the seller. Ownership passes to the buyer only after the seller has
@@ -87,18 +87,18 @@ class OfferAcceptedRunnable implements Runnable {
 
 	p.ownedSquares.remove(bs);
 	if (bs.isMortgaged) {
-	    p.hotelSquares.remove(bs);
+	    p.onLoan.remove(bs);
 	} else {
-	    p.railways.remove(bs);
+	    p.purchased.remove(bs);
 	}
 
-	bs.owner.railways.remove(bs);
+	bs.owner.purchased.remove(bs);
 	bs.owner.ownedSquares.remove(bs);
-	if (p.housed.contains(bs)) {
-	    p.housed.remove(bs);
+	if (p.loanable.contains(bs)) {
+	    p.loanable.remove(bs);
 	}
 	bs.owner = player;
-	bs.backgroundImage.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(screen)[player.slot]));
+	bs.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(screen)[player.slot]));
 	if (screen.auctionGroup != null) {
 	    screen.auctionGroup.clear();
 	    screen.auctionGroup.remove();
@@ -112,7 +112,7 @@ class OfferAcceptedRunnable implements Runnable {
 	screen.busy = false;
 	screen.actionGroup.setTouchable(Touchable.childrenOnly);
 	// Board input reopens only on a human turn, but runCpuTurn is called either way.
-	if (screen.isHumanTurn(GameBoard.doubleCount)) {
+	if (screen.isHumanTurn(GameBoard.currentTurn)) {
 	    screen.boardGroup.setTouchable(Touchable.childrenOnly);
 	}
 	screen.runCpuTurn(player, 0);

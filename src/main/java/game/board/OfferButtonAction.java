@@ -53,7 +53,7 @@ class OfferButtonAction implements Runnable {
 	    }
 	    listener.screen.busy = false;
 	    listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
-	    if (listener.screen.isHumanTurn(GameBoard.doubleCount)) {
+	    if (listener.screen.isHumanTurn(GameBoard.currentTurn)) {
 		listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
 	    }
 	    listener.screen.runCpuTurn(listener.player, 0);
@@ -98,16 +98,16 @@ class OfferButtonAction implements Runnable {
 	    // A computer owner accepts in two cases: the buyer holds fewer than two squares in this
 	    // district and the bid is at least 1.1 × price (price 200 needs 220), or allowDouble is
 	    // set, the buyer holds two or more and the bid is at least 2 × price (400). In neither
-	    // case is the square in the owner's utilities.
+	    // case is the square in the owner's buildable.
 	    if (!listener.screen.isHumanTurn(listener.square.owner.slot)
 		    && ((listener.screen.bankruptIndex >= (listener.square.price * 1.1F)
-		    && !listener.square.owner.utilities.contains(listener.square)
+		    && !listener.square.owner.buildable.contains(listener.square)
 		    && count < 2)
 		    || (listener.allowDouble
 		    && count >= 2
 		    && (listener.screen.bankruptIndex
 		    >= listener.square.price * 2.0F)
-		    && !listener.square.owner.utilities.contains(listener.square)))) {
+		    && !listener.square.owner.buildable.contains(listener.square)))) {
 
 		sq = listener.square;
 		listener.statusLabel.setColor(Color.GREEN);
@@ -147,7 +147,7 @@ class OfferButtonAction implements Runnable {
 		return;
 	    }
 	    if (!listener.screen.isHumanTurn(listener.square.owner.slot)
-		    && (!listener.allowDouble || listener.square.owner.utilities.contains(listener.square))) {
+		    && (!listener.allowDouble || listener.square.owner.buildable.contains(listener.square))) {
 		listener.statusLabel.setColor(Color.RED);
 		listener.statusLabel.setText("Offer Denied by " + listener.square.owner.playerName);
 		listener.detailLabel.setColor(Color.RED);
@@ -218,18 +218,18 @@ class OfferButtonAction implements Runnable {
 
 	    for (j = 0; j < screen.players.length; j = (byte) (j + 1)) {
 		p = screen.players[j];
-		if (p.unowned.contains(bs)) {
-		    p.unowned.remove(bs);
+		if (p.tradeTargets.contains(bs)) {
+		    p.tradeTargets.remove(bs);
 		}
 
 	    }
 
 	    p2.ownedSquares.add(bs);
 	    if (!bs.isMortgaged) {
-		p2.housed.add(bs);
+		p2.loanable.add(bs);
 
 	    } else {
-		p2.railways.add(bs);
+		p2.purchased.add(bs);
 	    }
 
 	    // From here p2 is the seller. bs.owner is switched to the buyer only after the seller is
@@ -247,17 +247,17 @@ class OfferButtonAction implements Runnable {
 	    p2.ownedSquares.remove(bs);
 
 	    if (bs.isMortgaged) {
-		p2.hotelSquares.remove(bs);
+		p2.onLoan.remove(bs);
 	    } else {
-		p2.railways.remove(bs);
+		p2.purchased.remove(bs);
 	    }
-	    bs.owner.railways.remove(bs);
+	    bs.owner.purchased.remove(bs);
 	    bs.owner.ownedSquares.remove(bs);
-	    if (p2.housed.contains(bs)) {
-		p2.housed.remove(bs);
+	    if (p2.loanable.contains(bs)) {
+		p2.loanable.remove(bs);
 	    }
 	    bs.owner = listener.player;
-	    bs.backgroundImage.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(screen)[bs.owner.slot]));
+	    bs.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(screen)[bs.owner.slot]));
 
 	    if (screen.auctionGroup != null) {
 		screen.auctionGroup.clear();
@@ -271,7 +271,7 @@ class OfferButtonAction implements Runnable {
 	    }
 	    screen.busy = false;
 	    screen.actionGroup.setTouchable(Touchable.childrenOnly);
-	    if (screen.isHumanTurn(GameBoard.doubleCount)) {
+	    if (screen.isHumanTurn(GameBoard.currentTurn)) {
 		screen.boardGroup.setTouchable(Touchable.childrenOnly);
 	    }
 	    screen.runCpuTurn(listener.player, 0);

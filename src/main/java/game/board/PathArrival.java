@@ -5,7 +5,7 @@ import app.actor.ColoredSquareImage;
 
  /**
   * Runs after a walk ends. It opens the landing dialog for the seat stored at the token's
-  * doublesCount.
+  * squareIndex.
   */
  class PathArrival implements Runnable {
     final PathWalker walker;
@@ -16,7 +16,7 @@ import app.actor.ColoredSquareImage;
 
     public void run() {
         PathWalker watch = this.walker;
-        ColoredSquareImage coloredSquareImage = watch.board.seats.get(watch.player.doublesCount);
+        ColoredSquareImage coloredSquareImage = watch.board.seats.get(watch.player.squareIndex);
         System.out.println(" item found " + coloredSquareImage);
         BoardScreen boardScreen = this.walker.board;
         BoardSquare valid = coloredSquareImage.square;

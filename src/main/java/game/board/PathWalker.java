@@ -21,9 +21,9 @@ import app.actor.PlayerToken;
     }
 
     public void run() {
-        // When doublesCount is 0 after this step, the player gains 500 and their label shows the
+        // When squareIndex is 0 after this step, the player gains 500 and their label shows the
         // new cash.
-        if (this.player.doublesCount == 0) {
+        if (this.player.squareIndex == 0) {
             PlayerToken playerToken = this.player;
             playerToken.cash += 500;
             Label[] labelArr = BoardScreen.getPlayerLabels(this.board);
@@ -38,7 +38,7 @@ import app.actor.PlayerToken;
             this.board.moveToken(this.player, i);
             return;
         }
-        System.out.println(" path completed " + this.player.doublesCount);
+        System.out.println(" path completed " + this.player.squareIndex);
         this.board.arrangeCards(this.player, true);
         this.board.boardGroup.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new PathArrival(this))));
     }

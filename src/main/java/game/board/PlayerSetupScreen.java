@@ -131,7 +131,7 @@ public  class PlayerSetupScreen extends InputAdapter implements Screen {
          i = 0;
         while (i < colorSlots.length){
         	// Asset "panel" + i + ".png" shares its base name with the values written to
-        	// GameBoard.playerStatus at Start. These slots get no user object.
+        	// GameBoard.panelImages at Start. These slots get no user object.
         	colorSlots[i] = ActorFactory.addTintedNamedScaledImage(uiRoot, GameBoard.assetDir+"panel" + i+".png",Color.WHITE , GameBoard.designWidth * 0.05f + i * (GameBoard.designWidth*0.25f), GameBoard.designHeight * 0.37f,GameBoard.designWidth*0.15f,GameBoard.designWidth*0.1f, 1.0f, false, Touchable.enabled,game, "color" + i);
       
         i++;
@@ -285,13 +285,13 @@ public  class PlayerSetupScreen extends InputAdapter implements Screen {
                                                  
                                             }else if (hit.getName().startsWith("color")) {
                                             	if("color0".equals(hit.getName())) {
-                                            		GameBoard.turnIndex= 0;
+                                            		GameBoard.colorOffset= 0;
                                             	}else if("color1".equals(hit.getName())) {
-                                            		GameBoard.turnIndex = 1;
+                                            		GameBoard.colorOffset = 1;
                                             	}else if("color2".equals(hit.getName())) {
-                                            		GameBoard.turnIndex = 2;
+                                            		GameBoard.colorOffset = 2;
                                             	}else if("color3".equals(hit.getName())) {
-                                            		GameBoard.turnIndex = 3;
+                                            		GameBoard.colorOffset = 3;
                                             	}
                                                 Image slotActor1 = (Image) hit;
                                                 // Colour panels have no caption, so only the panel
@@ -327,7 +327,7 @@ public  class PlayerSetupScreen extends InputAdapter implements Screen {
                                               		exiting = true;
                                               		// Total seats in use. The offered choices keep this
                                               		// between 2 (1+1 or 2+0) and 4.
-                                              		GameBoard.startRound = GameBoard.cpuCount + GameBoard.playerCount;
+                                              		GameBoard.seatCount = GameBoard.cpuCount + GameBoard.playerCount;
                                               		System.out.println(" touch on start button "+GameBoard.playerCount+"   "+GameBoard.cpuCount);
                                               // Each branch writes all four name entries,
                                               // including seats beyond the total. Every pairing
@@ -389,60 +389,60 @@ public  class PlayerSetupScreen extends InputAdapter implements Screen {
                                                   
                                               }
                                               // Seat order starts at the chosen colour and wraps,
-                                              // so seat k gets colour (turnIndex + k) mod 4. For
-                                              // example, turnIndex 2 gives p2, p3, p0, p1. For
+                                              // so seat k gets colour (colorOffset + k) mod 4. For
+                                              // example, colorOffset 2 gives p2, p3, p0, p1. For
                                               // colour 0 with three or four seats, only the seats
                                               // in use are written.
-                                              if(GameBoard.turnIndex == 0 && GameBoard.startRound>2) {
+                                              if(GameBoard.colorOffset == 0 && GameBoard.seatCount>2) {
                                              	 for(byte p=0;p<GameBoard.playerCount+GameBoard.cpuCount;p++) {
-                                                 	 GameBoard.playerScores[p] = "p"+p;
+                                                 	 GameBoard.tokenImages[p] = "p"+p;
                                              	 }
                                              	 for(byte p=0;p<GameBoard.playerCount+GameBoard.cpuCount;p++) {
-                                                  	 GameBoard.playerStatus[p] = "panel"+p;
+                                                  	 GameBoard.panelImages[p] = "panel"+p;
                                               	 }
-                                             }else if(GameBoard.turnIndex == 0 && GameBoard.startRound == 2) {
+                                             }else if(GameBoard.colorOffset == 0 && GameBoard.seatCount == 2) {
                                                  	
                                                  	 // Two seats with colour 0 still fill all four
                                                  	 // entries, with the fourth wrapping back to colour
                                                  	 // 0.
-                                                 	 GameBoard.playerScores[0] = "p0";
-                                                 	 GameBoard.playerScores[1] = "p1";
-                                                 	 GameBoard.playerScores[2] = "p2";
-                                                 	 GameBoard.playerScores[3] = "p0";
-                                                 	 GameBoard.playerStatus[0] = "panel0";
-                                                 	 GameBoard.playerStatus[1] = "panel1";
-                                                 	 GameBoard.playerStatus[2] = "panel2";
-                                                 	 GameBoard.playerStatus[3] = "panel0";
+                                                 	 GameBoard.tokenImages[0] = "p0";
+                                                 	 GameBoard.tokenImages[1] = "p1";
+                                                 	 GameBoard.tokenImages[2] = "p2";
+                                                 	 GameBoard.tokenImages[3] = "p0";
+                                                 	 GameBoard.panelImages[0] = "panel0";
+                                                 	 GameBoard.panelImages[1] = "panel1";
+                                                 	 GameBoard.panelImages[2] = "panel2";
+                                                 	 GameBoard.panelImages[3] = "panel0";
                                                  	 
-                                                  }else if(GameBoard.turnIndex == 1 ) {
-                                                 	 GameBoard.playerScores[0] = "p1";
-                                                	 GameBoard.playerScores[1] = "p2";
-                                                	 GameBoard.playerScores[2] = "p3";
-                                                	 GameBoard.playerScores[3] = "p0";
-                                                	 GameBoard.playerStatus[0] = "panel1";
-                                                	 GameBoard.playerStatus[1] = "panel2";
-                                                	 GameBoard.playerStatus[2] = "panel3";
-                                                	 GameBoard.playerStatus[3] = "panel0";
+                                                  }else if(GameBoard.colorOffset == 1 ) {
+                                                 	 GameBoard.tokenImages[0] = "p1";
+                                                	 GameBoard.tokenImages[1] = "p2";
+                                                	 GameBoard.tokenImages[2] = "p3";
+                                                	 GameBoard.tokenImages[3] = "p0";
+                                                	 GameBoard.panelImages[0] = "panel1";
+                                                	 GameBoard.panelImages[1] = "panel2";
+                                                	 GameBoard.panelImages[2] = "panel3";
+                                                	 GameBoard.panelImages[3] = "panel0";
                                                  	 
-                                                  }else if(GameBoard.turnIndex == 2) {
-                                                 	 GameBoard.playerScores[0] = "p2";
-                                                	 GameBoard.playerScores[1] = "p3";
-                                                	 GameBoard.playerScores[2] = "p0";
-                                                	 GameBoard.playerScores[3] = "p1";
-                                                 	 GameBoard.playerStatus[0] = "panel2";
-                                                	 GameBoard.playerStatus[1] = "panel3";
-                                                	 GameBoard.playerStatus[2] = "panel0";
-                                                	 GameBoard.playerStatus[3] = "panel1";
+                                                  }else if(GameBoard.colorOffset == 2) {
+                                                 	 GameBoard.tokenImages[0] = "p2";
+                                                	 GameBoard.tokenImages[1] = "p3";
+                                                	 GameBoard.tokenImages[2] = "p0";
+                                                	 GameBoard.tokenImages[3] = "p1";
+                                                 	 GameBoard.panelImages[0] = "panel2";
+                                                	 GameBoard.panelImages[1] = "panel3";
+                                                	 GameBoard.panelImages[2] = "panel0";
+                                                	 GameBoard.panelImages[3] = "panel1";
                                                  	 
-                                                  }else if(GameBoard.turnIndex == 3) {
-                                                 	 GameBoard.playerScores[0] = "p3";
-                                                	 GameBoard.playerScores[1] = "p0";
-                                                	 GameBoard.playerScores[2] = "p1";
-                                                	 GameBoard.playerScores[3] = "p2";
-                                                 	 GameBoard.playerStatus[0] = "panel3";
-                                                	 GameBoard.playerStatus[1] = "panel0";
-                                                	 GameBoard.playerStatus[2] = "panel1";
-                                                	 GameBoard.playerStatus[3] = "panel2";
+                                                  }else if(GameBoard.colorOffset == 3) {
+                                                 	 GameBoard.tokenImages[0] = "p3";
+                                                	 GameBoard.tokenImages[1] = "p0";
+                                                	 GameBoard.tokenImages[2] = "p1";
+                                                	 GameBoard.tokenImages[3] = "p2";
+                                                 	 GameBoard.panelImages[0] = "panel3";
+                                                	 GameBoard.panelImages[1] = "panel0";
+                                                	 GameBoard.panelImages[2] = "panel1";
+                                                	 GameBoard.panelImages[3] = "panel2";
                                                  	 
                                                   }
                                               	
@@ -492,7 +492,7 @@ public  class PlayerSetupScreen extends InputAdapter implements Screen {
     	// even if a field is not overwritten.
     	GameBoard.playerCount = 1;
 		GameBoard.cpuCount = 1;
-		GameBoard.turnIndex = 0;
+		GameBoard.colorOffset = 0;
 		if (GameBoard.instance.listener!=null) {
 			GameBoard.instance.listener.setFlags(false, true);
 		}

@@ -55,7 +55,7 @@ import app.game.GameBoard;
         this.listener.board.busy = false;
         // Outside the human turn, or for a non-loan popup, the turn passes only when the money
         // label is showing and cash is zero or more.
-        if (!this.listener.board.isHumanTurn(GameBoard.doubleCount)) {
+        if (!this.listener.board.isHumanTurn(GameBoard.currentTurn)) {
             if (BoardScreen.getMoneyLabel(this.listener.board) != null && BoardScreen.getMoneyLabel(this.listener.board).isVisible() && this.listener.player.cash >= 0) {
                 BoardScreen.getMoneyLabel(this.listener.board).clearActions();
                 BoardScreen.getMoneyLabel(this.listener.board).setVisible(false);
@@ -70,18 +70,18 @@ import app.game.GameBoard;
         } else {
             // Closing a loan popup reopens the landing dialog for the current seat instead of
             // passing the turn.
-            ColoredSquareImage zrowi = this.listener.board.seats.get(this.listener.player.doublesCount);
+            ColoredSquareImage zrowi = this.listener.board.seats.get(this.listener.player.squareIndex);
             System.out.println(" sending again from taking loan " + zrowi);
             this.listener.board.showLandingDialog(zrowi.square, 1, this.listener.player, zrowi);
         }
         // the player is out of money with nothing left to sell: bankrupt
-        if (this.listener.board.isHumanTurn(GameBoard.doubleCount) && this.listener.player.cash < 0 && this.listener.player.housed.size() == 0 && this.listener.player.mortgaged.size() == 0) {
-            // isDoubled marks the player as out; the unowned cleanup below skips players with it
-            // set. isComputer is set as well.
-            this.listener.player.isDoubled = true;
+        if (this.listener.board.isHumanTurn(GameBoard.currentTurn) && this.listener.player.cash < 0 && this.listener.player.loanable.size() == 0 && this.listener.player.built.size() == 0) {
+            // isBankrupt marks the player as out; the tradeTargets cleanup below skips players with it
+            // set. isOut is set as well.
+            this.listener.player.isBankrupt = true;
 
             PlayerToken plr = this.listener.player;
-            plr.isComputer = true;
+            plr.isOut = true;
             if (BoardScreen.getMoneyLabel(this.listener.board) != null && BoardScreen.getMoneyLabel(this.listener.board).isVisible()) {
                 BoardScreen.getMoneyLabel(this.listener.board).clearActions();
                 BoardScreen.getMoneyLabel(this.listener.board).setVisible(false);
@@ -90,28 +90,28 @@ import app.game.GameBoard;
             // only once.
             if (this.listener.player.isVisible()) {
                 this.listener.player.setVisible(false);
-                Label zlati = BoardScreen.getPlayerLabels(this.listener.board)[GameBoard.doubleCount];
+                Label zlati = BoardScreen.getPlayerLabels(this.listener.board)[GameBoard.currentTurn];
                 ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), zlati.getX() - (BoardScreen.cellSize * 0.0f), zlati.getY(), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 10.0f);
             }
             for (byte b = 0; b < this.listener.player.ownedSquares.size(); b = (byte) (b + 1)) {
                 sqq = this.listener.player.ownedSquares.get(b);
                 // boardIndex 11–19 and 31–39 use the first marker layout. 1–9 and 21–29 use the
                 // second, shifted by −0.4 and +0.5 cell. 0, 10, 20 and 30 get no marker. For x,
-                // with tileIndex 2, cellSize 40 and cellGap 4: dialogX + 80 + 12 = dialogX + 92.
+                // with column 2, cellSize 40 and cellGap 4: dialogX + 80 + 12 = dialogX + 92.
                 if ((sqq.boardIndex > 10 && sqq.boardIndex < 20) || (sqq.boardIndex > 30 && sqq.boardIndex < 40)) {
-                    ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), BoardScreen.dialogX + (sqq.tileIndex * BoardScreen.cellSize) + ((float) (sqq.tileIndex + 1) * BoardScreen.cellGap), (BoardScreen.dialogY - (sqq.colorGroup * BoardScreen.cellSize)) - (((float) (sqq.colorGroup + 1)) * BoardScreen.cellGap), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 10.0f);
+                    ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), BoardScreen.dialogX + (sqq.column * BoardScreen.cellSize) + ((float) (sqq.column + 1) * BoardScreen.cellGap), (BoardScreen.dialogY - (sqq.row * BoardScreen.cellSize)) - (((float) (sqq.row + 1)) * BoardScreen.cellGap), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 10.0f);
                 } else if ((sqq.boardIndex > 0 && sqq.boardIndex < 10) || (sqq.boardIndex > 20 && sqq.boardIndex < 30)) {
-                    ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), (BoardScreen.dialogX + (sqq.tileIndex * BoardScreen.cellSize) + ((float) (sqq.tileIndex + 1) * BoardScreen.cellGap)) - (BoardScreen.cellSize * 0.4f), ((BoardScreen.dialogY - (sqq.colorGroup * BoardScreen.cellSize)) - (((float) (sqq.colorGroup + 1)) * BoardScreen.cellGap)) + (BoardScreen.cellSize * 0.5f), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 85.0f);
+                    ActorFactory.addRegionImage(this.listener.board.boardGroup, BoardScreen.getMarkerC(this.listener.board), (BoardScreen.dialogX + (sqq.column * BoardScreen.cellSize) + ((float) (sqq.column + 1) * BoardScreen.cellGap)) - (BoardScreen.cellSize * 0.4f), ((BoardScreen.dialogY - (sqq.row * BoardScreen.cellSize)) - (((float) (sqq.row + 1)) * BoardScreen.cellGap)) + (BoardScreen.cellSize * 0.5f), BoardScreen.cellSize * 2.0f, BoardScreen.cellSize, 1.0f, true, Touchable.disabled, 85.0f);
                 }
             }
-            // Each square this player owns is removed from the unowned lists of the other players
+            // Each square this player owns is removed from the tradeTargets lists of the other players
             // still in the game.
             for (byte b2 = 0; b2 < this.listener.player.ownedSquares.size(); b2 = (byte) (b2 + 1)) {
                 sqq = this.listener.player.ownedSquares.get(b2);
                 for (byte b3 = 0; b3 < this.listener.board.players.length; b3 = (byte) (b3 + 1)) {
                     PlayerToken zplayerr6 = this.listener.board.players[b3];
-                    if (!(zplayerr6 == this.listener.player || zplayerr6.isDoubled || !zplayerr6.unowned.contains(sqq))) {
-                        zplayerr6.unowned.remove(sqq);
+                    if (!(zplayerr6 == this.listener.player || zplayerr6.isBankrupt || !zplayerr6.tradeTargets.contains(sqq))) {
+                        zplayerr6.tradeTargets.remove(sqq);
                     }
                 }
             }
@@ -122,9 +122,9 @@ import app.game.GameBoard;
 
             BoardScreen.setSelectedIndex(this.listener.board, BoardScreen.getSelectedIndex(this.listener.board) + 1);
 
-            // The game ends when the advanced index plus one equals startRound. For example, index
-            // 2 becomes 3, and 3 + 1 = 4 matches a startRound of 4.
-            if (BoardScreen.getSelectedIndex(this.listener.board) + 1 == GameBoard.startRound) {
+            // The game ends when the advanced index plus one equals seatCount. For example, index
+            // 2 becomes 3, and 3 + 1 = 4 matches a seatCount of 4.
+            if (BoardScreen.getSelectedIndex(this.listener.board) + 1 == GameBoard.seatCount) {
                 System.out.println(" game is over now ");
                 this.listener.board.showGameOver(1.5f);
                 return;

@@ -50,34 +50,34 @@ import app.game.GameBoard;
                 // This re-enables the group that touchUp disabled; with childrenOnly the group
                 // itself still ignores touches.
                 listener.group.setTouchable(Touchable.childrenOnly);
-                listener.screen.addLoanImage(p.colorGroup, p.tileIndex, p.boardIndex, p);
-                // The contains checks keep hotelSquares free of duplicates and make the housed
+                listener.screen.addLoanImage(p.row, p.column, p.boardIndex, p);
+                // The contains checks keep onLoan free of duplicates and make the loanable
                 // removal a no-op when the square is absent.
-                if (!listener.player.hotelSquares.contains(p))
-                    listener.player.hotelSquares.add(p);
-                if (listener.player.housed.contains(p))
-                    listener.player.housed.remove(p);
-                // When the square leaves utilities, its prevSquare and nextSquare are removed too,
+                if (!listener.player.onLoan.contains(p))
+                    listener.player.onLoan.add(p);
+                if (listener.player.loanable.contains(p))
+                    listener.player.loanable.remove(p);
+                // When the square leaves buildable, its prevSquare and nextSquare are removed too,
                 // so none of the three stays listed there.
-                if (listener.player.utilities.contains(p)) {
-                    listener.player.utilities.remove(p);
-                    System.out.println(listener.player.utilities.size() + " child contains albuild " + listener.player.utilities);
+                if (listener.player.buildable.contains(p)) {
+                    listener.player.buildable.remove(p);
+                    System.out.println(listener.player.buildable.size() + " child contains albuild " + listener.player.buildable);
                     System.out.println(" sibling of this item " + p);
-                    if (listener.player.utilities.contains(p.prevSquare))
-                        listener.player.utilities.remove(p.prevSquare);
-                    if (listener.player.utilities.contains(p.nextSquare))
-                        listener.player.utilities.remove(p.nextSquare);
-                    System.out.println(listener.player.utilities.size() + " after removing albuild remains " + listener.player.utilities);
+                    if (listener.player.buildable.contains(p.prevSquare))
+                        listener.player.buildable.remove(p.prevSquare);
+                    if (listener.player.buildable.contains(p.nextSquare))
+                        listener.player.buildable.remove(p.nextSquare);
+                    System.out.println(listener.player.buildable.size() + " after removing albuild remains " + listener.player.buildable);
                 }
-                // Every other player drops the square from their unowned list; null slots and the
+                // Every other player drops the square from their tradeTargets list; null slots and the
                 // acting player are skipped.
                 for (byte i = 0; i < listener.screen.players.length; i++) {
                     System.out.println(" inside loan item removing it from others trade");
                     PlayerToken  pt = listener.screen.players[i];
 
                     if (pt != null && pt != listener.player) {
-                        if (pt.unowned.contains(p)) {
-                            pt.unowned.remove(p);
+                        if (pt.tradeTargets.contains(p)) {
+                            pt.tradeTargets.remove(p);
                             System.out.println(" removing " + p + " from " + pt.playerName);
                         }
                     }
@@ -99,40 +99,40 @@ import app.game.GameBoard;
                     Label pmLabel = moneyLabel[listener.player.slot];
                     pmLabel.setText(listener.player.cash + "");
                     listener.screen.showMoneyChange(false, p.sixtyPercent, pmLabel.getX(), pmLabel.getY());
-                    // This reverses the loan bookkeeping: the square leaves hotelSquares and
-                    // path, goes back into housed, and returns to every other player's unowned
+                    // This reverses the loan bookkeeping: the square leaves onLoan and
+                    // path, goes back into loanable, and returns to every other player's tradeTargets
                     // list.
-                    listener.player.hotelSquares.remove(p);
+                    listener.player.onLoan.remove(p);
                     listener.player.path.remove(p);
-                    if (!listener.player.housed.contains(p))
-                        listener.player.housed.add(p);
+                    if (!listener.player.loanable.contains(p))
+                        listener.player.loanable.add(p);
 
                     for (byte i = 0; i < listener.screen.players.length; i++) {
                         PlayerToken pt = listener.screen.players[i];
                         if (pt != null && pt != listener.player) {
-                            if (!pt.unowned.contains(p))
-                                pt.unowned.add(p);
+                            if (!pt.tradeTargets.contains(p))
+                                pt.tradeTargets.add(p);
                         }
                     }
-                    // The square rejoins utilities only if a square of the same district is
-                    // already in utilities, or in railways below. Each loop stops at the first
+                    // The square rejoins buildable only if a square of the same district is
+                    // already in buildable, or in purchased below. Each loop stops at the first
                     // match.
-                    for (byte i = 0; i < listener.player.utilities.size(); i++) {
-                        if (listener.player.utilities.get(i).districtIndex == p.districtIndex) {
-                            if (!listener.player.utilities.contains(p))
-                                listener.player.utilities.add(p);
+                    for (byte i = 0; i < listener.player.buildable.size(); i++) {
+                        if (listener.player.buildable.get(i).districtIndex == p.districtIndex) {
+                            if (!listener.player.buildable.contains(p))
+                                listener.player.buildable.add(p);
                             break;
                         }
                     }
-                    for (byte i = 0; i < listener.player.railways.size(); i++) {
-                        if (listener.player.railways.get(i).districtIndex == p.districtIndex) {
-                            if (!listener.player.utilities.contains(p))
-                                listener.player.utilities.add(p);
+                    for (byte i = 0; i < listener.player.purchased.size(); i++) {
+                        if (listener.player.purchased.get(i).districtIndex == p.districtIndex) {
+                            if (!listener.player.buildable.contains(p))
+                                listener.player.buildable.add(p);
                             break;
                         }
                     }
                     System.out.println(" going to remove loan img of " + p);
-                    listener.screen.removeLoanImage(p.colorGroup, p.tileIndex, p);
+                    listener.screen.removeLoanImage(p.row, p.column, p);
                     listener.group.setTouchable(Touchable.childrenOnly);
                     listener.screen.runCpuTurn(listener.player, 0);
                 } else {

@@ -31,42 +31,42 @@ import app.game.GameBoard;
                 }
                 listener.screen.busy = false;
                 listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn)){
                     listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
                 }
             }else if("home4".equalsIgnoreCase(actor.getName())) {
                 // All four icons are taken off the stage and nulled at every level sold, so later
                 // null checks see nothing left to remove.
-                if(listener.square.ownerMarker!=null) {
-                    listener.square.ownerMarker.remove();
-                    listener.square.ownerMarker =null;
+                if(listener.square.firstHouseIcon!=null) {
+                    listener.square.firstHouseIcon.remove();
+                    listener.square.firstHouseIcon =null;
                 }
-                if(listener.square.houseIcon!=null) {
-                    listener.square.houseIcon.remove();
-                    listener.square.houseIcon =null;
+                if(listener.square.secondHouseIcon!=null) {
+                    listener.square.secondHouseIcon.remove();
+                    listener.square.secondHouseIcon =null;
+                }
+                if(listener.square.thirdHouseIcon!=null) {
+                    listener.square.thirdHouseIcon.remove();
+                    listener.square.thirdHouseIcon =null;
                 }
                 if(listener.square.hotelIcon!=null) {
                     listener.square.hotelIcon.remove();
                     listener.square.hotelIcon =null;
                 }
-                if(listener.square.tileIcon!=null) {
-                    listener.square.tileIcon.remove();
-                    listener.square.tileIcon =null;
-                }
-                // The payout is half the four-house rent. For example, rentFourHouses 800 pays
+                // The payout is half the hotel cost. For example, hotelCost 800 pays
                 // 400, and the same amount is shown as the gain.
-                listener.player.cash += listener.square.rentFourHouses /2;
+                listener.player.cash += listener.square.hotelCost /2;
                 Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
-                listener.screen.showMoneyChange(true, listener.square.rentFourHouses /2, pmLabel.getX(), pmLabel.getY());
-                // The square moves from mortgaged into utilities and housed, and the contains
+                listener.screen.showMoneyChange(true, listener.square.hotelCost /2, pmLabel.getX(), pmLabel.getY());
+                // The square moves from built into buildable and loanable, and the contains
                 // checks keep both lists free of duplicates.
-                listener.player.mortgaged.remove(listener.square);
-                if(!listener.player.utilities.contains(listener.square))
-                    listener.player.utilities.add(listener.square);
-                if(!listener.player.housed.contains(listener.square))
-                    listener.player.housed.add(listener.square);
+                listener.player.built.remove(listener.square);
+                if(!listener.player.buildable.contains(listener.square))
+                    listener.player.buildable.add(listener.square);
+                if(!listener.player.loanable.contains(listener.square))
+                    listener.player.loanable.add(listener.square);
                 // buttonGroup is removed and nulled only after the money and lists are updated.
                 if(listener.screen.buttonGroup!=null) {
                     listener.screen.buttonGroup.clear();
@@ -75,42 +75,42 @@ import app.game.GameBoard;
                 }
                 listener.screen.busy = false;
                 listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn)){
                     listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
                 }
                 // runCpuTurn comes before the second isHumanTurn check, so the done button is
                 // shown only if it is still a human's turn after that call.
                 listener.screen.runCpuTurn(listener.player, 0);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn))
                     listener.screen.updateDoneButton(true, "after selling property hotel ");
             }else if("home3".equalsIgnoreCase(actor.getName())) {
-                if(listener.square.ownerMarker!=null) {
-                    listener.square.ownerMarker.remove();
-                    listener.square.ownerMarker =null;
+                if(listener.square.firstHouseIcon!=null) {
+                    listener.square.firstHouseIcon.remove();
+                    listener.square.firstHouseIcon =null;
                 }
-                if(listener.square.houseIcon!=null) {
-                    listener.square.houseIcon.remove();
-                    listener.square.houseIcon =null;
+                if(listener.square.secondHouseIcon!=null) {
+                    listener.square.secondHouseIcon.remove();
+                    listener.square.secondHouseIcon =null;
+                }
+                if(listener.square.thirdHouseIcon!=null) {
+                    listener.square.thirdHouseIcon.remove();
+                    listener.square.thirdHouseIcon =null;
                 }
                 if(listener.square.hotelIcon!=null) {
                     listener.square.hotelIcon.remove();
                     listener.square.hotelIcon =null;
                 }
-                if(listener.square.tileIcon!=null) {
-                    listener.square.tileIcon.remove();
-                    listener.square.tileIcon =null;
-                }
-                // For example, rentThreeHouses 500 pays 250.
-                listener.player.cash += listener.square.rentThreeHouses /2;
+                // For example, thirdHouseCost 500 pays 250.
+                listener.player.cash += listener.square.thirdHouseCost /2;
                 Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
-                listener.screen.showMoneyChange(true, listener.square.rentThreeHouses /2, pmLabel.getX(), pmLabel.getY());
-                listener.player.mortgaged.remove(listener.square);
-                if(!listener.player.utilities.contains(listener.square))
-                    listener.player.utilities.add(listener.square);
-                if(!listener.player.housed.contains(listener.square))
-                    listener.player.housed.add(listener.square);
+                listener.screen.showMoneyChange(true, listener.square.thirdHouseCost /2, pmLabel.getX(), pmLabel.getY());
+                listener.player.built.remove(listener.square);
+                if(!listener.player.buildable.contains(listener.square))
+                    listener.player.buildable.add(listener.square);
+                if(!listener.player.loanable.contains(listener.square))
+                    listener.player.loanable.add(listener.square);
                 if(listener.screen.buttonGroup!=null) {
                     listener.screen.buttonGroup.clear();
                     listener.screen.buttonGroup.remove();
@@ -118,40 +118,40 @@ import app.game.GameBoard;
                 }
                 listener.screen.busy = false;
                 listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn)){
                     listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
                 }
                 listener.screen.runCpuTurn(listener.player, 0);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn))
                     listener.screen.updateDoneButton(true, "after selling property home 3");
             }else if("home2".equalsIgnoreCase(actor.getName())) {
-                if(listener.square.ownerMarker!=null) {
-                    listener.square.ownerMarker.remove();
-                    listener.square.ownerMarker =null;
+                if(listener.square.firstHouseIcon!=null) {
+                    listener.square.firstHouseIcon.remove();
+                    listener.square.firstHouseIcon =null;
                 }
-                if(listener.square.houseIcon!=null) {
-                    listener.square.houseIcon.remove();
-                    listener.square.houseIcon =null;
+                if(listener.square.secondHouseIcon!=null) {
+                    listener.square.secondHouseIcon.remove();
+                    listener.square.secondHouseIcon =null;
+                }
+                if(listener.square.thirdHouseIcon!=null) {
+                    listener.square.thirdHouseIcon.remove();
+                    listener.square.thirdHouseIcon =null;
                 }
                 if(listener.square.hotelIcon!=null) {
                     listener.square.hotelIcon.remove();
                     listener.square.hotelIcon =null;
                 }
-                if(listener.square.tileIcon!=null) {
-                    listener.square.tileIcon.remove();
-                    listener.square.tileIcon =null;
-                }
-                // For example, rentTwoHouses 300 pays 150.
-                listener.player.cash += listener.square.rentTwoHouses /2;
+                // For example, secondHouseCost 300 pays 150.
+                listener.player.cash += listener.square.secondHouseCost /2;
                 Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
-                listener.screen.showMoneyChange(true, listener.square.rentTwoHouses /2, pmLabel.getX(), pmLabel.getY());
-                listener.player.mortgaged.remove(listener.square);
-                if(!listener.player.utilities.contains(listener.square))
-                    listener.player.utilities.add(listener.square);
-                if(!listener.player.housed.contains(listener.square))
-                    listener.player.housed.add(listener.square);
+                listener.screen.showMoneyChange(true, listener.square.secondHouseCost /2, pmLabel.getX(), pmLabel.getY());
+                listener.player.built.remove(listener.square);
+                if(!listener.player.buildable.contains(listener.square))
+                    listener.player.buildable.add(listener.square);
+                if(!listener.player.loanable.contains(listener.square))
+                    listener.player.loanable.add(listener.square);
                 if(listener.screen.buttonGroup!=null) {
                     listener.screen.buttonGroup.clear();
                     listener.screen.buttonGroup.remove();
@@ -159,40 +159,40 @@ import app.game.GameBoard;
                 }
                 listener.screen.busy = false;
                 listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn)){
                     listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
                 }
                 listener.screen.runCpuTurn(listener.player, 0);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn))
                     listener.screen.updateDoneButton(true, "after selling property home 3");
             }else if("home1".equalsIgnoreCase(actor.getName())) {
-                if(listener.square.ownerMarker!=null) {
-                    listener.square.ownerMarker.remove();
-                    listener.square.ownerMarker =null;
+                if(listener.square.firstHouseIcon!=null) {
+                    listener.square.firstHouseIcon.remove();
+                    listener.square.firstHouseIcon =null;
                 }
-                if(listener.square.houseIcon!=null) {
-                    listener.square.houseIcon.remove();
-                    listener.square.houseIcon =null;
+                if(listener.square.secondHouseIcon!=null) {
+                    listener.square.secondHouseIcon.remove();
+                    listener.square.secondHouseIcon =null;
+                }
+                if(listener.square.thirdHouseIcon!=null) {
+                    listener.square.thirdHouseIcon.remove();
+                    listener.square.thirdHouseIcon =null;
                 }
                 if(listener.square.hotelIcon!=null) {
                     listener.square.hotelIcon.remove();
                     listener.square.hotelIcon =null;
                 }
-                if(listener.square.tileIcon!=null) {
-                    listener.square.tileIcon.remove();
-                    listener.square.tileIcon =null;
-                }
-                // For example, rentOneHouse 100 pays 50.
-                listener.player.cash += listener.square.rentOneHouse /2;
+                // For example, firstHouseCost 100 pays 50.
+                listener.player.cash += listener.square.firstHouseCost /2;
                 Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
-                listener.screen.showMoneyChange(true, listener.square.rentOneHouse /2, pmLabel.getX(), pmLabel.getY());
-                listener.player.mortgaged.remove(listener.square);
-                if(!listener.player.utilities.contains(listener.square))
-                    listener.player.utilities.add(listener.square);
-                if(!listener.player.housed.contains(listener.square))
-                    listener.player.housed.add(listener.square);
+                listener.screen.showMoneyChange(true, listener.square.firstHouseCost /2, pmLabel.getX(), pmLabel.getY());
+                listener.player.built.remove(listener.square);
+                if(!listener.player.buildable.contains(listener.square))
+                    listener.player.buildable.add(listener.square);
+                if(!listener.player.loanable.contains(listener.square))
+                    listener.player.loanable.add(listener.square);
                 if(listener.screen.buttonGroup!=null) {
                     listener.screen.buttonGroup.clear();
                     listener.screen.buttonGroup.remove();
@@ -200,11 +200,11 @@ import app.game.GameBoard;
                 }
                 listener.screen.busy = false;
                 listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn)){
                     listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
                 }
                 listener.screen.runCpuTurn(listener.player, 0);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount))
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn))
                     listener.screen.updateDoneButton(true, "after selling property home 3");
             }
         }

@@ -31,10 +31,10 @@ class ShowDialogRunnable implements Runnable
 	public void run()
 		{
 		// Menu children become touchable only on a human turn.
-		if (screen.isHumanTurn(GameBoard.doubleCount)) screen.menuGroup.setTouchable(Touchable.childrenOnly);
+		if (screen.isHumanTurn(GameBoard.currentTurn)) screen.menuGroup.setTouchable(Touchable.childrenOnly);
 		dialog.setVisible(true);
 		// the CPU player decides on its own after a short pause
-		if (!screen.isHumanTurn(GameBoard.doubleCount))
+		if (!screen.isHumanTurn(GameBoard.currentTurn))
 			{
 			// The delay runs on menuGroup, so the decision is dropped if the group is cleared
 			// first.

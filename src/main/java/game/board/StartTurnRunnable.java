@@ -22,7 +22,7 @@ class StartTurnRunnable implements Runnable
 		{
 		screen.busy = false;
 		// Only a human turn re-enables touches on the board's children.
-		if (screen.isHumanTurn(GameBoard.doubleCount)) screen.boardGroup.setTouchable(Touchable.childrenOnly);
+		if (screen.isHumanTurn(GameBoard.currentTurn)) screen.boardGroup.setTouchable(Touchable.childrenOnly);
 		if (screen.menuGroup != null)
 			{
 			screen.menuGroup.clear();
@@ -30,7 +30,7 @@ class StartTurnRunnable implements Runnable
 			screen.menuGroup = null;
 			}
 		// Humans wait 0.25 s and CPU players 0.5 s. isHumanTurn is evaluated again when this runs.
-		screen.boardGroup.addAction(Actions.sequence(Actions.delay(screen.isHumanTurn(GameBoard.doubleCount) ? 0.25F : 0.5f),
+		screen.boardGroup.addAction(Actions.sequence(Actions.delay(screen.isHumanTurn(GameBoard.currentTurn) ? 0.25F : 0.5f),
 				Actions.run(new EndTurnRunnable(this))));
 		}
 	}

@@ -30,7 +30,7 @@ import app.game.GameBoard;
                 // if isHumanTurn is true.
                 listener.screen.busy = false;
                 listener.screen.actionGroup.setTouchable(Touchable.childrenOnly);
-                if(listener.screen.isHumanTurn(GameBoard.doubleCount)){
+                if(listener.screen.isHumanTurn(GameBoard.currentTurn)){
                     listener.screen.boardGroup.setTouchable(Touchable.childrenOnly);
                 }
                 listener.screen.runCpuTurn(listener.player, 0);

@@ -37,12 +37,12 @@ import app.actor.PlayerToken;
             TradeOfferListener tradeOfferListener2 = this.listener;
             tradeOfferListener2.board.showMoneyChange(false, tradeOfferListener2.amount, label.getX(), label.getY());
 
-            // Tile is first taken out of every player's unowned list. It is added back below for
+            // Tile is first taken out of every player's tradeTargets list. It is added back below for
             // everyone except the buyer.
             for (byte b2 = 0; b2 < this.listener.board.players.length; b2 = (byte) (b2 + 1)) {
                 PlayerToken zplayerr3 = this.listener.board.players[b2];
-                if (zplayerr3.unowned.contains(this.listener.tile)) {
-                    zplayerr3.unowned.remove(this.listener.tile);
+                if (zplayerr3.tradeTargets.contains(this.listener.tile)) {
+                    zplayerr3.tradeTargets.remove(this.listener.tile);
                 }
             }
             // The contains check stops tile from appearing twice in ownedSquares.
@@ -51,9 +51,9 @@ import app.actor.PlayerToken;
             }
             // isMortgaged decides which of the buyer's lists gets the tile.
             if (!this.listener.tile.isMortgaged) {
-                this.listener.player.housed.add(this.listener.tile);
+                this.listener.player.loanable.add(this.listener.tile);
             } else {
-                this.listener.player.railways.add(this.listener.tile);
+                this.listener.player.purchased.add(this.listener.tile);
             }
             TradeOfferListener tradeOfferListener3 = this.listener;
             // The seller is read from tile.owner, so this has to happen before owner is reassigned
@@ -66,24 +66,24 @@ import app.actor.PlayerToken;
             tradeOfferListener4.board.showMoneyChange(true, tradeOfferListener4.amount, label2.getX(), label2.getY());
             zplayerr4.ownedSquares.remove(this.listener.tile);
             if (this.listener.tile.isMortgaged) {
-                zplayerr4.hotelSquares.remove(this.listener.tile);
+                zplayerr4.onLoan.remove(this.listener.tile);
             }
-            zplayerr4.railways.remove(this.listener.tile);
-            if (zplayerr4.housed.contains(this.listener.tile)) {
-                zplayerr4.housed.remove(this.listener.tile);
+            zplayerr4.purchased.remove(this.listener.tile);
+            if (zplayerr4.loanable.contains(this.listener.tile)) {
+                zplayerr4.loanable.remove(this.listener.tile);
             }
             TradeOfferListener tradeOfferListener5 = this.listener;
             tradeOfferListener5.tile.owner = tradeOfferListener5.player;
             // The tile background switches to the buyer's marker, chosen by slot.
-            tradeOfferListener5.tile.backgroundImage.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(tradeOfferListener5.board)[this.listener.player.slot]));
+            tradeOfferListener5.tile.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(tradeOfferListener5.board)[this.listener.player.slot]));
             while (true) {
                 TradeOfferListener tradeOfferListener6 = this.listener;
                 if (i >= tradeOfferListener6.board.players.length) {
                     break;
                 }
                 PlayerToken zplayerr5 = tradeOfferListener6.board.players[i];
-                if (!(zplayerr5 == tradeOfferListener6.player || zplayerr5.unowned.contains(this.listener.tile))) {
-                    zplayerr5.unowned.add(this.listener.tile);
+                if (!(zplayerr5 == tradeOfferListener6.player || zplayerr5.tradeTargets.contains(this.listener.tile))) {
+                    zplayerr5.tradeTargets.add(this.listener.tile);
                 }
                 i = (byte) (i + 1);
             }

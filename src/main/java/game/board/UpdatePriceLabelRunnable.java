@@ -20,7 +20,7 @@ class UpdatePriceLabelRunnable implements Runnable
 		{
 		scaleOut.showImage.screen.busy = false;
 		// Board touches return only on a human turn.
-		if (scaleOut.showImage.screen.isHumanTurn(GameBoard.doubleCount)) scaleOut.showImage.screen.boardGroup.setTouchable(Touchable.childrenOnly);
+		if (scaleOut.showImage.screen.isHumanTurn(GameBoard.currentTurn)) scaleOut.showImage.screen.boardGroup.setTouchable(Touchable.childrenOnly);
 		Label[] labels = BoardScreen.getPlayerLabels(scaleOut.showImage.screen);
 		// The player's slot indexes the label array, so it must be within its length.
 		Label cashLabel = labels[scaleOut.showImage.player.slot];
@@ -38,6 +38,6 @@ class UpdatePriceLabelRunnable implements Runnable
 			scaleOut.showImage.screen.menuGroup = null;
 			}
 		scaleOut.showImage.screen.boardGroup.addAction(Actions.sequence(Actions.delay(scaleOut.showImage.screen
-				.isHumanTurn(GameBoard.doubleCount) ? 0.25F : 0.5f), Actions.run(new FinishTurnRunnable(this))));
+				.isHumanTurn(GameBoard.currentTurn) ? 0.25F : 0.5f), Actions.run(new FinishTurnRunnable(this))));
 		}
 	}

@@ -54,8 +54,8 @@ class AuctionTest {
         assertSame(TurnLoopTest.seat(0), agra.owner);
         assertEquals(10000 - 150, TurnLoopTest.seat(0).cash);
         assertEquals("9850", TurnLoopTest.cashLabel(0));
-        assertTrue(TurnLoopTest.seat(0).ownedSquares.contains(agra) && TurnLoopTest.seat(0).housed.contains(agra));
-        assertSame(MainMenuTest.asset("p0.png"), MainMenuTest.shown(agra.backgroundImage));
+        assertTrue(TurnLoopTest.seat(0).ownedSquares.contains(agra) && TurnLoopTest.seat(0).loanable.contains(agra));
+        assertSame(MainMenuTest.asset("p0.png"), MainMenuTest.shown(agra.ownerIcon));
         assertEquals(200, TurnLoopTest.seat(1).cash, "the CPU never bid beyond its cash");
         TurnLoopTest.done();
     }
@@ -72,9 +72,9 @@ class AuctionTest {
         assertSame(TurnLoopTest.seat(1), agra.owner);
         assertEquals(10000 - 225, TurnLoopTest.seat(1).cash);
         assertEquals("9775", TurnLoopTest.cashLabel(1));
-        assertNotNull(agra.backgroundImage, "the owner marker");
-        assertSame(MainMenuTest.asset("p1.png"), MainMenuTest.shown(agra.backgroundImage));
-        assertEquals(null, agra.houseIcon);
+        assertNotNull(agra.ownerIcon, "the owner marker");
+        assertSame(MainMenuTest.asset("p1.png"), MainMenuTest.shown(agra.ownerIcon));
+        assertEquals(null, agra.secondHouseIcon);
         assertEquals(250, TurnLoopTest.seat(0).cash);
         TurnLoopTest.waitForDone();
     }
@@ -83,7 +83,7 @@ class AuctionTest {
     void quitSkipsEverySeatThatIsOut() {
         TurnLoopTest.board = Harness.toBoard(1, 3, 0);
         Harness.run(() -> {
-            for (int i = 1; i <= 2; i++) board().players[i].isDoubled = board().players[i].isComputer = true;
+            for (int i = 1; i <= 2; i++) board().players[i].isBankrupt = board().players[i].isOut = true;
         });
         TurnLoopTest.rollTo(0, 3, 1, 2);
         TurnLoopTest.tapCard("Auction");
@@ -129,7 +129,7 @@ class AuctionTest {
         TurnLoopTest.tapCard("Pass");
         Harness.run(() -> {
             board().players[1].cash = 600;
-            board().players[1].doublesCount = 1;
+            board().players[1].squareIndex = 1;
             Harness.dice.faces.add(1);
             Harness.dice.faces.add(1);
         });
@@ -139,6 +139,6 @@ class AuctionTest {
         Harness.waitFor("auction over", () -> board().auctionGroup2 == null, 20000);
         assertSame(TurnLoopTest.seat(1), TurnLoopTest.square(3).owner);
         assertEquals(600 - 150, TurnLoopTest.seat(1).cash);
-        Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);
+        Harness.waitFor("back to the human", () -> GameBoard.currentTurn == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);
     }
 }

@@ -103,7 +103,7 @@ class DealsTest {
     static boolean loanImageOn(BoardSquare sq) {
         return Harness.on(() -> {
             for (Actor a : board().boardGroup.getChildren())
-                if (a instanceof TileImage && ((TileImage) a).row == sq.colorGroup && ((TileImage) a).column == sq.tileIndex) return true;
+                if (a instanceof TileImage && ((TileImage) a).row == sq.row && ((TileImage) a).column == sq.column) return true;
             return false;
         });
     }
@@ -114,24 +114,24 @@ class DealsTest {
         BoardSquare pune = square(PUNE);
         int cash = seat(0).cash;
 
-        // J10: a complete district is listed for building; two houses cost rentTwoHouses
+        // J10: a complete district is listed for building; two houses cost secondHouseCost
         openAndPick("Build", pune);
-        assertEquals(List.of(square(BHOPAL), square(VARANASI), pune), seat(0).utilities);
+        assertEquals(List.of(square(BHOPAL), square(VARANASI), pune), seat(0).buildable);
         tapDialog("home1");
         assertEquals(cash - 200, seat(0).cash);
         assertEquals("" + (cash - 200), TurnLoopTest.cashLabel(0));
-        assertNotNull(pune.ownerMarker);
-        assertNotNull(pune.houseIcon);
-        assertEquals(List.of(pune), seat(0).mortgaged);
+        assertNotNull(pune.firstHouseIcon);
+        assertNotNull(pune.secondHouseIcon);
+        assertEquals(List.of(pune), seat(0).built);
 
         // J11: selling pays half the level's value and the square leaves the sell list
         openAndPick("Sell", pune);
         tapDialog("home2");
         assertEquals(cash - 200 + 100, seat(0).cash);
-        assertNull(pune.ownerMarker);
-        assertNull(pune.houseIcon);
-        assertFalse(seat(0).mortgaged.contains(pune));
-        assertTrue(seat(0).housed.contains(pune) && seat(0).utilities.contains(pune));
+        assertNull(pune.firstHouseIcon);
+        assertNull(pune.secondHouseIcon);
+        assertFalse(seat(0).built.contains(pune));
+        assertTrue(seat(0).loanable.contains(pune) && seat(0).buildable.contains(pune));
         assertEquals(Touchable.disabled, Harness.on(() -> board().actionButtons[1].getTouchable()));
 
         // J12: a loan pays the mortgage value and marks the square
@@ -141,8 +141,8 @@ class DealsTest {
         closePanel();
         assertEquals(cash + 250, seat(0).cash);
         assertTrue(loanImageOn(pune));
-        assertTrue(seat(0).hotelSquares.contains(pune));
-        assertFalse(seat(0).housed.contains(pune));
+        assertTrue(seat(0).onLoan.contains(pune));
+        assertFalse(seat(0).loanable.contains(pune));
         Harness.tap(Harness.on(() -> board().seats.get(PUNE)));
         TurnLoopTest.tapCard("close");
         Harness.waitFor("info card closed", () -> board().menuGroup == null);
@@ -165,7 +165,7 @@ class DealsTest {
         closePanel();
         assertEquals(cash - 300, seat(0).cash);
         assertFalse(loanImageOn(pune));
-        assertTrue(seat(0).housed.contains(pune));
+        assertTrue(seat(0).loanable.contains(pune));
         TurnLoopTest.done();
         TurnLoopTest.rollTo(1, PUNE, 1, 1);
         Harness.waitFor("rent paid", () -> seat(1).cash == 10000 - 100);
@@ -213,7 +213,7 @@ class DealsTest {
             board().players[0].ownedSquares.add(goa);
             board().checkBuildProperty(board().players[0]);
         });
-        assertFalse(seat(0).utilities.contains(square(5)), "one square of district 2 is not enough");
+        assertFalse(seat(0).buildable.contains(square(5)), "one square of district 2 is not enough");
         BoardSquare bhopal = square(BHOPAL);
         int[][] levels = {{0, 120}, {1, 120}, {2, 120}};
         for (int[] level : levels) {
@@ -224,9 +224,9 @@ class DealsTest {
         }
         openAndPick("Build", bhopal);
         tapDialog("home3");
-        assertNotNull(bhopal.tileIcon);
-        assertEquals(1, seat(0).mortgaged.stream().filter(s -> s == bhopal).count());
-        assertFalse(seat(0).utilities.contains(bhopal), "a hotel square is not offered again");
+        assertNotNull(bhopal.hotelIcon);
+        assertEquals(1, seat(0).built.stream().filter(s -> s == bhopal).count());
+        assertFalse(seat(0).buildable.contains(bhopal), "a hotel square is not offered again");
     }
 
     @Test
@@ -239,34 +239,34 @@ class DealsTest {
                 sq.owner = cpu;
                 sq.isOwned = true;
                 cpu.ownedSquares.add(sq);
-                cpu.railways.add(sq);
-                cpu.housed.add(sq);
+                cpu.purchased.add(sq);
+                cpu.loanable.add(sq);
             }
         });
         TurnLoopTest.rollTo(0, 39, 1, 1);
         TurnLoopTest.tapCard("Pass");
         Harness.run(() -> {
-            board().players[1].doublesCount = 8;
+            board().players[1].squareIndex = 8;
             Harness.dice.faces.addAll(List.of(1, 1));
             Harness.dice.picks.add(2);
         });
         TurnLoopTest.done();
-        Harness.waitFor("cpu built a hotel", () -> square(PUNE).tileIcon != null, 20000);
-        assertEquals(10000 - 250 - 400, seat(1).cash, "jail fee, then the hotel at rentFourHouses");
-        Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
+        Harness.waitFor("cpu built a hotel", () -> square(PUNE).hotelIcon != null, 20000);
+        assertEquals(10000 - 250 - 400, seat(1).cash, "jail fee, then the hotel at hotelCost");
+        Harness.waitFor("back to the human", () -> GameBoard.currentTurn == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
 
         // short of money, the CPU first sells its buildings, then mortgages the dearest square
         TurnLoopTest.rollTo(0, 38, 1, 1);
         TurnLoopTest.tapCard("Pass");
         Harness.run(() -> {
             board().players[1].cash = 100;
-            board().players[1].doublesCount = 5;
+            board().players[1].squareIndex = 5;
             Harness.dice.faces.addAll(List.of(1, 1));
         });
         TurnLoopTest.done();
-        Harness.waitFor("cpu raised money and handed the turn on", () -> board().players[1].doublesCount == 7
-                && GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
-        assertNull(square(PUNE).tileIcon);
+        Harness.waitFor("cpu raised money and handed the turn on", () -> board().players[1].squareIndex == 7
+                && GameBoard.currentTurn == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
+        assertNull(square(PUNE).hotelIcon);
         assertEquals(-400 + 200 + 350, seat(1).cash, "hotel sold for half, then Varanasi mortgaged");
         assertTrue(square(VARANASI).isMortgaged);
         assertTrue(loanImageOn(square(VARANASI)));
@@ -279,12 +279,12 @@ class DealsTest {
             openAndPick("Build", square(i));
             tapDialog("home0");
         }
-        assertEquals(List.of(), seat(0).housed);
+        assertEquals(List.of(), seat(0).loanable);
         shortOfCashOnAmritsar("sellproperty");
         Harness.tap(row(square(PUNE)));
         tapDialog("home1");
         assertEquals(100 + 50, seat(0).cash);
-        assertNull(square(PUNE).ownerMarker);
-        assertFalse(seat(0).mortgaged.contains(square(PUNE)));
+        assertNull(square(PUNE).firstHouseIcon);
+        assertFalse(seat(0).built.contains(square(PUNE)));
     }
 }

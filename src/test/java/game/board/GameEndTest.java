@@ -82,23 +82,23 @@ class GameEndTest {
         TradeTest.own(0, 5);
         Harness.run(() -> {
             PlayerToken cpu = board().players[1];
-            cpu.housed.remove(agra);
-            cpu.hotelSquares.add(agra);
+            cpu.loanable.remove(agra);
+            cpu.onLoan.add(agra);
             agra.isMortgaged = true;
             cpu.cash = 100;
         });
         TurnLoopTest.rollTo(0, 39, 1, 1);
         TurnLoopTest.tapCard("Pass");
         Harness.run(() -> {
-            board().players[1].doublesCount = INCOME_TAX - 2;
+            board().players[1].squareIndex = INCOME_TAX - 2;
             Harness.dice.faces.addAll(List.of(1, 1));
         });
         TurnLoopTest.done();
-        Harness.waitFor("cpu bankrupt", () -> board().players[1].isDoubled, 20000);
+        Harness.waitFor("cpu bankrupt", () -> board().players[1].isBankrupt, 20000);
         assertFalse(Harness.on(() -> board().players[1].isVisible()), "token hidden");
         assertEquals(2, bankruptMarkers(), "one by its panel, one on its square");
-        assertFalse(seat(0).unowned.contains(agra));
-        Harness.waitFor("cpu 2 played and the human's turn is back", () -> GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
+        assertFalse(seat(0).tradeTargets.contains(agra));
+        Harness.waitFor("cpu 2 played and the human's turn is back", () -> GameBoard.currentTurn == 0 && board().dice1.getTouchable() == Touchable.enabled, 30000);
 
         // the menu offers Finish now; Back leaves it
         Harness.key(Input.Keys.ESCAPE);
@@ -114,7 +114,7 @@ class GameEndTest {
         assertTrue(seat(0).cash < 0);
         DealsTest.closePanel();
         Harness.waitFor("game over", () -> board().popupGroup != null && board().popupGroup.getX() == 0, 10000);
-        assertTrue(seat(0).isDoubled);
+        assertTrue(seat(0).isBankrupt);
         assertTrue(TurnLoopTest.shows("Winner  is Cpu 2"));
 
         Harness.tap(Harness.find(board().popupGroup, "replay"));
@@ -153,7 +153,7 @@ class GameEndTest {
         Harness.key(Input.Keys.ESCAPE);
         menuTap("back");
         Harness.waitFor("menu closed", () -> board().pauseMenuGroup == null);
-        assertEquals(1, (int) Harness.on(() -> GameBoard.doubleCount));
+        assertEquals(1, (int) Harness.on(() -> GameBoard.currentTurn));
         assertEquals(Touchable.disabled, Harness.on(() -> board().boardGroup.getTouchable()));
     }
 }

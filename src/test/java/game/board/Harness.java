@@ -99,7 +99,7 @@ final class Harness {
         choose(setup, "start");
         waitFor("board", () -> game.getScreen() instanceof BoardScreen);
         BoardScreen board = (BoardScreen) screen();
-        waitFor("first turn", () -> board.dice1.getTouchable() == Touchable.enabled || !board.isHumanTurn(GameBoard.doubleCount));
+        waitFor("first turn", () -> board.dice1.getTouchable() == Touchable.enabled || !board.isHumanTurn(GameBoard.currentTurn));
         return board;
     }
 

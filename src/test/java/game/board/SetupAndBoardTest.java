@@ -53,7 +53,7 @@ class SetupAndBoardTest {
     @Test
     void twoHumansAndACpuInColourTwoOpenTheBoard() {
         BoardScreen board = Harness.toBoard(2, 1, 2);
-        assertEquals(3, Harness.on(() -> GameBoard.startRound));
+        assertEquals(3, Harness.on(() -> GameBoard.seatCount));
         String[] names = {"P 1", "P 2", "Cpu"};
         String[] tokens = {"p2", "p3", "p0"};
         String[] panels = {"panel2", "panel3", "panel0"};
@@ -67,7 +67,7 @@ class SetupAndBoardTest {
             assertEquals(0, Harness.on(() -> board.players[seat].path.indexOf(GameBoard.tiles.get(0))));
         }
         // the first turn is a human's, waiting for the dice
-        assertTrue(Harness.on(() -> board.isHumanTurn(GameBoard.doubleCount)));
+        assertTrue(Harness.on(() -> board.isHumanTurn(GameBoard.currentTurn)));
         assertEquals(Touchable.enabled, Harness.on(() -> board.dice1.getTouchable()));
         assertEquals(Touchable.enabled, Harness.on(() -> board.dice2.getTouchable()));
         for (String action : new String[] {"Build", "Sell", "Loan", "Redeem", "Trade"})
@@ -84,8 +84,8 @@ class SetupAndBoardTest {
             int index = i;
             BoardSquare seat = Harness.on(() -> board.seats.get(index).square);
             BoardSquare tile = Harness.on(() -> GameBoard.tiles.get(index));
-            assertEquals(tile.colorGroup, seat.colorGroup);
-            assertEquals(tile.tileIndex, seat.tileIndex);
+            assertEquals(tile.row, seat.row);
+            assertEquals(tile.column, seat.column);
             assertEquals(i, seat.boardIndex);
             if (seat.districtIndex >= 1 && seat.districtIndex <= 9) {
                 assertNotNull(seat.prevSquare, seat.name);

@@ -36,10 +36,10 @@ class TradeTest {
             PlayerToken p = board().players[seat];
             for (int i : squares) {
                 BoardSquare sq = board().seats.get(i).square;
-                int at = p.doublesCount;
-                p.doublesCount = i;
+                int at = p.squareIndex;
+                p.squareIndex = i;
                 new BuyPropertyRunnable(board(), p, sq, board().seats.get(i)).run();
-                p.doublesCount = at;
+                p.squareIndex = at;
                 p.cash += sq.price;
                 BoardScreen.getPlayerLabels(board())[seat].setText("" + p.cash);
             }
@@ -67,15 +67,15 @@ class TradeTest {
 
     static boolean changedHands(BoardSquare sq, int from, int to) {
         return Harness.on(() -> sq.owner == board().players[to] && board().players[to].ownedSquares.contains(sq)
-                && !board().players[from].ownedSquares.contains(sq) && !board().players[from].housed.contains(sq)
-                && !board().players[to].unowned.contains(sq));
+                && !board().players[from].ownedSquares.contains(sq) && !board().players[from].loanable.contains(sq)
+                && !board().players[to].tradeTargets.contains(sq));
     }
 
     @Test
     void humanOfferAboveTheThresholdBuysFromTheCpu() {
         TurnLoopTest.board = Harness.toBoard(1, 1, 0);
         own(1, AGRA);
-        assertTrue(seat(0).unowned.contains(square(AGRA)));
+        assertTrue(seat(0).tradeTargets.contains(square(AGRA)));
         offerFor(square(AGRA), 3);
         Harness.waitFor("trade done", () -> square(AGRA).owner == board().players[0] && board().buttonGroup == null);
         assertTrue(changedHands(square(AGRA), 1, 0));
@@ -83,8 +83,8 @@ class TradeTest {
         assertEquals(10000 + 861, seat(1).cash);
         assertEquals("9139", TurnLoopTest.cashLabel(0));
         assertEquals("10861", TurnLoopTest.cashLabel(1));
-        assertSame(MainMenuTest.asset("p0.png"), Harness.on(() -> ((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable) square(AGRA).backgroundImage.getDrawable()).getSprite().getTexture()));
-        assertTrue(seat(0).housed.contains(square(AGRA)));
+        assertSame(MainMenuTest.asset("p0.png"), Harness.on(() -> ((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable) square(AGRA).ownerIcon.getDrawable()).getSprite().getTexture()));
+        assertTrue(seat(0).loanable.contains(square(AGRA)));
     }
 
     @Test
@@ -113,8 +113,8 @@ class TradeTest {
         assertTrue(changedHands(square(AGRA), 1, 0));
         assertEquals(10000 - 750, seat(0).cash);
         assertEquals(10000 + 750, seat(1).cash);
-        assertTrue(seat(0).housed.contains(square(AGRA)), "an unmortgaged square can be mortgaged by its new owner");
-        assertFalse(seat(0).railways.contains(square(AGRA)) && seat(0).hotelSquares.contains(square(AGRA)));
+        assertTrue(seat(0).loanable.contains(square(AGRA)), "an unmortgaged square can be built by its new owner");
+        assertFalse(seat(0).purchased.contains(square(AGRA)) && seat(0).onLoan.contains(square(AGRA)));
     }
 
     /** The CPU owns Bhopal and Varanasi, the human Pune, on loan or not; the CPU lands on Jail and then looks for a trade. */
@@ -130,7 +130,7 @@ class TradeTest {
             DealsTest.closePanel();
         }
         Harness.run(() -> {
-            board().players[1].doublesCount = 8;
+            board().players[1].squareIndex = 8;
             Harness.dice.faces.addAll(List.of(1, 1));
             Harness.dice.picks.addAll(List.of(0, 0, 1, 2));
         });
@@ -148,8 +148,8 @@ class TradeTest {
         assertTrue(changedHands(square(PUNE), 0, 1));
         assertEquals(10000 + 1050, seat(0).cash);
         assertEquals(10000 - 250 - 1050, seat(1).cash);
-        assertNotNull(square(PUNE).backgroundImage);
-        Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);
+        assertNotNull(square(PUNE).ownerIcon);
+        Harness.waitFor("back to the human", () -> GameBoard.currentTurn == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);
     }
 
     @Test
@@ -158,7 +158,7 @@ class TradeTest {
         Harness.tap(Harness.find(BoardScreen.getBidGroup(board()), "accept"));
         Harness.waitFor("accepted", () -> BoardScreen.getBidGroup(board()) == null, 10000);
         assertTrue(changedHands(square(PUNE), 0, 1));
-        assertFalse(seat(0).railways.contains(square(PUNE)) || seat(0).hotelSquares.contains(square(PUNE)));
+        assertFalse(seat(0).purchased.contains(square(PUNE)) || seat(0).onLoan.contains(square(PUNE)));
     }
 
     @Test
@@ -168,26 +168,26 @@ class TradeTest {
         own(2, PUNE);
         Harness.run(() -> {
             square(PUNE).isMortgaged = true;
-            board().players[2].housed.remove(square(PUNE));
-            board().players[2].hotelSquares.add(square(PUNE));
+            board().players[2].loanable.remove(square(PUNE));
+            board().players[2].onLoan.add(square(PUNE));
         });
         TurnLoopTest.rollTo(0, 39, 1, 1);
         TurnLoopTest.tapCard("Pass");
         Harness.run(() -> {
-            board().players[1].doublesCount = 8;
+            board().players[1].squareIndex = 8;
             Harness.dice.faces.addAll(List.of(1, 1));
             Harness.dice.picks.addAll(List.of(0, 0, 1, 2));
         });
         TurnLoopTest.done();
         Harness.waitFor("cpu 1 bought Pune", () -> square(PUNE).owner == board().players[1], 20000);
-        assertFalse(seat(2).railways.contains(square(PUNE)) || seat(2).hotelSquares.contains(square(PUNE)));
+        assertFalse(seat(2).purchased.contains(square(PUNE)) || seat(2).onLoan.contains(square(PUNE)));
     }
 
     @Test
     void humanDeniesTheCpuAndTheTurnGoesOn() {
         cpuAsksForPune(false);
         Harness.tap(Harness.find(BoardScreen.getBidGroup(board()), "denied"));
-        Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);
+        Harness.waitFor("back to the human", () -> GameBoard.currentTurn == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);
         assertSame(seat(0), square(PUNE).owner);
         assertEquals(10000, seat(0).cash);
     }

@@ -64,15 +64,15 @@ class TurnLoopTest {
     /** Puts the seat a + b squares before target, queues the faces and, on a human turn, taps the dice. */
     static void rollTo(int seat, int target, int a, int b) {
         Harness.run(() -> {
-            board.players[seat].doublesCount = (target - a - b + 40) % 40;
+            board.players[seat].squareIndex = (target - a - b + 40) % 40;
             Harness.dice.faces.add(a);
             Harness.dice.faces.add(b);
         });
         if (Harness.on(() -> board.isHumanTurn(seat))) {
-            Harness.waitFor("seat " + seat + " may roll", () -> GameBoard.doubleCount == seat && board.dice1.getTouchable() == Touchable.enabled && board.sellGroup == null);
+            Harness.waitFor("seat " + seat + " may roll", () -> GameBoard.currentTurn == seat && board.dice1.getTouchable() == Touchable.enabled && board.sellGroup == null);
             Harness.tap(board.dice1);
         }
-        Harness.waitFor("seat " + seat + " on " + target, () -> board.players[seat].doublesCount == target && board.players[seat].getActions().size == 0, 20000);
+        Harness.waitFor("seat " + seat + " on " + target, () -> board.players[seat].squareIndex == target && board.players[seat].getActions().size == 0, 20000);
     }
 
     static void waitForDone() {
@@ -81,9 +81,9 @@ class TurnLoopTest {
 
     static void done() {
         waitForDone();
-        int before = Harness.on(() -> GameBoard.doubleCount);
+        int before = Harness.on(() -> GameBoard.currentTurn);
         Harness.tap(board.doneButton);
-        Harness.waitFor("turn handed on", () -> GameBoard.doubleCount != before);
+        Harness.waitFor("turn handed on", () -> GameBoard.currentTurn != before);
     }
 
     static void tapCard(String button) {
@@ -122,15 +122,15 @@ class TurnLoopTest {
         assertNull(Harness.find(board.menuGroup, "Buy"));
         Harness.tap(board.doneButton);
         Harness.sleep(500);
-        assertEquals(0, (int) Harness.on(() -> GameBoard.doubleCount), "a tap on the card reaches no Done beneath");
+        assertEquals(0, (int) Harness.on(() -> GameBoard.currentTurn), "a tap on the card reaches no Done beneath");
         assertNotNull(Harness.on(() -> board.menuGroup));
         tapCard("close");
         Harness.waitFor("info card closed", () -> board.menuGroup == null);
         assertFalse(shows("GOA"));
-        int cpuAt = seat(1).doublesCount;
+        int cpuAt = seat(1).squareIndex;
         done();
-        Harness.waitFor("the cpu played", () -> GameBoard.doubleCount == 0 && board.dice1.getTouchable() == Touchable.enabled, 30000);
-        assertTrue(seat(1).doublesCount != cpuAt);
+        Harness.waitFor("the cpu played", () -> GameBoard.currentTurn == 0 && board.dice1.getTouchable() == Touchable.enabled, 30000);
+        assertTrue(seat(1).squareIndex != cpuAt);
     }
 
     @Test
@@ -160,9 +160,9 @@ class TurnLoopTest {
         assertSame(seat(0), agra.owner);
         assertEquals(10000 - 750, seat(0).cash);
         assertEquals("9250", cashLabel(0));
-        assertNotNull(agra.backgroundImage);
-        assertSame(MainMenuTest.asset("p0.png"), MainMenuTest.shown(agra.backgroundImage));
-        for (List<BoardSquare> list : List.of(seat(0).ownedSquares, seat(0).railways, seat(0).housed, seat(1).unowned))
+        assertNotNull(agra.ownerIcon);
+        assertSame(MainMenuTest.asset("p0.png"), MainMenuTest.shown(agra.ownerIcon));
+        for (List<BoardSquare> list : List.of(seat(0).ownedSquares, seat(0).purchased, seat(0).loanable, seat(1).tradeTargets))
             assertTrue(list.contains(agra));
         done();
 
@@ -211,7 +211,7 @@ class TurnLoopTest {
         rollTo(0, 3, 1, 2);
         tapCard("Buy");
         done();
-        assertEquals(1, (int) Harness.on(() -> GameBoard.doubleCount));
+        assertEquals(1, (int) Harness.on(() -> GameBoard.currentTurn));
         assertEquals(Touchable.enabled, Harness.on(() -> board.dice1.getTouchable()));
         rollTo(1, 39, 1, 1);
         tapCard("Pass");
@@ -247,13 +247,13 @@ class TurnLoopTest {
         board = Harness.toBoard(1, 3, 0);
         for (int round = 0; round < 2; round++) {
             int[] before = new int[4];
-            for (int i = 1; i < 4; i++) before[i] = seat(i).doublesCount;
-            rollTo(0, (seat(0).doublesCount + 4) % 40 == 0 ? 1 : 39, 2, 2);
+            for (int i = 1; i < 4; i++) before[i] = seat(i).squareIndex;
+            rollTo(0, (seat(0).squareIndex + 4) % 40 == 0 ? 1 : 39, 2, 2);
             Harness.waitFor("landed", () -> board.menuGroup != null || board.doneButton.isVisible());
             if (Harness.on(() -> board.menuGroup != null)) tapCard("Pass");
             done();
-            Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board.dice1.getTouchable() == Touchable.enabled, 60000);
-            for (int i = 1; i < 4; i++) assertTrue(seat(i).doublesCount != before[i], "cpu " + i + " moved");
+            Harness.waitFor("back to the human", () -> GameBoard.currentTurn == 0 && board.dice1.getTouchable() == Touchable.enabled, 60000);
+            for (int i = 1; i < 4; i++) assertTrue(seat(i).squareIndex != before[i], "cpu " + i + " moved");
         }
     }
 
@@ -262,15 +262,15 @@ class TurnLoopTest {
         board = Harness.toBoard(1, 1, 0);
         rollTo(0, 39, 1, 1);
         tapCard("Pass");
-        Harness.run(() -> { seat(1).doublesCount = 1; Harness.dice.faces.add(1); Harness.dice.faces.add(1); });
+        Harness.run(() -> { seat(1).squareIndex = 1; Harness.dice.faces.add(1); Harness.dice.faces.add(1); });
         done();
         Harness.waitFor("cpu bought Agra", () -> square(3).owner == board.players[1], 20000);
         assertEquals(10000 - 750, seat(1).cash);
-        Harness.waitFor("back to the human", () -> GameBoard.doubleCount == 0 && board.dice1.getTouchable() == Touchable.enabled, 30000);
+        Harness.waitFor("back to the human", () -> GameBoard.currentTurn == 0 && board.dice1.getTouchable() == Touchable.enabled, 30000);
 
         rollTo(0, 1, 1, 1);
         tapCard("Pass");
-        Harness.run(() -> { seat(1).cash = 1100; seat(1).doublesCount = 3; Harness.dice.faces.add(1); Harness.dice.faces.add(1); });
+        Harness.run(() -> { seat(1).cash = 1100; seat(1).squareIndex = 3; Harness.dice.faces.add(1); Harness.dice.faces.add(1); });
         done();
         Harness.waitFor("cpu passed Goa", () -> shows("Not Buying, Passing the City"), 20000);
         assertNull(square(5).owner);
@@ -289,22 +289,22 @@ class TurnLoopTest {
                 board.players[0].ownedSquares.add(sq);
             }
             Image icon = new Image();
-            square(3).ownerMarker = icon;
-            square(5).houseIcon = icon;
-            square(8).hotelIcon = icon;
-            square(9).tileIcon = icon;
-            GameBoard.doubleCount = 1;
+            square(3).firstHouseIcon = icon;
+            square(5).secondHouseIcon = icon;
+            square(8).thirdHouseIcon = icon;
+            square(9).hotelIcon = icon;
+            GameBoard.currentTurn = 1;
         });
         for (int[] c : cases) {
             int before = seat(1).cash;
             Harness.run(() -> {
-                board.players[1].doublesCount = c[0];
+                board.players[1].squareIndex = c[0];
                 board.showLandingDialog(board.seats.get(c[0]).square, 1, board.players[1], board.seats.get(c[0]));
             });
             assertEquals(before - c[1], seat(1).cash, square(c[0]).name);
             waitForDone();
         }
-        Harness.run(() -> board.players[1].doublesCount = 1);
+        Harness.run(() -> board.players[1].squareIndex = 1);
         int before = seat(1).cash;
         Harness.run(() -> board.showLandingDialog(board.seats.get(1).square, 1, board.players[1], board.seats.get(1)));
         assertEquals(before, seat(1).cash, "an unowned square asks no rent");
@@ -320,27 +320,27 @@ class TurnLoopTest {
             bhopal.owner = cpu;
             bhopal.isOwned = true;
             cpu.ownedSquares.add(bhopal);
-            cpu.mortgaged.add(bhopal);
-            bhopal.ownerMarker = new Image();
+            cpu.built.add(bhopal);
+            bhopal.firstHouseIcon = new Image();
             cpu.cash = 150;
         });
         rollTo(0, 39, 1, 1);
         tapCard("Pass");
-        Harness.run(() -> { seat(1).doublesCount = 7; Harness.dice.faces.add(1); Harness.dice.faces.add(1); });
+        Harness.run(() -> { seat(1).squareIndex = 7; Harness.dice.faces.add(1); Harness.dice.faces.add(1); });
         done();
         Harness.waitFor("rent paid", () -> seat(0).cash == 10000 + 100, 20000);
         assertEquals(50, seat(1).cash);
-        assertNotNull(square(6).ownerMarker);
+        assertNotNull(square(6).firstHouseIcon);
     }
 
     @Test
     void turnSkipsBankruptSeats() {
         board = Harness.toBoard(1, 2, 0);
-        Harness.run(() -> board.players[1].isDoubled = true);
+        Harness.run(() -> board.players[1].isBankrupt = true);
         rollTo(0, 39, 1, 1);
         tapCard("Pass");
         Harness.run(() -> Harness.dice.faces.clear());
         done();
-        assertEquals(2, (int) Harness.on(() -> GameBoard.doubleCount));
+        assertEquals(2, (int) Harness.on(() -> GameBoard.currentTurn));
     }
 }
