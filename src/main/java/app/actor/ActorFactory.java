@@ -2,6 +2,7 @@ package app.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
@@ -19,15 +20,15 @@ public class ActorFactory {
 	/**
 	 * Sets linear filtering on the fetched Texture before wrapping it.
 	 */
-	public static com.badlogic.gdx.graphics.g2d.Sprite loadRegion(String texture, AssetManager skin){
-		Texture t = skin.get(texture, Texture.class);
+	public static Sprite loadRegion(String texture, AssetManager assets){
+		Texture t = assets.get(texture, Texture.class);
 		t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		return new com.badlogic.gdx.graphics.g2d.Sprite(t);
+		return new Sprite(t);
 	}
 
-	public static Texture loadTexture(String texture, AssetManager skin){
-		Texture t = skin.get(texture, Texture.class);
+	public static Texture loadTexture(String texture, AssetManager assets){
+		Texture t = assets.get(texture, Texture.class);
 		t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		return t;
@@ -47,8 +48,8 @@ public class ActorFactory {
 	 * Size must be set before the origin, because the origin is taken from the current size. A
 	 * centred origin makes scale and rotation pivot around the middle.
 	 */
-	public static Image addImage(Group targetGroup, String texture, float x, float y, float width, float height, float scalerX, float scalerY, float rotation, boolean visible, Touchable touchable, AssetManager skin){
-		Image img = new Image(loadTexture(texture, skin));
+	public static Image addImage(Group targetGroup, String texture, float x, float y, float width, float height, float scalerX, float scalerY, float rotation, boolean visible, Touchable touchable, AssetManager assets){
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -63,8 +64,8 @@ public class ActorFactory {
 	public static Image addScaledImage(Group targetGroup, String texture, float x, float y,
 									   float width, float height,
 									   float scalerX, float scalerY, boolean visible,
-									   Touchable touchable, AssetManager skin){
-		Image img = new Image(loadTexture(texture, skin));
+									   Touchable touchable, AssetManager assets){
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -77,8 +78,8 @@ public class ActorFactory {
 
 	public static Image addNamedImage(Group targetGroup, String texture, float x, float y,
 									  float width, float height, float scalerX, float scalerY,
-									  boolean visible, Touchable touchable, AssetManager skin, String name){
-		Image img = new Image(loadTexture(texture, skin));
+									  boolean visible, Touchable touchable, AssetManager assets, String name){
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -93,8 +94,8 @@ public class ActorFactory {
 	public static Image addNamedUniformImage(Group targetGroup, String texture, float x, float y,
 											 float width, float height, float scaler,
 											 boolean visible, Touchable touchable, String name,
-											 AssetManager skin) {
-		Image img = new Image(loadTexture(texture, skin));
+											 AssetManager assets) {
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -107,8 +108,8 @@ public class ActorFactory {
 	}
 
 	public static Image addUniformImage(Group targetGroup, String texture, float x, float y, float width, float height,
-										float scaler, boolean visible, Touchable touchable, AssetManager skin){
-		Image img = new Image(loadTexture(texture, skin));
+										float scaler, boolean visible, Touchable touchable, AssetManager assets){
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -122,8 +123,8 @@ public class ActorFactory {
 	public static Image addTintedNamedImage(Group targetGroup, String texture, Color tint, float x,
 											float y, float width, float height, float scaler,
 											boolean visible, Touchable touchable, String name,
-											AssetManager skin) {
-		Image img = new Image(loadTexture(texture, skin));
+											AssetManager assets) {
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -138,9 +139,9 @@ public class ActorFactory {
 
 	public static Image addTintedImage(Group targetGroup, String texture, Color tint,
 			 float x, float y, float width, float height, float scaler, boolean visible,
-			 Touchable touchable, AssetManager skin){
+			 Touchable touchable, AssetManager assets){
 
-		Image img = new Image(loadTexture(texture, skin));
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -155,8 +156,8 @@ public class ActorFactory {
 
 	public static Image addTintedNamedScaledImage(Group targetGroup, String texture, Color tint,
 			float x, float y, float width, float height, float scaler, boolean visible,
-			Touchable touchable, AssetManager skin, String name){
-		Image img = new Image(loadTexture(texture, skin));
+			Touchable touchable, AssetManager assets, String name){
+		Image img = new Image(loadTexture(texture, assets));
 		img.setPosition(x,y);
 		img.setSize(width, height);
 		img.setOrigin(img.getWidth()/2, img.getHeight()/2);
@@ -254,18 +255,18 @@ public class ActorFactory {
 	}
 
 	public static EffectActor addSpriteAnimation(Group targetGroup, String effectFile,
-			String typeName, float x, float y, float scaler, boolean autoPool){
-		EffectActor ae = new EffectActor(autoPool);
+			String imagesDir, float x, float y, float scaler, boolean loop){
+		EffectActor effect = new EffectActor(loop);
 		// Both paths are read as internal files.
-		ae.loadWithImages(Gdx.files.internal(effectFile), Gdx.files.internal(typeName));
-		ae.setPosition(x, y);
-		ae.scaleEffect(scaler);
-		ae.start();
-		targetGroup.addActor(ae);
-		return ae;
+		effect.loadWithImages(Gdx.files.internal(effectFile), Gdx.files.internal(imagesDir));
+		effect.setPosition(x, y);
+		effect.scaleEffect(scaler);
+		effect.start();
+		targetGroup.addActor(effect);
+		return effect;
 	}
 
-	public static Image addRegionImage(final Group targetGroup, com.badlogic.gdx.graphics.g2d.Sprite cachedRegion, float x, float y,
+	public static Image addRegionImage(final Group targetGroup, Sprite cachedRegion, float x, float y,
 									   float width, float height, float scaler, boolean visible,
 									   Touchable touchable, float rotation){
 		// Uses the passed region as is. Unlike the texture-name helpers, it sets no filter.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.Gdx;
  * stay hidden until reset() is called.
  */
 public class AnimatedActor extends Actor {
-	Animation animation;
+	Animation<TextureRegion> animation;
 	float elapsedTime;
 	float frameX, frameY, frameWidth, frameHeight;
 	public boolean playing;
@@ -46,7 +46,7 @@ public class AnimatedActor extends Actor {
 			if (animation.getKeyFrame(elapsedTime) != null) {
 				if (!animation.isAnimationFinished(elapsedTime)) {	//Draw nothing once the animation has finished.
 					if (Animation.PlayMode.NORMAL == animation.getPlayMode()) {
-						batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
+						batch.draw(animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
 					}
 				}
 			}
@@ -55,7 +55,7 @@ public class AnimatedActor extends Actor {
 		if (animation.getKeyFrame(elapsedTime) != null) {
 			if (!animation.isAnimationFinished(elapsedTime)) {
 				if (Animation.PlayMode.LOOP == animation.getPlayMode()) {
-					batch.draw((TextureRegion) animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
+					batch.draw(animation.getKeyFrame(elapsedTime), frameX, frameY, frameWidth, frameHeight);
 				}
 			}
 		}

@@ -17,8 +17,8 @@ public class ColoredSquareImage extends Image {
      *
      * @param parent    The group to add the image to.
      * @param region    The texture region for the image.
-     * @param type      The color group or type.
-     * @param index     The tile index.
+     * @param row       The grid row of the square.
+     * @param column    The grid column of the square.
      * @param color     The color to apply.
      * @param x         The x position.
      * @param y         The y position.
@@ -28,7 +28,7 @@ public class ColoredSquareImage extends Image {
      * @param visible   Whether the image is visible.
      * @param touchable The touchable property.
      */
-    public ColoredSquareImage(Group parent, Sprite region, byte type, byte index, Color color, float x, float y,
+    public ColoredSquareImage(Group parent, Sprite region, byte row, byte column, Color color, float x, float y,
                        float width, float height, float scale, boolean visible, Touchable touchable) {
         super(region);
         // Color tints the region instead of replacing it.
@@ -40,9 +40,9 @@ public class ColoredSquareImage extends Image {
         this.setVisible(visible);
         this.setTouchable(touchable);
         parent.addActor(this);
-        // Built only after the actor has joined the parent. A type and index pair that BoardSquare
+        // Built only after the actor has joined the parent. A row and column pair that BoardSquare
         // does not match leaves name null and price 0.
-        this.square = new BoardSquare(type, index);
+        this.square = new BoardSquare(row, column);
     }
 
     /**

@@ -28,7 +28,7 @@ public class EffectActor extends Actor implements Disposable {
 	public boolean loop;
 	private boolean loaded;
 	private final Array<ParticleEmitter> emitters;
-	private float initialScale;
+	private float initialDuration;
 	private float[] tintRgb = new float[3];
 
 	public EffectActor(boolean loop) {
@@ -36,9 +36,9 @@ public class EffectActor extends Actor implements Disposable {
 		emitters = new Array<ParticleEmitter>(8);
 
 		if (emitters.size > 0)
-			initialScale = emitters.get(0).duration;
+			initialDuration = emitters.get(0).duration;
 		else {
-			initialScale = 0.5F;
+			initialDuration = 0.5F;
 		}
 	}
 
@@ -75,10 +75,10 @@ public class EffectActor extends Actor implements Disposable {
 	 * 0.5 then 0.5 leaves 0.25 of the original.
 	 */
 	public void scaleEffect(float scale) {
-		Iterator iterator = emitters.iterator();
+		Iterator<ParticleEmitter> iterator = emitters.iterator();
 
 		while (iterator.hasNext()) {
-			ParticleEmitter emitter = (ParticleEmitter)iterator.next();
+			ParticleEmitter emitter = iterator.next();
 
 			emitter.getXScale().setHigh(emitter.getXScale().getHighMin() * scale, emitter.getXScale().getHighMax() * scale);
 
@@ -201,10 +201,10 @@ public class EffectActor extends Actor implements Disposable {
 
 		int i = emitters.size;
 		for (int j = 0; j < i; j++) {
-			Array sprites = emitters.get(j).getSprites();
+			Array<Sprite> sprites = emitters.get(j).getSprites();
 			if (sprites != null)
 				for (int k = 0; k < sprites.size; k++)
-					((Sprite)sprites.get(k)).getTexture().dispose();
+					sprites.get(k).getTexture().dispose();
 		}
 	}
 
@@ -213,7 +213,7 @@ public class EffectActor extends Actor implements Disposable {
 	{
 		if ((emitters != null) && (!isComplete())) {
 			int i = emitters.size;
-			// Emitters whose k() value is 1 or more are skipped.
+			// Emitters that are 100 percent complete are skipped.
 			for (int j = 0; j < i; j++)
 				if (emitters.get(j).getPercentComplete() * 100.0F < 100.0F)
 					emitters.get(j).draw(batch);
@@ -227,7 +227,7 @@ public class EffectActor extends Actor implements Disposable {
 		int i = emitters.size;
 		for (int j = 0; j < i; j++) {
 			ParticleEmitter emitter = emitters.get(j);
-			Array imagePaths = emitter.getImagePaths();
+			Array<String> imagePaths = emitter.getImagePaths();
 
 			// Each emitter keeps the array it is given, so each gets an array of its own.
 			textures = new Array<Sprite>();
@@ -237,7 +237,7 @@ public class EffectActor extends Actor implements Disposable {
 					// Only the file name is kept, with backslashes turned into slashes first so
 					// both path styles split. For example "fx\spark.png" becomes "spark.png",
 					// which is looked up inside imagesDir.
-					String str = ((String)imagePaths.get(k)).replace('\\', '/');
+					String str = imagePaths.get(k).replace('\\', '/');
 					str = new File(str).getName();
 					FileHandle imageFile = imagesDir.child(str);
 					textures.add(new Sprite(createTexture(imageFile)));

@@ -64,8 +64,8 @@ public class PlayerToken extends Image {
         // shifts one cell up, so slot 3 is offset one cell in each direction. Higher rows move
         // down the screen.
         this.setPosition(
-                BoardScreen.dialogX + BoardScreen.cellSize * startSquare.column + BoardScreen.cellGap * (startSquare.column + 1) + BoardScreen.cellSize * (slot % 2),
-                BoardScreen.dialogY - BoardScreen.cellSize * startSquare.row - BoardScreen.cellGap * (startSquare.row + 1) + BoardScreen.cellSize * (slot / 2)
+                BoardScreen.boardX + BoardScreen.cellSize * startSquare.column + BoardScreen.cellGap * (startSquare.column + 1) + BoardScreen.cellSize * (slot % 2),
+                BoardScreen.boardY - BoardScreen.cellSize * startSquare.row - BoardScreen.cellGap * (startSquare.row + 1) + BoardScreen.cellSize * (slot / 2)
         );
 
         this.setSize(BoardScreen.cellSize, BoardScreen.cellSize);

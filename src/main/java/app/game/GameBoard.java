@@ -86,7 +86,7 @@ public class GameBoard extends Game {
     }
 
     /**
-     * Expects getSettings("common") to return a non-null object.
+     * Expects getPreferences("common") to return a non-null object.
      */
     public static void saveSettings() {
         Preferences settings = Gdx.app.getPreferences("common");

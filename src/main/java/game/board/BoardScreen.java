@@ -1,5 +1,7 @@
 package game.board;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -84,7 +86,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
  * the bidding rounds. Only the most recently constructed screen is reachable through instance.
  */
 public class BoardScreen extends InputAdapter implements Screen {
-	public static float dialogX, dialogY;
+	public static float boardX, boardY;
 	public static float cellSize;
 	public static float cellGap;
 	public static BoardScreen instance;
@@ -103,7 +105,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	private int selectedIndex;
 	String message;
 	private int bidCount;
-	float dragX, dragY;
+	float cellSpanX, cellSpanY;
 	private Group packageGroup;
 	private ScrollPane scrollPane;
 	boolean buying, busy;
@@ -113,9 +115,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 	Group mainMenuGroup;
 	Label infoLabel;
 	Group darkRectGroup;
-	Image bidButton, cardShadow;
+	Image bidButton, quitButton;
 	Group tileGroup, popUpGroup, arrowGroup, messageGroup;
-	Group auctionGroup2;
+	Group auctionPanel;
 	private Sprite dicecup, menuCard;
 	private Sprite[] cashIcon, houseLevel, tempHouse, markers;
 	private Sprite ribbonPlayer, ribbonCpu;
@@ -124,7 +126,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	int bidOffset = 0;
 	ArrayList<PlayerToken> playerList = new ArrayList<>();
 	public Stage stage;
-	public AssetManager skin;
+	public AssetManager assets;
 	Group boardGroup, boardGroup2;
 	private Group backgroundGroup2;
 	Group actionGroup;
@@ -145,19 +147,19 @@ public class BoardScreen extends InputAdapter implements Screen {
 	Group buttonGroup;
 	Group sellGroup;
 	
-	byte bidRound;
+	byte districtCount;
 	Group menuGroup;
 	
 	Label[] priceLabels;
 
     private Sprite buttonTexture;
-    private Sprite[] diceRegions;
+    private Sprite[] tokenRegions;
 
     private Sprite cashTexture;
     private Label statusLabel;
 
     private Sprite cardStrip;
-    private Sprite[] altFrames;
+    private Sprite[] dieFaces;
     private Sprite[] frames;
 
     private Sprite loanRegion;
@@ -166,14 +168,14 @@ public class BoardScreen extends InputAdapter implements Screen {
 	Group popupGroup;
     private Group backgroundGroup;
 	private Group paintGroup;
-	int bankruptIndex;
+	int offerAmount;
 	int counter;
 	private Sprite cashLabel;
 	private ArrayList<TileImage> loanImages;
 	public Image dice1;
 	public TextureRegion[] diceFrames ;
-	Group auctionGroup;
-	private Label actionIndicator;
+	Group dealPanel;
+	private Label lowCashLabel;
 	private Group bidGroup;
 	private int dieOne;
 	private Sprite[] ownerRegions;
@@ -193,9 +195,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 	 * Groups are added to the stage in creation order, so later groups draw above earlier ones.
 	 * backgroundGroup2 goes to GameBoard.stage rather than the stage passed in.
 	 */
-	public BoardScreen(Stage argp, AssetManager skin) {
-		this.stage = argp;
-		this.skin = skin;
+	public BoardScreen(Stage stage, AssetManager assets) {
+		this.stage = stage;
+		this.assets = assets;
 		boardGroup = new Group();
 		stage.addActor(boardGroup);
 		boardGroup2 = new Group();
@@ -204,63 +206,63 @@ public class BoardScreen extends InputAdapter implements Screen {
 		backgroundGroup = new Group();
 		GameBoard.stage.addActor(backgroundGroup);
 		actionGroup = new Group();
-		argp.addActor(actionGroup);
+		stage.addActor(actionGroup);
 
 		instance = this;
 		auctionItems = new ArrayList<BoardSquare>();
 		infoGroup = new Group();
-		argp.addActor(infoGroup);
+		stage.addActor(infoGroup);
 	}
 
 	/**
 	 * Static accessors take the screen explicitly and expose private fields to the rest of the
 	 * package.
 	 */
-	static Group getBidGroup(BoardScreen bi) {
-		return bi.bidGroup;
+	static Group getBidGroup(BoardScreen screen) {
+		return screen.bidGroup;
 	}
 
-	static Label[] getPlayerLabels(BoardScreen bi) {
-		return bi.moneyLabels;
+	static Label[] getMoneyLabels(BoardScreen screen) {
+		return screen.moneyLabels;
 	}
 
-	static Label getMoneyLabel(BoardScreen bi) {
-		return bi.actionIndicator;
+	static Label getLowCashLabel(BoardScreen screen) {
+		return screen.lowCashLabel;
 	}
 
 	/**
 	 * Returns the amount of the last message box (messageAmount), not the bidOffset field.
 	 */
-	static int getBidOffset(BoardScreen bs) {
-		return bs.messageAmount;
+	static int getMessageAmount(BoardScreen screen) {
+		return screen.messageAmount;
 	}
 
-	static ScrollPane getBidScroll(BoardScreen bs) {
-		return bs.scrollPane;
+	static ScrollPane getBidScroll(BoardScreen screen) {
+		return screen.scrollPane;
 	}
 
-	static Sprite getMarkerC(BoardScreen bi) {
-		return bi.bankruptRegion;
+	static Sprite getBankruptRegion(BoardScreen screen) {
+		return screen.bankruptRegion;
 	}
 
-	static Sprite[] getMarkers(BoardScreen bi) {
-		return bi.diceRegions;
+	static Sprite[] getTokenRegions(BoardScreen screen) {
+		return screen.tokenRegions;
 	}
 
-	static Sprite[] getTokensB(BoardScreen bi) {
-		return bi.altFrames;
+	static Sprite[] getDieFaces(BoardScreen screen) {
+		return screen.dieFaces;
 	}
 
-	static int getSelectedIndex(BoardScreen bi) {
-		return bi.bankruptCount;
+	static int getBankruptCount(BoardScreen screen) {
+		return screen.bankruptCount;
 	}
 
-	static void setBidGroup(BoardScreen bi, Group gr) {
-		bi.bidGroup = gr;
+	static void setBidGroup(BoardScreen screen, Group gr) {
+		screen.bidGroup = gr;
 	}
 
-	static void setSelectedIndex(BoardScreen bi, int value) {
-		bi.bankruptCount = value;
+	static void setBankruptCount(BoardScreen screen, int value) {
+		screen.bankruptCount = value;
 	}
 
 	@Override
@@ -439,11 +441,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			// The bid controls are disabled and greyed during a CPU turn so the human cannot bid
 			// out of turn.
 			bidButton.setTouchable(Touchable.disabled);
-			cardShadow.setTouchable(Touchable.disabled);
+			quitButton.setTouchable(Touchable.disabled);
 			((Label) ((Container) bidButton.getUserObject()).getActor()).setColor(Color.DARK_GRAY);
-			((Label) ((Container) cardShadow.getUserObject()).getActor()).setColor(Color.DARK_GRAY);
+			((Label) ((Container) quitButton.getUserObject()).getActor()).setColor(Color.DARK_GRAY);
 			bidButton.setColor(Color.DARK_GRAY);
-			cardShadow.setColor(Color.DARK_GRAY);
+			quitButton.setColor(Color.DARK_GRAY);
 			runBidTurn(on);
 
 		} else if (isHumanTurn(auctionIndex) && activeBidders <= 1) {
@@ -456,11 +458,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			// moves on recursively.
 			if (players[auctionIndex].cash > nextBid) {
 				bidButton.setTouchable(Touchable.enabled);
-				cardShadow.setTouchable(Touchable.enabled);
+				quitButton.setTouchable(Touchable.enabled);
 				((Label) ((Container) bidButton.getUserObject()).getActor()).setColor(Color.WHITE);
-				((Label) ((Container) cardShadow.getUserObject()).getActor()).setColor(Color.WHITE);
+				((Label) ((Container) quitButton.getUserObject()).getActor()).setColor(Color.WHITE);
 				bidButton.setColor(Color.WHITE);
-				cardShadow.setColor(Color.WHITE);
+				quitButton.setColor(Color.WHITE);
 			} else {
 				System.out.println(" user does not have enough money to bid so user quit ");
 				players[auctionIndex].isActive = false;
@@ -475,13 +477,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 	/**
 	 * Performs one bid for the current bidder. The CPU decision runs after a 1 s delay as an
-	 * action on auctionGroup2, so the stage must keep acting for the auction to advance.
+	 * action on auctionPanel, so the stage must keep acting for the auction to advance.
 	 */
 	public void runBidTurn(final BoardSquare on) {
 
 		System.out.println(GameBoard.currentTurn + " inside auction touch current turn is " + auctionIndex);
 		if (!isHumanTurn(auctionIndex)) {
-			auctionGroup2.addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
+			auctionPanel.addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
 				@Override
 				public void run() {
 
@@ -537,7 +539,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 						on.owner = bidWinner;
 						on.isOwned = true;
-						Label cl = getPlayerLabels(BoardScreen.this)[bidWinner.slot];
+						Label cl = getMoneyLabels(BoardScreen.this)[bidWinner.slot];
 						cl.setText(bidWinner.cash + "");
 						// o comes from the turn holder's squareIndex and indexes seats to place
 						// the owner icon.
@@ -559,7 +561,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
 									dre.getY()+dre.getHeight(), 
 									0.5f * cellSize,
-									0.5f * cellSize, 1f, 1f, true, Touchable.disabled,skin);
+									0.5f * cellSize, 1f, 1f, true, Touchable.disabled,assets);
 							
 						} else if (o > 20 && o < 30) {
 							
@@ -569,7 +571,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
 									dre.getY()- 0.5f * cellSize,
 									0.5f * cellSize,
-									0.5f * cellSize, 1f, 1f, 180, true, Touchable.disabled,skin);
+									0.5f * cellSize, 1f, 1f, 180, true, Touchable.disabled,assets);
 							
 						} else if (o > 10 && o < 20) {
 							on.ownerIcon = ActorFactory.addImage(
@@ -578,7 +580,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 									dre.getX()+dre.getWidth(), 
 									dre.getY() + dre.getHeight() * 0.5f-0.25f*cellSize,
 									0.5f * cellSize,
-									0.5f * cellSize, 1f, 1f, 270, true, Touchable.disabled,skin);
+									0.5f * cellSize, 1f, 1f, 270, true, Touchable.disabled,assets);
 							
 						} else if (o > 30 && o < 40) {
 							on.ownerIcon = ActorFactory.addImage(
@@ -587,7 +589,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 									dre.getX()-0.5f*cellSize, 
 									dre.getY() + dre.getHeight() * 0.5f-0.25f*cellSize,
 									0.5f * cellSize,
-									0.5f * cellSize, 1f, 1f, 90, true, Touchable.disabled,skin);
+									0.5f * cellSize, 1f, 1f, 90, true, Touchable.disabled,assets);
 							
 						}
 						
@@ -603,10 +605,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 								// The group is nulled after removal, so this guard keeps a second
 								// run from touching it.
-								if (auctionGroup2 != null) {
-									auctionGroup2.clear();
-									auctionGroup2.remove();
-									auctionGroup2 = null;
+								if (auctionPanel != null) {
+									auctionPanel.clear();
+									auctionPanel.remove();
+									auctionPanel = null;
 								}
 								busy = false;
 								if (!GameBoard.soundOn) {
@@ -707,21 +709,21 @@ public class BoardScreen extends InputAdapter implements Screen {
 		
 		for (byte i = 0; i < pToken.ownedSquares.size(); i++) {
 			
-			// bidRound is reset for each square and reused to count the squares pToken holds in
+			// districtCount is reset for each square and reused to count the squares pToken holds in
 			// that square's district.
-			bidRound = 0;
-			BoardSquare a_square = pToken.ownedSquares.get(i);
+			districtCount = 0;
+			BoardSquare owned = pToken.ownedSquares.get(i);
 			for (byte j = 0; j < pToken.ownedSquares.size(); j++) {
-				if (pToken.ownedSquares.get(j).districtIndex == a_square.districtIndex)
-					bidRound++;
+				if (pToken.ownedSquares.get(j).districtIndex == owned.districtIndex)
+					districtCount++;
 			}
 
 			// A district counts as complete once three or more of its squares are owned.
-			if (bidRound >= 3) {
+			if (districtCount >= 3) {
 				
 				for (byte j = 0; j < pToken.ownedSquares.size(); j++) {
 					BoardSquare sq = pToken.ownedSquares.get(j);
-					if (sq.districtIndex == a_square.districtIndex) {
+					if (sq.districtIndex == owned.districtIndex) {
 						if (!pToken.buildable.contains(sq)) {
 							// Squares that already have a hotel (hotelIcon) or sit in onLoan
 							// are not offered for building.
@@ -757,38 +759,38 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 	
 	/**
-	 * Builds the auction dialog only while auctionGroup2 is null, so a second call during an open
+	 * Builds the auction dialog only while auctionPanel is null, so a second call during an open
 	 * auction does nothing.
 	 */
 	public void openAuction(final PlayerToken pToken, final BoardSquare targetSquare) {
-		if (auctionGroup2 == null) {
+		if (auctionPanel == null) {
 			
-			auctionGroup2 = new Group();
-			stage.addActor(auctionGroup2);
+			auctionPanel = new Group();
+			stage.addActor(auctionPanel);
 			
 			busy = true;
 			
 			// Touchable backdrop from minus one to plus one scaled design size on each axis, so
 			// touches cannot reach the board beneath the dialog.
-			Image dialogImage = ActorFactory.addUniformImage(auctionGroup2, 
+			Image dialogImage = ActorFactory.addUniformImage(auctionPanel, 
 					GameBoard.assetDir + "transparent.png", 
 					-GameBoard.designWidth  * GameBoard.cameraZoom, 
 					-GameBoard.designHeight * GameBoard.cameraZoom, 
 					2* GameBoard.designWidth  * GameBoard.cameraZoom, 
 					2*GameBoard.designHeight * GameBoard.cameraZoom, 1.0f,
-					true, Touchable.enabled, skin);
+					true, Touchable.enabled, assets);
 	
 			
-			ActorFactory.addNamedUniformImage(auctionGroup2, 
+			ActorFactory.addNamedUniformImage(auctionPanel, 
 					GameBoard.assetDir + "dg1.png", 
 					0.1f * GameBoard.designWidth, 
 					0.25f * GameBoard.designHeight, 
 					0.8f * GameBoard.designWidth, 
 					0.9f * GameBoard.designWidth, 1.0f,
-					true, Touchable.disabled, null, skin);
+					true, Touchable.disabled, null, assets);
 			
 			
-			ActorFactory.addSquareLabel(auctionGroup2, "Auction".toUpperCase(), 
+			ActorFactory.addSquareLabel(auctionPanel, "Auction".toUpperCase(), 
 					GameBoard.fontMediumLarge, 
 					Color.WHITE, 
 					0.48f * GameBoard.designWidth, 
@@ -796,7 +798,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					0.02f * GameBoard.designWidth, true, Touchable.disabled, 
 					false, 2);
 			
-			ActorFactory.addSquareLabel(auctionGroup2, 
+			ActorFactory.addSquareLabel(auctionPanel, 
 					targetSquare.name.toUpperCase(), 
 					GameBoard.fontTiny, 
 					Color.WHITE, 					
@@ -807,20 +809,20 @@ public class BoardScreen extends InputAdapter implements Screen {
 					
 			
 
-			ActorFactory.addWrappedLabel(auctionGroup2, 
+			ActorFactory.addWrappedLabel(auctionPanel, 
 					"Price  $" + targetSquare.price , 
 					GameBoard.textFontMedium, Color.BROWN, 
 					0.2f * GameBoard.designWidth, 0.67f * GameBoard.designHeight, 
 					0.6f * GameBoard.designWidth, 0.05f * GameBoard.designWidth, true, Touchable.disabled, true, 2);
 
-			ActorFactory.addWrappedLabel(auctionGroup2, 
+			ActorFactory.addWrappedLabel(auctionPanel, 
 					"Bid value will increase 10% of Price" , 
 					GameBoard.fontTiny, Color.BROWN, 
 					0.2f * GameBoard.designWidth, 0.627f * GameBoard.designHeight, 
 					0.6f * GameBoard.designWidth, 0.05f * GameBoard.designWidth, true, Touchable.disabled, true, 2);
 
 			
-			ActorFactory.addWrappedLabel(auctionGroup2, 
+			ActorFactory.addWrappedLabel(auctionPanel, 
 					"Participants", 
 					GameBoard.textFontSmall, Color.BROWN, 
 					0.65f * GameBoard.designWidth, 0.59f * GameBoard.designHeight, 
@@ -839,7 +841,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					pt.isActive = true;
 					activeBidders++;
 				}
-				priceLabels[i] = ActorFactory.addWrappedLabel(auctionGroup2, 
+				priceLabels[i] = ActorFactory.addWrappedLabel(auctionPanel, 
 						 "" + (pt.isActive ? pt.playerName : ""), 
 						GameBoard.textFontSmall, Color.BROWN, 
 						0.65f * GameBoard.designWidth, 0.55f * GameBoard.designHeight - i * (0.07f * GameBoard.designWidth), 
@@ -851,38 +853,38 @@ public class BoardScreen extends InputAdapter implements Screen {
 			// Bidding turns start from GameBoard.currentTurn.
 			auctionIndex = GameBoard.currentTurn;
 			
-			ActorFactory.addWrappedLabel(auctionGroup2, 
+			ActorFactory.addWrappedLabel(auctionPanel, 
 					"Current Bid", GameBoard.textFontMedium, Color.BROWN, 
 					0.3f * GameBoard.designWidth, 0.55f * GameBoard.designHeight, 
 					0.05f * GameBoard.designWidth, 0.05f * GameBoard.designWidth, true, Touchable.disabled, false, 2);
 					
 						
-			ActorFactory.addTintedNamedScaledImage(auctionGroup2, 
+			ActorFactory.addTintedNamedScaledImage(auctionPanel, 
 					GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE,
 					0.22f * GameBoard.designWidth, 0.47f * GameBoard.designHeight,
-					0.20f * GameBoard.designWidth,0.08f * GameBoard.designWidth , 1.0f, true, Touchable.disabled, skin, null);
+					0.20f * GameBoard.designWidth,0.08f * GameBoard.designWidth , 1.0f, true, Touchable.disabled, assets, null);
 			
 			
-			currentBidLabel = ActorFactory.addWrappedLabel(auctionGroup2, 
+			currentBidLabel = ActorFactory.addWrappedLabel(auctionPanel, 
 					"$" + currentBid, 
 					GameBoard.textFontMedium, Color.WHITE, 
 					0.29f * GameBoard.designWidth, 0.51f * GameBoard.designHeight, 
 					0.05f * GameBoard.designWidth, 0.05f * GameBoard.designWidth, true, Touchable.disabled, false, 2);				
 
-			infoLabel = ActorFactory.addWrappedLabel(auctionGroup2, 
+			infoLabel = ActorFactory.addWrappedLabel(auctionPanel, 
 					"Next Bid $" + nextBid, 
 					GameBoard.textFontSmall, Color.BROWN,
 					0.29f * GameBoard.designWidth, 0.454f * GameBoard.designHeight,
 					0.05f * GameBoard.designWidth, 0.05f * GameBoard.designWidth, true, Touchable.disabled, false, 2);				
 
-			bidButton = ActorFactory.addTintedNamedScaledImage(auctionGroup2, 
+			bidButton = ActorFactory.addTintedNamedScaledImage(auctionPanel, 
 					GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE,
 					0.15f * GameBoard.designWidth, 0.4f * GameBoard.designHeight,
 					0.125f * GameBoard.designWidth,0.07f * GameBoard.designWidth , 1.0f, 
-					true, Touchable.enabled, skin, "bid");
+					true, Touchable.enabled, assets, "bid");
 			
 			// The button keeps its text label as its user object.
-			bidButton.setUserObject(ActorFactory.addNamedContainerLabel(auctionGroup2, "Bid".toUpperCase(), 
+			bidButton.setUserObject(ActorFactory.addNamedContainerLabel(auctionPanel, "Bid".toUpperCase(), 
 					GameBoard.fontSmall
 			  	  , Color.WHITE
 			  	  , bidButton.getX() + 0.29f * bidButton.getWidth()
@@ -893,19 +895,19 @@ public class BoardScreen extends InputAdapter implements Screen {
 			  	  , false, 1, ""))
 				  ;		
 			
-			cardShadow = ActorFactory.addTintedNamedScaledImage(auctionGroup2, 
+			quitButton = ActorFactory.addTintedNamedScaledImage(auctionPanel, 
 					GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE,
 					0.35f * GameBoard.designWidth, 0.4f * GameBoard.designHeight,
 					0.125f * GameBoard.designWidth,0.07f * GameBoard.designWidth , 1.0f, 
-					true, Touchable.enabled, skin, "quit");
+					true, Touchable.enabled, assets, "quit");
 
-			cardShadow.setUserObject(ActorFactory.addNamedContainerLabel(auctionGroup2, "quit".toUpperCase(), 
+			quitButton.setUserObject(ActorFactory.addNamedContainerLabel(auctionPanel, "quit".toUpperCase(), 
 					GameBoard.fontSmall
 			  	  , Color.WHITE
-			  	  , cardShadow.getX() + 0.29f * cardShadow.getWidth()
-			  	  , cardShadow.getY() + 0.5f * cardShadow.getHeight()
+			  	  , quitButton.getX() + 0.29f * quitButton.getWidth()
+			  	  , quitButton.getY() + 0.5f * quitButton.getHeight()
 			  	  , 0.05f * GameBoard.designWidth
-			  	  , cardShadow.isVisible()
+			  	  , quitButton.isVisible()
 			  	  , Touchable.disabled
 			  	  , false, 1, ""))
 				;		
@@ -915,7 +917,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 						
 			// The first bidding turn runs before the touch listener is attached.
 			nextBidTurn(false, targetSquare);
-			auctionGroup2.addListener(new ButtonTouchListener(this, dialogImage, targetSquare));
+			auctionPanel.addListener(new ButtonTouchListener(this, dialogImage, targetSquare));
 	
 		}
 	}
@@ -972,17 +974,17 @@ public class BoardScreen extends InputAdapter implements Screen {
 				if ((aSquare.boardIndex > 10 && aSquare.boardIndex < 20) 
 						|| (aSquare.boardIndex > 30 && aSquare.boardIndex < 40))
 					ActorFactory.addRegionImage(boardGroup, bankruptRegion
-							, dialogX  
+							, boardX  
 							+ aSquare.column * cellSize + (aSquare.column + 1) * cellGap
-							, dialogY - aSquare.row * cellSize - (aSquare.row + 1) * cellGap
+							, boardY - aSquare.row * cellSize - (aSquare.row + 1) * cellGap
 							, 2.0f*cellSize, cellSize, 1.0f, true, Touchable.disabled, 10);
 				else if ((aSquare.boardIndex > 0 && aSquare.boardIndex < 10) 
 						|| (aSquare.boardIndex > 20 && aSquare.boardIndex < 30))
 					ActorFactory.addRegionImage(boardGroup, bankruptRegion
-							, dialogX  
+							, boardX  
 							+ aSquare.column * cellSize + (aSquare.column + 1) * cellGap
 							- 0.4f*cellSize
-							, dialogY - aSquare.row * cellSize - (aSquare.row + 1) * cellGap
+							, boardY - aSquare.row * cellSize - (aSquare.row + 1) * cellGap
 							+ 0.5f*cellSize
 							, 2.0f*cellSize, cellSize, 1.0f, true, Touchable.disabled, 85);
 			}
@@ -1025,22 +1027,22 @@ public class BoardScreen extends InputAdapter implements Screen {
             // build a house
             if (!isHumanTurn(GameBoard.currentTurn)) sq.computeBuildCosts();
             // The boardIndex range picks the offsets. Indices 0, 10, 20, 30, 11 to 19 and anything
-            // outside 1 to 39 fall through to the last branch. The x is dialogX +
+            // outside 1 to 39 fall through to the last branch. The x is boardX +
             // column*cellSize + (column+1)*cellGap plus an offset. With column 2,
-            // cellSize 40 and cellGap 2 that gives dialogX + 80 + 6 - 2 = dialogX + 84. The y with
-            // row 1 gives dialogY - 40 - 4 + 50 = dialogY + 6.
+            // cellSize 40 and cellGap 2 that gives boardX + 80 + 6 - 2 = boardX + 84. The y with
+            // row 1 gives boardY - 40 - 4 + 50 = boardY + 6.
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
             } else {
                 // remaining squares
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
             }
             // The cost is taken without checking the balance, so cash can go below zero. Whether
             // the owner can afford the build is left to the caller.
@@ -1089,25 +1091,25 @@ public class BoardScreen extends InputAdapter implements Screen {
             if (sq.firstHouseIcon != null) sq.firstHouseIcon.setVisible(false);
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
                 // This image sits 0.33 cellSize right of the first (offset -0.05 to 0.28). The
                 // third one below adds another 0.30.
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.firstHouseIcon = sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
                 // In the 31-39 and last-branch layouts, the images stack downward, each 0.3
                 // cellSize below the one before (0.575, 0.275, then -0.025 at the third level).
                 // The other layouts step them to the right instead.
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
             } else {
                 // remaining squares
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
             }
             int remainingCash = owner.cash;
             remainingCash -= sq.secondHouseCost;
@@ -1143,24 +1145,24 @@ public class BoardScreen extends InputAdapter implements Screen {
             if (!isHumanTurn(GameBoard.currentTurn)) sq.computeBuildCosts();
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.58f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.58f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
-                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.58f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap - 0.05f * cellSize), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.28f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.58f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.55f, cellSize * 0.5f, cellSize * 0.5f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.firstHouseIcon = sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
             } else {
                 // remaining squares
-                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
-                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, skin);
+                sq.firstHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.575f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
+                sq.secondHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.275f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
+                sq.thirdHouseIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "home1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.5f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap - cellSize * 0.025f, cellSize * 0.45f, cellSize * 0.45f, 1f, true, Touchable.disabled, null, assets);
             }
             int remainingCash = owner.cash;
             remainingCash -= sq.thirdHouseCost;
@@ -1200,16 +1202,16 @@ public class BoardScreen extends InputAdapter implements Screen {
             // list updates below still run.
             if (sq != null && sq.boardIndex > 0 && sq.boardIndex < 10) {
                 // squares 1-9
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.1f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.25f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 20 && sq.boardIndex < 30) {
                 // squares 21-29
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.10f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.30f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0.10f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 1.30f, cellSize * 0.77f, cellSize * 0.71f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 10 && sq.boardIndex < 20) {
                 // squares 11-19
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.2f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 1.2f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, assets);
             } else if (sq != null && sq.boardIndex > 30 && sq.boardIndex < 40) {
                 // squares 31-39
-                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (dialogX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0f), dialogY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, skin);
+                sq.hotelIcon = ActorFactory.addNamedUniformImage(boardGroup, (GameBoard.assetDir + "hotel1.png"), (boardX + sq.column * cellSize + (sq.column + 1) * cellGap + cellSize * 0f), boardY - sq.row * cellSize - (sq.row + 1) * cellGap + cellSize * 0.12f, cellSize * 0.77f, cellSize * 0.77f, 1f, true, Touchable.disabled, null, assets);
             }
             // Debug output of owner.buildable before and after the hotel removes the square from
             // it.
@@ -1278,8 +1280,8 @@ public class BoardScreen extends InputAdapter implements Screen {
             // Backdrop spans from minus to plus one zoomed design size on each axis. With zoom 1
             // and width 480 it runs from x -480 to 480, so it covers the view at any zoom. It is
             // not touchable itself.
-            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir+"transparent.png", -GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight* GameBoard.cameraZoom, GameBoard.designWidth * GameBoard.cameraZoom * 2, GameBoard.designHeight* GameBoard.cameraZoom*2, 1, true, Touchable.disabled, null, skin);
-            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir+"dg1.png", GameBoard.designWidth*0.1f, GameBoard.designHeight*0.27f, GameBoard.designWidth*0.8f, GameBoard.designWidth*0.9f, 1, true, Touchable.disabled, null, skin);
+            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir+"transparent.png", -GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight* GameBoard.cameraZoom, GameBoard.designWidth * GameBoard.cameraZoom * 2, GameBoard.designHeight* GameBoard.cameraZoom*2, 1, true, Touchable.disabled, null, assets);
+            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir+"dg1.png", GameBoard.designWidth*0.1f, GameBoard.designHeight*0.27f, GameBoard.designWidth*0.8f, GameBoard.designWidth*0.9f, 1, true, Touchable.disabled, null, assets);
 
             ActorFactory.addSquareLabel(buttonGroup, currentSquare.name.toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE, GameBoard.designWidth*0.48f, GameBoard.designHeight*0.766f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
             ActorFactory.addSquareLabel(buttonGroup, "Price : ", GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.25f, GameBoard.designHeight*0.68f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
@@ -1356,20 +1358,20 @@ public class BoardScreen extends InputAdapter implements Screen {
                     si.setName("home"+i);
                 }
                 if(i == 0) {
-                    ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f, GameBoard.designHeight*0.54f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
+                    ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f, GameBoard.designHeight*0.54f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, assets);
                     ActorFactory.addSquareLabel(buttonGroup, "$"+ currentSquare.firstHouseCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.59f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 } else if(i == 1) {
                     for(byte j = 0; j < 2; j++) {
-                        ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f + (j * (GameBoard.designWidth * 0.070f)), GameBoard.designHeight*0.48f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
+                        ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f + (j * (GameBoard.designWidth * 0.070f)), GameBoard.designHeight*0.48f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, assets);
                     }
                     ActorFactory.addSquareLabel(buttonGroup, "$"+currentSquare.secondHouseCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.53f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 } else if(i == 2) {
                     for(byte j = 0; j < 3; j++) {
-                        ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f + (j * (GameBoard.designWidth * 0.070f)), GameBoard.designHeight*0.42f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
+                        ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "home1.png", GameBoard.designWidth * 0.205f + (j * (GameBoard.designWidth * 0.070f)), GameBoard.designHeight*0.42f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, assets);
                     }
                     ActorFactory.addSquareLabel(buttonGroup, "$"+currentSquare.thirdHouseCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.47f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 } else  if(i == 3) {
-                   ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "hotel1.png", GameBoard.designWidth * 0.225f, GameBoard.designHeight*0.36f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, skin);
+                   ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "hotel1.png", GameBoard.designWidth * 0.225f, GameBoard.designHeight*0.36f, GameBoard.designWidth*0.075f, GameBoard.designWidth*0.075f, 1, true, Touchable.disabled, null, assets);
                     ActorFactory.addSquareLabel(buttonGroup, "$"+ currentSquare.hotelCost, GameBoard.textFontLarge, Color.BLACK, GameBoard.designWidth*0.58f, GameBoard.designHeight*0.41f, GameBoard.designWidth*0.02f, true, Touchable.disabled, false, 2);
                 }
             }
@@ -1389,13 +1391,13 @@ public class BoardScreen extends InputAdapter implements Screen {
     }
 
 
-    public void changeTurn(boolean increament, String from) {
-        System.out.println(increament + " inside changing turn --->>>>  "+from);
+    public void changeTurn(boolean increment, String from) {
+        System.out.println(increment + " inside changing turn --->>>>  "+from);
         // No turn change happens while a popup is open, and the index is not advanced either.
         if(popupGroup != null) {
           return;
         }
-        if(increament) {
+        if(increment) {
             GameBoard.currentTurn++;
         }
 
@@ -1511,7 +1513,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
 	// Raises money for a computer player: first by selling a building, then by taking a loan on a square.
-	public boolean handleCpuMoney(PlayerToken pt,BoardSquare ItemlandRentOrBuy,String message) {
+	public boolean handleCpuMoney(PlayerToken pt,BoardSquare pendingSquare,String message) {
         System.out.println(pt+" inside cpu money is over or not  "+message+"   "+pt.loanable);
         if(pt.cash<0) {
             System.out.println(" cpu money is negative "+pt.cash);
@@ -1521,9 +1523,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 
         // This branch returns false once it has sold a building. When no built square has
         // any building, the loan branch below is tried.
-        if(!isHumanTurn(GameBoard.currentTurn) && pt.cash-ItemlandRentOrBuy.price<0 && pt.built.size()>0) {
-            BoardSquare mortgageCity=null;
-            int maxMortValue = 0;
+        if(!isHumanTurn(GameBoard.currentTurn) && pt.cash-pendingSquare.price<0 && pt.built.size()>0) {
+            BoardSquare soldCity=null;
+            int saleValue = 0;
             // The byte index limits these loops to lists of under 128 entries.
             for (byte j = 0;j < pt.built.size();j++) {
                 BoardSquare city = pt.built.get(j);
@@ -1534,61 +1536,61 @@ public class BoardScreen extends InputAdapter implements Screen {
                 // square with any icon ends the loop.
                 if (city.hotelIcon!=null) {
 
-                    maxMortValue = city.hotelCost / 2;
-                    mortgageCity = city;
+                    saleValue = city.hotelCost / 2;
+                    soldCity = city;
 
                 }
                 else if (city.thirdHouseIcon!=null) {
-                    maxMortValue = city.thirdHouseCost / 2;
-                    mortgageCity = city;
+                    saleValue = city.thirdHouseCost / 2;
+                    soldCity = city;
                 }
                 else if (city.secondHouseIcon!=null) {
-                    maxMortValue = city.secondHouseCost / 2;
-                    mortgageCity = city;
+                    saleValue = city.secondHouseCost / 2;
+                    soldCity = city;
                 }
                 else if (city.firstHouseIcon!=null) {
-                    maxMortValue = city.firstHouseCost / 2;
-                    mortgageCity = city;
+                    saleValue = city.firstHouseCost / 2;
+                    soldCity = city;
                 }
-                if(mortgageCity!=null)
+                if(soldCity!=null)
                     break;
             }
-            if(mortgageCity!=null) {
-                pt.cash = pt.cash + maxMortValue;
+            if(soldCity!=null) {
+                pt.cash = pt.cash + saleValue;
                 Label playermoneyLabel = moneyLabels[pt.slot];
                 playermoneyLabel.setText(pt.cash+"");
-                showMoneyChange(false, maxMortValue, playermoneyLabel.getX(), playermoneyLabel.getY());
+                showMoneyChange(false, saleValue, playermoneyLabel.getX(), playermoneyLabel.getY());
                 // Every icon is cleared, not just the one that set the value, so one sale leaves
                 // the square with no buildings.
-                if (mortgageCity.hotelIcon != null) {
-                    mortgageCity.hotelIcon.remove();
-                    mortgageCity.hotelIcon = null;
+                if (soldCity.hotelIcon != null) {
+                    soldCity.hotelIcon.remove();
+                    soldCity.hotelIcon = null;
                 }
-                if (mortgageCity.thirdHouseIcon != null) {
-                    mortgageCity.thirdHouseIcon.remove();
-                    mortgageCity.thirdHouseIcon = null;
+                if (soldCity.thirdHouseIcon != null) {
+                    soldCity.thirdHouseIcon.remove();
+                    soldCity.thirdHouseIcon = null;
                 }
-                if (mortgageCity.secondHouseIcon != null) {
-                    mortgageCity.secondHouseIcon.remove();
-                    mortgageCity.secondHouseIcon = null;
+                if (soldCity.secondHouseIcon != null) {
+                    soldCity.secondHouseIcon.remove();
+                    soldCity.secondHouseIcon = null;
                 }
-                if (mortgageCity.firstHouseIcon != null) {
-                    mortgageCity.firstHouseIcon.remove();
-                    mortgageCity.firstHouseIcon = null;
+                if (soldCity.firstHouseIcon != null) {
+                    soldCity.firstHouseIcon.remove();
+                    soldCity.firstHouseIcon = null;
                 }
-                pt.built.remove(mortgageCity);
-                pt.buildable.add(mortgageCity);
+                pt.built.remove(soldCity);
+                pt.buildable.add(soldCity);
                 // A square flagged as mortgaged goes only to buildable and does not rejoin tradeTargets
                 // or loanable.
-                if (!pt.tradeTargets.contains(mortgageCity) && !mortgageCity.isMortgaged) {
-                    pt.tradeTargets.add(mortgageCity);
+                if (!pt.tradeTargets.contains(soldCity) && !soldCity.isMortgaged) {
+                    pt.tradeTargets.add(soldCity);
                 }
-                if (!pt.loanable.contains(mortgageCity) && !mortgageCity.isMortgaged) {
-                    pt.loanable.add(mortgageCity);
+                if (!pt.loanable.contains(soldCity) && !soldCity.isMortgaged) {
+                    pt.loanable.add(soldCity);
                 }
                 // Each pass removes one square from built, which bounds this recursion.
-                if(pt.cash-ItemlandRentOrBuy.price<0) {
-                    handleCpuMoney(pt,ItemlandRentOrBuy,"after selling house ");
+                if(pt.cash-pendingSquare.price<0) {
+                    handleCpuMoney(pt,pendingSquare,"after selling house ");
                 }
                 return false;
             }
@@ -1640,11 +1642,11 @@ public class BoardScreen extends InputAdapter implements Screen {
                 addLoanImage(loanCity.row, loanCity.column, loanCity.boardIndex, loanCity);
                 showRentMessage(1, null, 2.5f);
 
-                System.out.println(" money "+pt.cash+" item price "+ItemlandRentOrBuy.price+" difference "+(pt.cash-ItemlandRentOrBuy.price));
+                System.out.println(" money "+pt.cash+" item price "+pendingSquare.price+" difference "+(pt.cash-pendingSquare.price));
                 // Each pass removes one square from loanable, which bounds this recursion.
                 if(pt.cash<0) {
                     System.out.println(" after buying cpu money is still negative");
-                    handleCpuMoney(pt,ItemlandRentOrBuy,"after loan ");
+                    handleCpuMoney(pt,pendingSquare,"after loan ");
                     return false;
                 }
             }
@@ -1664,24 +1666,24 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
     // Lays out all tokens standing on the same cell as the given player, scaling them down when several share it.
-    public void arrangeCards(PlayerToken playerTarget,boolean itemtransfer) {
+    public void arrangeTokens(PlayerToken playerTarget,boolean withTarget) {
 		// 00 is octal zero, the same as 0. Values 0, 10, 20 and 30 get a 2x2 cell, 1–9 and 21–29
 		// one wide and two tall, and 11–19 and 31–39 two wide and one tall. Any other value keeps
-		// dragX and dragY from the previous call.
+		// cellSpanX and cellSpanY from the previous call.
 		if(playerTarget.squareIndex==00 || playerTarget.squareIndex==10 || playerTarget.squareIndex==20 || playerTarget.squareIndex==30) {
-			 dragX = 2 * cellSize;
-			dragY = 2 * cellSize;
+			 cellSpanX = 2 * cellSize;
+			cellSpanY = 2 * cellSize;
 		}
 		else if(playerTarget.squareIndex>0 && playerTarget.squareIndex<10 || playerTarget.squareIndex>20 && playerTarget.squareIndex<30) {
-		dragX=cellSize;
-		dragY=2*cellSize;
+		cellSpanX=cellSize;
+		cellSpanY=2*cellSize;
 		}
 		else if(playerTarget.squareIndex>10 && playerTarget.squareIndex<20 || playerTarget.squareIndex>30 && playerTarget.squareIndex<40) {
-			dragX=2*cellSize;
-			dragY=1*cellSize;
+			cellSpanX=2*cellSize;
+			cellSpanY=1*cellSize;
 		}
         bidOffset=0;
-        // The target is included only when itemtransfer is true; otherwise it is neither scaled
+        // The target is included only when withTarget is true; otherwise it is neither scaled
         // nor moved.
         playerList.clear();
 		for (byte i = 0; i < players.length; i++) {
@@ -1689,17 +1691,17 @@ public class BoardScreen extends InputAdapter implements Screen {
 				playerList.add(players[i]);
 			}
 		}
-        if(itemtransfer)
+        if(withTarget)
                  playerList.add(playerTarget);
               // An empty list leaves every token unchanged.
               if (playerList.size() == 1) {
             PlayerToken singlePlayer=playerList.get(0);
             singlePlayer.tokenScale=1f;
             singlePlayer.setScale(1f);
-            // Centres the token in its cell: with cellSize 50, cellGap 2, gridCol 3 and dragX 50,
-            // x is dialogX + 150 + 8 + 25 minus half the width. Rows run downward from dialogY.
-            singlePlayer.setPosition(dialogX+ singlePlayer.gridCol *cellSize+(singlePlayer.gridCol +1)*cellGap+dragX*0.5f-singlePlayer.getWidth()*0.5f,
-                    		dialogY-singlePlayer.gridRow*cellSize-(singlePlayer.gridRow +1)*cellGap+dragY*0.5f-singlePlayer.getHeight()*0.5f);
+            // Centres the token in its cell: with cellSize 50, cellGap 2, gridCol 3 and cellSpanX 50,
+            // x is boardX + 150 + 8 + 25 minus half the width. Rows run downward from boardY.
+            singlePlayer.setPosition(boardX+ singlePlayer.gridCol *cellSize+(singlePlayer.gridCol +1)*cellGap+cellSpanX*0.5f-singlePlayer.getWidth()*0.5f,
+                    		boardY-singlePlayer.gridRow*cellSize-(singlePlayer.gridRow +1)*cellGap+cellSpanY*0.5f-singlePlayer.getHeight()*0.5f);
            } else if (playerList.size() > 1) {
 			// tokenScale always gets the same value as the scale.
 			playerList.get(0).tokenScale=(playerList.size()==2)?0.8f:0.6f;
@@ -1710,8 +1712,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 				// Here the size is 2, so the ternaries give 0.8; in the larger branches they
 				// always give 0.6 or 0.7.
 				if (playerList.size() <= 2) {
-					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.2f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-playerList.get(0).getWidth()*0.5f,
-							dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.5f-playerList.get(0).getHeight()*0.5f);
+					playerList.get(0).setPosition(boardX+ playerList.get(0).gridCol *cellSize-0.2f*cellSize+(playerList.get(0).gridCol +1)*cellGap+cellSpanX*0.5f-playerList.get(0).getWidth()*0.5f,
+							boardY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+cellSpanY*0.5f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
 						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.6f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.6f);
@@ -1720,9 +1722,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 				}
 				else {
 					// Three or more tokens form two columns: i=1 sits right of the first, i=2 one
-					// row up, i=3 up and right. Using 0.2 of dragY puts the first token low.
-					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.2f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-playerList.get(0).getWidth()*0.5f,
-							dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.2f-playerList.get(0).getHeight()*0.5f);
+					// row up, i=3 up and right. Using 0.2 of cellSpanY puts the first token low.
+					playerList.get(0).setPosition(boardX+ playerList.get(0).gridCol *cellSize-0.2f*cellSize+(playerList.get(0).gridCol +1)*cellGap+cellSpanX*0.5f-playerList.get(0).getWidth()*0.5f,
+							boardY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+cellSpanY*0.2f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
 						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.6f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.6f);
@@ -1733,8 +1735,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 			}
 		else {
 				if (playerList.size() <= 2) {
-					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.35f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-playerList.get(0).getWidth()*0.5f,
-							dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.5f-playerList.get(0).getHeight()*0.5f);
+					playerList.get(0).setPosition(boardX+ playerList.get(0).gridCol *cellSize-0.35f*cellSize+(playerList.get(0).gridCol +1)*cellGap+cellSpanX*0.5f-playerList.get(0).getWidth()*0.5f,
+							boardY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+cellSpanY*0.5f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
 						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.6f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.6f);
@@ -1746,7 +1748,7 @@ public class BoardScreen extends InputAdapter implements Screen {
                     playerList.get(0).setScale((playerList.size()==2)?0.8f:0.7f);
 					// A fixed 0.88 cellSize replaces half the token width, so this start point
 					// does not depend on token size.
-					playerList.get(0).setPosition(dialogX+ playerList.get(0).gridCol *cellSize-0.35f*cellSize+(playerList.get(0).gridCol +1)*cellGap+dragX*0.5f-0.88f*cellSize,	dialogY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+dragY*0.5f-playerList.get(0).getHeight()*0.5f);
+					playerList.get(0).setPosition(boardX+ playerList.get(0).gridCol *cellSize-0.35f*cellSize+(playerList.get(0).gridCol +1)*cellGap+cellSpanX*0.5f-0.88f*cellSize,	boardY-playerList.get(0).gridRow*cellSize-(playerList.get(0).gridRow +1)*cellGap+cellSpanY*0.5f-playerList.get(0).getHeight()*0.5f);
 					for (byte i = 1; i < playerList.size(); i++) {
 						playerList.get(i).tokenScale=(playerList.size()==2)?0.8f:0.7f;
                         playerList.get(i).setScale((playerList.size()==2)?0.8f:0.7f);
@@ -1769,11 +1771,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 		// screen and its stage only at the end of show().
 		if(GameBoard.instance.listener !=null) GameBoard.instance.listener.setFlags(false,true);
 
-		cashLabel  = ActorFactory.loadRegion(GameBoard.assetDir + "m0.png", skin);
-		brvTexture  = ActorFactory.loadRegion(GameBoard.assetDir +"brv.png", skin);
-		loanRegion  =  ActorFactory.loadRegion(GameBoard.assetDir+"loan.png", skin);
-		buttonTexture   = ActorFactory.loadRegion(GameBoard.assetDir+GameBoard.buttonImage, skin);
-		bankruptRegion   = ActorFactory.loadRegion(GameBoard.assetDir+"bankr.png", skin);
+		cashLabel  = ActorFactory.loadRegion(GameBoard.assetDir + "m0.png", assets);
+		brvTexture  = ActorFactory.loadRegion(GameBoard.assetDir +"brv.png", assets);
+		loanRegion  =  ActorFactory.loadRegion(GameBoard.assetDir+"loan.png", assets);
+		buttonTexture   = ActorFactory.loadRegion(GameBoard.assetDir+GameBoard.buttonImage, assets);
+		bankruptRegion   = ActorFactory.loadRegion(GameBoard.assetDir+"bankr.png", assets);
 
 		houseRegions = new Sprite[4];
 		frames = new Sprite[18];
@@ -1781,78 +1783,78 @@ public class BoardScreen extends InputAdapter implements Screen {
 		loanImages = new ArrayList<TileImage>();
 		// Holds one region per player, so GameBoard.tokenImages must hold at least seatCount
 		// names.
-		diceRegions  = new Sprite[GameBoard.seatCount];
-		for(byte i = 0; i < diceRegions.length; i++)
+		tokenRegions  = new Sprite[GameBoard.seatCount];
+		for(byte i = 0; i < tokenRegions.length; i++)
 		{
-			diceRegions[i]  =  ActorFactory.loadRegion(GameBoard.assetDir+GameBoard.tokenImages[i]+".png", skin);
+			tokenRegions[i]  =  ActorFactory.loadRegion(GameBoard.assetDir+GameBoard.tokenImages[i]+".png", assets);
 		}
-		altFrames = new Sprite[6];
-		// The index is read before the ++i in the file name runs, so altFrames[0] gets d1.png and
-		// altFrames[5] gets d6.png. This matches the 1..6 faces picked for the dice below.
-		for(byte i = 0; i < altFrames.length;)
+		dieFaces = new Sprite[6];
+		// The index is read before the ++i in the file name runs, so dieFaces[0] gets d1.png and
+		// dieFaces[5] gets d6.png. This matches the 1..6 faces picked for the dice below.
+		for(byte i = 0; i < dieFaces.length;)
 		{
-			altFrames[i]  = ActorFactory.loadRegion(GameBoard.assetDir+"d"+(++i)+".png", skin);
+			dieFaces[i]  = ActorFactory.loadRegion(GameBoard.assetDir+"d"+(++i)+".png", assets);
 		}
 
 		for(byte i = 0; i < houseRegions.length; i++)
 		{
-			houseRegions[i] = ActorFactory.loadRegion(GameBoard.assetDir+"big"+i+".png", skin);
+			houseRegions[i] = ActorFactory.loadRegion(GameBoard.assetDir+"big"+i+".png", assets);
 		}
 		for(byte i = 0; i < frames.length; i++)
 		{
-			frames[i] = ActorFactory.loadRegion(GameBoard.assetDir+"top"+i+".png", skin);
+			frames[i] = ActorFactory.loadRegion(GameBoard.assetDir+"top"+i+".png", assets);
 		}
 
 		for(byte i = 0; i < cardRegions.length; i++)
 		{
-			cardRegions[i] = ActorFactory.loadRegion(GameBoard.assetDir+"s"+i+".png", skin);
+			cardRegions[i] = ActorFactory.loadRegion(GameBoard.assetDir+"s"+i+".png", assets);
 		}
 
 		ActorFactory.addScaledImage(backgroundGroup,
-				GameBoard.assetDir+GameBoard.bgImage, 0,0 , GameBoard.designWidth, GameBoard.designHeight,1 ,1, true, Touchable.disabled,skin);
+				GameBoard.assetDir+GameBoard.bgImage, 0,0 , GameBoard.designWidth, GameBoard.designHeight,1 ,1, true, Touchable.disabled,assets);
 		// Six frames for the rolling animation, spr0.png to spr5.png.
 		diceFrames = new TextureRegion[6];
 		for(byte i = 0; i < 6; i++)
 		{
-			diceFrames[i]  = new TextureRegion(ActorFactory.loadTexture(GameBoard.assetDir +"spr"+i+".png", skin));
+			diceFrames[i]  = new TextureRegion(ActorFactory.loadTexture(GameBoard.assetDir +"spr"+i+".png", assets));
 		}
 
 		// These statics are set before any square is placed, because every position below is
 		// computed from them. cellGap spreads 5% of the width over tileCountY + 1 gaps. cellSize
-		// splits the rest, less the two dialogX margins, into tileCountY cells. With width 720 and
-		// tileCountY 11: dialogX = 7.2, cellGap = 36 / 12 = 3, cellSize = (720 - 14.4 - 36) / 11 ≈
+		// splits the rest, less the two boardX margins, into tileCountY cells. With width 720 and
+		// tileCountY 11: boardX = 7.2, cellGap = 36 / 12 = 3, cellSize = (720 - 14.4 - 36) / 11 ≈
 		// 60.87.
-		dialogX = GameBoard.designWidth *0.01f;
+		boardX = GameBoard.designWidth *0.01f;
 		cellGap  = GameBoard.designWidth *0.05f /(GameBoard.tileCountY +1);
-		cellSize  = (GameBoard.designWidth - (dialogX *2) - (cellGap *(GameBoard.tileCountY+1)))/GameBoard.tileCountY ;
-		dialogY  =  GameBoard.designHeight * 0.75f;
+		cellSize  = (GameBoard.designWidth - (boardX *2) - (cellGap *(GameBoard.tileCountY+1)))/GameBoard.tileCountY ;
+		boardY  =  GameBoard.designHeight * 0.75f;
 		//------------- board Image
 		ActorFactory.addScaledImage(boardGroup,
 				GameBoard.assetDir+"map1.png", GameBoard.designWidth * 0.16f, GameBoard.designHeight * 0.323f, GameBoard.designWidth *0.68f, GameBoard.designWidth *0.68f,
-				1,1, true, Touchable.disabled,skin);
+				1,1, true, Touchable.disabled,assets);
 		// Left backing panel, 2.1 cells wide and as tall as tileCountX cells plus gaps.
 		ActorFactory.addTintedImage(boardGroup,
-				GameBoard.assetDir+"rect.png", Color.DARK_GRAY, dialogX, (dialogY - cellSize * (GameBoard.tileCountX)) + (cellGap * (GameBoard.tileCountX + 1))   - (cellSize*0.4f),
+				GameBoard.assetDir+"rect.png", Color.DARK_GRAY, boardX, (boardY - cellSize * (GameBoard.tileCountX)) + (cellGap * (GameBoard.tileCountX + 1))   - (cellSize*0.4f),
 				cellSize *2.1f, (cellSize*(GameBoard.tileCountX)) + ((cellGap*GameBoard.tileCountX) + 1.0f),
-				1, true, Touchable.disabled,skin);
+				1, true, Touchable.disabled,assets);
 		// Right backing panel, mirrored from the right edge at the same height as the left one.
 		ActorFactory.addTintedImage(boardGroup,
-				GameBoard.assetDir+"rect.png",Color.DARK_GRAY,  GameBoard.designWidth  - dialogX - (cellSize*2.125f), (dialogY - cellSize * (GameBoard.tileCountX)) + (cellGap * (GameBoard.tileCountX + 1))   - (cellSize*0.4f),
+				GameBoard.assetDir+"rect.png",Color.DARK_GRAY,  GameBoard.designWidth  - boardX - (cellSize*2.125f), (boardY - cellSize * (GameBoard.tileCountX)) + (cellGap * (GameBoard.tileCountX + 1))   - (cellSize*0.4f),
 				cellSize*2.1f, (cellSize*(GameBoard.tileCountX)) + ((cellGap*GameBoard.tileCountX) + 1.0f),
-				1, true, Touchable.disabled,skin);
+				1, true, Touchable.disabled,assets);
 
 		// Top strip, 9 cells plus 10 gaps wide. It starts just past the left panel's 2.1 cells.
 		ActorFactory.addTintedImage(boardGroup,
-				GameBoard.assetDir+"rect.png",Color.DARK_GRAY,  dialogX +(cellSize*(2.1f)), dialogY - (cellSize*1.125f),
+				GameBoard.assetDir+"rect.png",Color.DARK_GRAY,  boardX +(cellSize*(2.1f)), boardY - (cellSize*1.125f),
 				(cellSize*9) + (cellGap*10) ,
 				cellSize*2.1f,
-				1, true, Touchable.disabled,skin);
+				1, true, Touchable.disabled,assets);
 		// Bottom strip, the same size as the top one and 12.725 cells lower.
 		ActorFactory.addTintedImage(boardGroup,
-				GameBoard.assetDir+"rect.png",Color.DARK_GRAY,  dialogX +(cellSize*(2.1f)), dialogY - (cellSize*12.725f),
+				GameBoard.assetDir+"rect.png",Color.DARK_GRAY,  boardX +(cellSize*(2.1f)), boardY - (cellSize*12.725f),
 				(cellSize*9) + (cellGap*10) ,
 				cellSize*2.1f,
-				1, true, Touchable.disabled,skin);
+				1, true, Touchable.disabled,assets);
 
 		// corner squares
 		int k  = 0;
@@ -1868,8 +1870,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 						&& ( i == 1 || i == (GameBoard.tileCountX - 1))))
 				{
 
-					new ColoredSquareImage(boardGroup, houseRegions[k], i, j, Color.WHITE, dialogX + j * cellSize  + (j + 1 ) * cellGap,
-							dialogY- i*cellSize-  cellGap * (i +1) +  ((i == 1) ? (cellSize*0.0f) : (- (cellSize*0.0f))), cellSize *2.0f, cellSize*2.05f,
+					new ColoredSquareImage(boardGroup, houseRegions[k], i, j, Color.WHITE, boardX + j * cellSize  + (j + 1 ) * cellGap,
+							boardY- i*cellSize-  cellGap * (i +1) +  ((i == 1) ? (cellSize*0.0f) : (- (cellSize*0.0f))), cellSize *2.0f, cellSize*2.05f,
 							1, true, Touchable.disabled);
 					++k;
 				}
@@ -1887,8 +1889,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 						&& ( j > 1 && j < (GameBoard.tileCountY - 2))))
 				{
 					new ColoredSquareImage(boardGroup, frames[k], i, j, Color.WHITE,
-							dialogX + j * cellSize  + (j + 1 ) * cellGap,
-							dialogY - i*cellSize-  cellGap * (i +1) + ((k >= 9)? 0.0f: cellSize*0.05f),
+							boardX + j * cellSize  + (j + 1 ) * cellGap,
+							boardY - i*cellSize-  cellGap * (i +1) + ((k >= 9)? 0.0f: cellSize*0.05f),
 							cellSize *1.0f, cellSize*2.0f, 1, true, Touchable.enabled);
 
 					++k;
@@ -1908,8 +1910,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 				{
 					new ColoredSquareImage(boardGroup, cardRegions[k], i, j, Color.WHITE
 
-							, dialogX + j * cellSize  + (j + 1 ) * cellGap,
-							dialogY- i*cellSize-  cellGap * (i +1)
+							, boardX + j * cellSize  + (j + 1 ) * cellGap,
+							boardY- i*cellSize-  cellGap * (i +1)
 							, cellSize *2.0f, cellSize, 1, true, Touchable.enabled);
 					++k;
 				}
@@ -1936,7 +1938,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		for(byte i = 0; i < this.players.length; i++)
 		{
 			this.players[i] = new PlayerToken(boardGroup2,
-					ActorFactory.loadTexture(GameBoard.assetDir+GameBoard.tokenImages[i]+".png", skin), i, GameBoard.playerNames[i]);
+					ActorFactory.loadTexture(GameBoard.assetDir+GameBoard.tokenImages[i]+".png", assets), i, GameBoard.playerNames[i]);
 
 		}
 
@@ -1953,11 +1955,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			playerIcons[0]  = ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.panelImages[0]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.12f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.tokenImages[0]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
+					GameBoard.assetDir+GameBoard.tokenImages[0]+".png", boardX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
 					cellSize*0.70f, cellSize*0.9f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[0],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.11f, GameBoard.designHeight * 0.177f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			moneyLabels[0]  =  ActorFactory.addSquareLabel(boardGroup, this.players[0].cash + "",  GameBoard.bitmapFontMedium,
@@ -1965,11 +1967,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			playerIcons[1]  = ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.panelImages[1]+".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.79f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.tokenImages[1]+".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.83f,
 					cellSize*0.70f, cellSize*0.9f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[1],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.86f, GameBoard.designHeight * 0.847f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			moneyLabels[1]  =  ActorFactory.addSquareLabel(boardGroup, this.players[1].cash + "",  GameBoard.bitmapFontMedium,
@@ -1980,11 +1982,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			playerIcons[0]  = ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.panelImages[0]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.12f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.tokenImages[0]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
+					GameBoard.assetDir+GameBoard.tokenImages[0]+".png", boardX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.16f,
 					cellSize*0.70f, cellSize*0.9f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[0],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.11f, GameBoard.designHeight * 0.177f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			moneyLabels[0]  =  ActorFactory.addSquareLabel(boardGroup, this.players[0].cash + "",  GameBoard.bitmapFontMedium,
@@ -1992,11 +1994,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			playerIcons[1]  = ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.panelImages[1]+".png", GameBoard.designWidth * 0.00f, GameBoard.designHeight * 0.79f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addScaledImage(boardGroup,
-					GameBoard.assetDir+GameBoard.tokenImages[1]+".png", dialogX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.83f,
+					GameBoard.assetDir+GameBoard.tokenImages[1]+".png", boardX +  GameBoard.designWidth * 0.015f, GameBoard.designHeight * 0.83f,
 					cellSize*0.70f, cellSize*0.9f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[1],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.11f, GameBoard.designHeight * 0.847f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			moneyLabels[1]  =  ActorFactory.addSquareLabel(boardGroup, this.players[1].cash + "",  GameBoard.bitmapFontMedium,
@@ -2004,11 +2006,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			playerIcons[2]  = ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.panelImages[2]+".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.79f,
 					GameBoard.designWidth * 0.425f, GameBoard.designWidth *0.12f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addScaledImage(boardGroup,
 					GameBoard.assetDir+GameBoard.tokenImages[2]+".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.83f,
 					cellSize*0.70f, cellSize*0.9f,
-					1,1, true, Touchable.disabled, skin);
+					1,1, true, Touchable.disabled, assets);
 			ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[2],  GameBoard.bitmapFontTiny,
 					Color.WHITE, GameBoard.designWidth * 0.86f, GameBoard.designHeight * 0.847f, GameBoard.designWidth * 0.02f,true, Touchable.disabled,false, 2);
 			moneyLabels[2]  =  ActorFactory.addSquareLabel(boardGroup, this.players[2].cash + "",  GameBoard.bitmapFontMedium,
@@ -2018,11 +2020,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 				playerIcons[3]  = ActorFactory.addScaledImage(boardGroup,
 						GameBoard.assetDir + GameBoard.panelImages[3] + ".png", GameBoard.designWidth * 0.575f, GameBoard.designHeight * 0.12f,
 						GameBoard.designWidth * 0.425f, GameBoard.designWidth * 0.12f,
-						1, 1, true, Touchable.disabled, skin);
+						1, 1, true, Touchable.disabled, assets);
 				ActorFactory.addScaledImage(boardGroup,
 						GameBoard.assetDir + GameBoard.tokenImages[3] + ".png", GameBoard.designWidth * 0.92f, GameBoard.designHeight * 0.16f,
 						cellSize * 0.70f, cellSize * 0.9f,
-						1, 1, true, Touchable.disabled, skin);
+						1, 1, true, Touchable.disabled, assets);
 				ActorFactory.addSquareLabel(boardGroup, GameBoard.playerNames[3], GameBoard.bitmapFontTiny,
 						Color.WHITE, GameBoard.designWidth * 0.86f, GameBoard.designHeight * 0.177f, GameBoard.designWidth * 0.02f, true, Touchable.disabled, false, 2);
 				moneyLabels[3]  = ActorFactory.addSquareLabel(boardGroup, this.players[3].cash + "", GameBoard.bitmapFontMedium,
@@ -2036,7 +2038,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		// nextInt(6) + 1 gives a starting face of 1..6. The name "dice" is what the board listener
 		// checks for a roll.
 		dice1 = ActorFactory.addNamedImage(boardGroup,  GameBoard.assetDir +"d"+ (GameBoard.random.nextInt(6)+1) +".png",
-				GameBoard.designWidth *0.5f,  GameBoard.designHeight *0.325f, (diceWidth*1.05f), (diceWidth), 1 ,1, true, Touchable.enabled, skin, "dice");
+				GameBoard.designWidth *0.5f,  GameBoard.designHeight *0.325f, (diceWidth*1.05f), (diceWidth), 1 ,1, true, Touchable.enabled, assets, "dice");
 		// Six frames at 0.07 s each play once (NORMAL) in 0.42 s. The animation sits in
 		// boardGroup2, so it draws apart from the still dice in boardGroup.
 		dice1Animation  = new AnimatedActor(boardGroup2, diceFrames,  0.07f, Animation.PlayMode.NORMAL,
@@ -2044,12 +2046,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
 		dice2 = ActorFactory.addNamedImage(boardGroup,  GameBoard.assetDir +"d"+ (GameBoard.random.nextInt(6)+1) +".png",
-				GameBoard.designWidth *0.635f,  GameBoard.designHeight *0.325f, (diceWidth*1.05f), (diceWidth), 1 ,1, true, Touchable.enabled,skin, "dice");
+				GameBoard.designWidth *0.635f,  GameBoard.designHeight *0.325f, (diceWidth*1.05f), (diceWidth), 1 ,1, true, Touchable.enabled,assets, "dice");
 		dice2Animation = new AnimatedActor(boardGroup2, diceFrames,  0.07f, Animation.PlayMode.NORMAL,
 				GameBoard.designWidth *0.65f,  GameBoard.designHeight *0.325f, (diceWidth*1.1f), (diceWidth*1.1f));
 
 
-		actionIndicator  = ActorFactory.addSquareLabel(boardGroup, "Not Suffiecient Money, Take Loan or Sell Property",
+		lowCashLabel  = ActorFactory.addSquareLabel(boardGroup, "Not Suffiecient Money, Take Loan or Sell Property",
 				GameBoard.bitmapFontMedium,
 				Color.WHITE, GameBoard.designWidth*0.15f, GameBoard.designHeight *0.30f, GameBoard.designWidth * 0.70f,
 				false, Touchable.disabled,true, 2);
@@ -2064,7 +2066,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 			Image act = ActorFactory.addTintedNamedImage(actionGroup,
 					GameBoard.assetDir+GameBoard.playOptionImage,
 					Color.WHITE, ((j > 2)? GameBoard.designWidth *0.10f: 0f) + (GameBoard.designWidth *0.22f + (j%3) * (GameBoard.designWidth *0.2f)), GameBoard.designHeight * 0.55f - ((j /3) * (GameBoard.designWidth *0.15f)),
-					GameBoard.designWidth * 0.15f, GameBoard.designWidth * 0.08f, 1, true, Touchable.enabled, actions[j].toLowerCase(), skin);
+					GameBoard.designWidth * 0.15f, GameBoard.designWidth * 0.08f, 1, true, Touchable.enabled, actions[j].toLowerCase(), assets);
 			// The label's container becomes the button's user object. The handlers cast it back to
 			// Container to animate and tint it with the button.
 			act.setUserObject(ActorFactory.addNamedContainerLabel(actionGroup, actions[j], GameBoard.fontTiny,
@@ -2081,7 +2083,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		}
 		Image exitButton = ActorFactory.addNamedUniformImage(infoGroup,
 				(GameBoard.assetDir+GameBoard.buttonImage), GameBoard.designWidth *0.03f , GameBoard.designHeight*0.92f, GameBoard.designWidth *0.16f, GameBoard.designWidth * 0.09f,
-				1, true, Touchable.enabled, "exit", skin);
+				1, true, Touchable.enabled, "exit", assets);
 		exitButton.setUserObject(ActorFactory.addNamedContainerLabel(infoGroup, "Back",  GameBoard.fontMedium,
 				Color.WHITE, exitButton.getX() + exitButton.getWidth() * 0.33f, exitButton.getY() + exitButton.getHeight() * 0.59F, GameBoard.designWidth *0.05f,
 				true, Touchable.disabled, false, 2,""));
@@ -2172,7 +2174,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		// The Done button is created hidden. Its label takes the button's visibility so both start
 		// in the same state.
 		doneButton =  ActorFactory.addNamedUniformImage(boardGroup2, GameBoard.assetDir+GameBoard.buttonImage, GameBoard.designWidth * 0.4125f, GameBoard.designHeight * 0.35f, GameBoard.designWidth *0.175f, GameBoard.designWidth * 0.1f,
-				1, false, Touchable.enabled, "done", skin);
+				1, false, Touchable.enabled, "done", assets);
 		doneButton.setUserObject(ActorFactory.addNamedContainerLabel(boardGroup2, "Done", GameBoard.bitmapFontMedium,
 				Color.WHITE, doneButton.getX() + doneButton.getWidth() * 0.35f, doneButton.getY() + doneButton.getHeight() * 0.30F, GameBoard.designWidth *0.05f,
 				doneButton.isVisible(), Touchable.disabled, false, 2,""));
@@ -2324,8 +2326,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 			}
 			// Transparent cover spanning twice the zoomed design area from a negative origin, so
 			// taps outside the panel do not reach the board.
-			addNamedUniformImage(bidGroup,assetDir+"transparent.png", -1f*designWidth*cameraZoom, -1f*designHeight*cameraZoom, 2*designWidth*cameraZoom, 2f*designHeight*cameraZoom, 1,true, Touchable.disabled,null,skin);
-			addNamedUniformImage(bidGroup,assetDir+"dg.png",0.15f*designWidth, 0.4f*designHeight, 0.7f*designWidth, 0.540f*designWidth, 1,true, Touchable.disabled,null,skin);
+			addNamedUniformImage(bidGroup,assetDir+"transparent.png", -1f*designWidth*cameraZoom, -1f*designHeight*cameraZoom, 2*designWidth*cameraZoom, 2f*designHeight*cameraZoom, 1,true, Touchable.disabled,null,assets);
+			addNamedUniformImage(bidGroup,assetDir+"dg.png",0.15f*designWidth, 0.4f*designHeight, 0.7f*designWidth, 0.540f*designWidth, 1,true, Touchable.disabled,null,assets);
 			addSquareLabel(bidGroup,plot.name.toUpperCase(),fontMediumLarge,Color.WHITE,designWidth*0.48f,designHeight*0.69f,designWidth*0.02f,true,Touchable.disabled,false,2);
 			addWrappedLabel(bidGroup,"Price  $"+plot.price,textFontMedium,Color.BROWN,designWidth*0.475f,designHeight*0.61f,designWidth*0.05f,designWidth*0.05f,true,Touchable.disabled,false,2);
 			addWrappedLabel(bidGroup,
@@ -2346,39 +2348,39 @@ public class BoardScreen extends InputAdapter implements Screen {
 				// A CPU owner skips the buttons: the buyer pays, the seller is credited and the
 				// plot changes hands before the result is shown.
 				int cash = owner.cash -=(amount);
-				Label u = moneyLabels[owner.slot];
-				u.setText(""+cash);
-				showMoneyChange(false, amount,u.getX(),u.getY());
+				Label label = moneyLabels[owner.slot];
+				label.setText(""+cash);
+				showMoneyChange(false, amount,label.getX(),label.getY());
 			// The plot leaves every player's tradeTargets list here and goes back below for everyone
 			// except the new owner.
 			for(byte v=0;v<players.length;v++) {
-					PlayerToken wtf = players[v];
-					if(wtf.tradeTargets.contains(plot))
-						wtf.tradeTargets.remove(plot);
+					PlayerToken p = players[v];
+					if(p.tradeTargets.contains(plot))
+						p.tradeTargets.remove(plot);
 			}
 			if(!owner.ownedSquares.contains(plot))
 					owner.ownedSquares.add(plot);
 			if(!plot.isMortgaged)
 					owner.loanable.add(plot);
 				else owner.purchased.add(plot);
-				PlayerToken wtf = plot.owner;
-				int newAmmount = wtf.cash += (amount);
-				u = moneyLabels[wtf.slot];
-				u.setText(""+newAmmount);
-				showMoneyChange(true,amount, u.getX(), u.getY());
-				wtf.ownedSquares.remove(plot);
+				PlayerToken p = plot.owner;
+				int newCash = p.cash += (amount);
+				label = moneyLabels[p.slot];
+				label.setText(""+newCash);
+				showMoneyChange(true,amount, label.getX(), label.getY());
+				p.ownedSquares.remove(plot);
 				if(plot.isMortgaged)
-					wtf.onLoan.remove(plot);
-				wtf.purchased.remove(plot);
-				if(wtf.loanable.contains(plot))
-					wtf.loanable.remove(plot);
+					p.onLoan.remove(plot);
+				p.purchased.remove(plot);
+				if(p.loanable.contains(plot))
+					p.loanable.remove(plot);
 				plot.owner = owner;
-				plot.ownerIcon.setDrawable(new SpriteDrawable(diceRegions[owner.slot]));
+				plot.ownerIcon.setDrawable(new SpriteDrawable(tokenRegions[owner.slot]));
 				for(byte v=0;v<players.length;v++) {
-					wtf = players[v];
-					if(wtf!=owner) {
-						if(!wtf.tradeTargets.contains(plot))
-							wtf.tradeTargets.add(plot);
+					p = players[v];
+					if(p!=owner) {
+						if(!p.tradeTargets.contains(plot))
+							p.tradeTargets.add(plot);
 					}
 
 				}
@@ -2430,16 +2432,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 			menuGroup.clear();menuGroup.remove();}
 		if(actionGroup!=null) {
 			actionGroup.clear();actionGroup.remove(); }
-		if(auctionGroup!=null) {
-		auctionGroup.clear();auctionGroup.remove();}
+		if(dealPanel!=null) {
+		dealPanel.clear();dealPanel.remove();}
 		if(sellGroup!=null) {
 		sellGroup.clear();sellGroup.remove();}
 		if(buttonGroup!=null) {
 		buttonGroup.clear();buttonGroup.remove();}
 		if(panelGroup!=null) {
 		panelGroup.clear();panelGroup.remove();}
-		if(auctionGroup2!=null) {
-		auctionGroup2.clear();auctionGroup2.remove();}
+		if(auctionPanel!=null) {
+		auctionPanel.clear();auctionPanel.remove();}
 		if(infoGroup!=null) {
 			infoGroup.clear();infoGroup.remove();}
 		if(pauseMenuGroup!=null) {
@@ -2447,13 +2449,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 	}
 
 
-	public void addLoanImage(byte col,byte row,int item,BoardSquare square) {
+	public void addLoanImage(byte row,byte column,int boardIndex,BoardSquare square) {
 		if(square.isMortgaged) {
 			System.out.println(square.name + " taking loan on "+square);
-			// Cells with item 1–9 or 21–29 get a tall tile (cellSize wide, 3×cellSize high,
-			// lowered by half a cell); all others get a wide one. With cellSize 10, item 5 gives
-			// 10×30 shifted down 5, and item 15 gives 20×10.
-			Actor actor = new TileImage(boardGroup, loanRegion,col,row,item,dialogX+row*cellSize+(row+1)*cellGap,dialogY-col*cellSize-(col+1)*cellGap - ((item>0&&item<10)||(item>20&&item<30) ?0.5f*cellSize:0),(item>0&&item<10)||(item>20&&item<30) ? cellSize:2f*cellSize,(item>0&&item<10)||(item>20&&item<30) ? 3f*cellSize:cellSize,1,true, Touchable.disabled);
+			// Cells with boardIndex 1–9 or 21–29 get a tall tile (cellSize wide, 3×cellSize high,
+			// lowered by half a cell); all others get a wide one. With cellSize 10, boardIndex 5 gives
+			// 10×30 shifted down 5, and boardIndex 15 gives 20×10.
+			Actor actor = new TileImage(boardGroup, loanRegion,row,column,boardIndex,boardX+column*cellSize+(column+1)*cellGap,boardY-row*cellSize-(row+1)*cellGap - ((boardIndex>0&&boardIndex<10)||(boardIndex>20&&boardIndex<30) ?0.5f*cellSize:0),(boardIndex>0&&boardIndex<10)||(boardIndex>20&&boardIndex<30) ? cellSize:2f*cellSize,(boardIndex>0&&boardIndex<10)||(boardIndex>20&&boardIndex<30) ? 3f*cellSize:cellSize,1,true, Touchable.disabled);
 			// The tile is detached and re-inserted right after statusLabel so it draws at that
 			// depth in boardGroup, not on top of everything.
 			actor.remove();
@@ -2462,7 +2464,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 			for(byte v=0;v<loanImages.size();v++) {
 				TileImage im = loanImages.get(v);
-				if(im.row==col && im.column==row) {
+				if(im.column==row && im.column==column) {
 					hasImg = true;
 					break;
 				}
@@ -2480,11 +2482,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 	}
 
 
-	public void showMoneyChange(boolean idx,int val,float x,float y) {
-		// A true idx shows a green "+$" gain and false a red "-$" loss. The label rises
+	public void showMoneyChange(boolean gain,int amount,float x,float y) {
+		// A true gain shows a green "+$" gain and false a red "-$" loss. The label rises
 		// 0.1×designWidth over one second and then removes itself.
-		Actor xx = addSquareLabel(boardGroup, (idx ? "+": "-")+"$"+val,textFontMedium,idx ? Color.GREEN : Color.RED,x,y+0.075f*designWidth,designWidth*0.02f,true, Touchable.disabled,false,2);
-		xx.addAction(sequence(moveBy(0,0.1f*designWidth,1),removeActor()));
+		Actor label = addSquareLabel(boardGroup, (gain ? "+": "-")+"$"+amount,textFontMedium,gain ? Color.GREEN : Color.RED,x,y+0.075f*designWidth,designWidth*0.02f,true, Touchable.disabled,false,2);
+		label.addAction(sequence(moveBy(0,0.1f*designWidth,1),removeActor()));
 	}
 
 
@@ -2516,15 +2518,15 @@ public class BoardScreen extends InputAdapter implements Screen {
 						secondDie = random.nextInt(6)+1;
 					diceTotal = firstDie + secondDie;
 					// Die faces 1..6 map to sprite indices 0..5.
-					dice1.setDrawable(new SpriteDrawable(getTokensB(BoardScreen.this)[firstDie - 1]));
-					dice2.setDrawable(new SpriteDrawable(getTokensB(BoardScreen.this)[secondDie-1]));
+					dice1.setDrawable(new SpriteDrawable(getDieFaces(BoardScreen.this)[firstDie - 1]));
+					dice2.setDrawable(new SpriteDrawable(getDieFaces(BoardScreen.this)[secondDie-1]));
 		}
 		}),delay(0.15f),run(new Runnable() {
 				@Override
 				public void run() {
 					dice1.setColor(Color.GRAY);
 					dice2.setColor(Color.GRAY);
-					arrangeCards(players[currentTurn], false);
+					arrangeTokens(players[currentTurn], false);
 					moveToken(players[currentTurn],diceTotal);
 		}
 			
@@ -2555,27 +2557,27 @@ public class BoardScreen extends InputAdapter implements Screen {
 		System.out.println(" normal imgdone work "+message);
 		doneButton.setVisible(val);
 		((Container)doneButton.getUserObject()).setVisible(val);
-		if(actionIndicator!=null) {
-			actionIndicator.clearActions();
-			actionIndicator.setVisible(false);
+		if(lowCashLabel!=null) {
+			lowCashLabel.clearActions();
+			lowCashLabel.setVisible(false);
 		}
 		}
 		else if(isHumanTurn(currentTurn) && (players[currentTurn].cash < 0 && (players[currentTurn].built.size()>0 || players[currentTurn].loanable.size()>0)))  {
-		System.out.println(" user has less money so take loan or sell property "+actionIndicator);
-		if(actionIndicator!=null) {
-		actionIndicator.setVisible(true);
-		if(actionIndicator.getActions().size==0) {
-		actionIndicator.addAction(forever(sequence(delay(0.15f),run(new Runnable() {
+		System.out.println(" user has less money so take loan or sell property "+lowCashLabel);
+		if(lowCashLabel!=null) {
+		lowCashLabel.setVisible(true);
+		if(lowCashLabel.getActions().size==0) {
+		lowCashLabel.addAction(forever(sequence(delay(0.15f),run(new Runnable() {
 				@Override
 				public void run() {
-					getMoneyLabel(BoardScreen.this).setColor(Color.RED); 
+					getLowCashLabel(BoardScreen.this).setColor(Color.RED); 
 		}
 			
 				
 		}),delay(0.15f),run(new Runnable() {
 				@Override
 				public void run() {
-					getMoneyLabel(BoardScreen.this).setColor(Color.WHITE); 
+					getLowCashLabel(BoardScreen.this).setColor(Color.WHITE); 
 		}
 			
 				
@@ -2585,21 +2587,21 @@ public class BoardScreen extends InputAdapter implements Screen {
 		// Button 1 is enabled only when there is something built and button 2 only when
 		// something is loanable; every other button is greyed out and untouchable.
 		for(byte vv=0;vv<actionButtons.length;vv++) {
-			Actor iv = actionButtons[vv];
-            if(iv!=null && (vv==1 && players[currentTurn].built.size()>0)) {
-				iv.setTouchable(Touchable.enabled);
-				iv.setColor(Color.WHITE);
-				((Label)((Container)iv.getUserObject()).getActor()).setColor(Color.WHITE);
+			Actor button = actionButtons[vv];
+            if(button!=null && (vv==1 && players[currentTurn].built.size()>0)) {
+				button.setTouchable(Touchable.enabled);
+				button.setColor(Color.WHITE);
+				((Label)((Container)button.getUserObject()).getActor()).setColor(Color.WHITE);
             }
-		 else if(iv!=null && (vv==2 && players[currentTurn].loanable.size()>0)) {
-    	iv.setTouchable(Touchable.enabled);
-		iv.setColor(Color.WHITE);
-		((Label)((Container)iv.getUserObject()).getActor()).setColor(Color.WHITE);
+		 else if(button!=null && (vv==2 && players[currentTurn].loanable.size()>0)) {
+    	button.setTouchable(Touchable.enabled);
+		button.setColor(Color.WHITE);
+		((Label)((Container)button.getUserObject()).getActor()).setColor(Color.WHITE);
        }
 		else {
-    iv.setTouchable(Touchable.disabled);
-    iv.setColor(Color.DARK_GRAY);
-    ((Label)((Container)iv.getUserObject()).getActor()).setColor(Color.DARK_GRAY);
+    button.setTouchable(Touchable.disabled);
+    button.setColor(Color.DARK_GRAY);
+    ((Label)((Container)button.getUserObject()).getActor()).setColor(Color.DARK_GRAY);
 		}
     }
 		actionGroup.setTouchable(Touchable.childrenOnly);
@@ -2618,7 +2620,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0,0,0,1f);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// While buying is set, both stages stop updating but keep drawing, so actions and
 		// animations freeze on screen.
 		if(!buying) {
@@ -2646,11 +2648,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 			busy = true;
 			// The backdrop starts one design size below and left and is twice the design size, so
 			// it covers the whole zoomed view. It stays hidden until the slide-in ends.
-			Image backdrop = ActorFactory.addUniformImage(pauseMenuGroup, GameBoard.assetDir + "transparent.png", -GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight * GameBoard.cameraZoom, GameBoard.designWidth * GameBoard.cameraZoom * 2.0f, GameBoard.designHeight * GameBoard.cameraZoom * 2.0f, 1.0f, false, Touchable.enabled, skin);
+			Image backdrop = ActorFactory.addUniformImage(pauseMenuGroup, GameBoard.assetDir + "transparent.png", -GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight * GameBoard.cameraZoom, GameBoard.designWidth * GameBoard.cameraZoom * 2.0f, GameBoard.designHeight * GameBoard.cameraZoom * 2.0f, 1.0f, false, Touchable.enabled, assets);
 
-			ActorFactory.addUniformImage(pauseMenuGroup, GameBoard.assetDir + "dialog.png", GameBoard.designWidth * 0.075f, GameBoard.designHeight * 0.35f, GameBoard.designWidth * 0.85f, GameBoard.designWidth * 0.6f, 1.0f, true, Touchable.disabled, skin);
+			ActorFactory.addUniformImage(pauseMenuGroup, GameBoard.assetDir + "dialog.png", GameBoard.designWidth * 0.075f, GameBoard.designHeight * 0.35f, GameBoard.designWidth * 0.85f, GameBoard.designWidth * 0.6f, 1.0f, true, Touchable.disabled, assets);
 
-			Actor exitButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.82f, GameBoard.designHeight * 0.63f, GameBoard.designWidth * 0.15f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, skin, "exit");
+			Actor exitButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.82f, GameBoard.designHeight * 0.63f, GameBoard.designWidth * 0.15f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, assets, "exit");
 			// The user object holds the label's Container, so a press animates the label together
 			// with its button.
 			exitButton.setUserObject(ActorFactory.addNamedContainerLabel(pauseMenuGroup, "Close", GameBoard.fontMediumLarge, Color.WHITE, exitButton.getX() + exitButton.getWidth() * 0.33f, exitButton.getY() + exitButton.getHeight() * 0.55f, GameBoard.designWidth * 0.05f, exitButton.isVisible(), Touchable.disabled, false, 1, ""));
@@ -2659,12 +2661,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 			ActorFactory.addSquareLabel(pauseMenuGroup, "Lose Current Game ?".toUpperCase(), GameBoard.fontMedium, Color.WHITE, GameBoard.designWidth * 0.49f, GameBoard.designHeight * 0.61f, GameBoard.designWidth * 0.02f, true, Touchable.disabled, false, 2);
 
-			Actor homeButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.115f, GameBoard.designHeight * 0.44f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, skin, "home");
+			Actor homeButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.115f, GameBoard.designHeight * 0.44f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, assets, "home");
 			homeButton.setUserObject(ActorFactory.addNamedContainerLabel(pauseMenuGroup, "Home", GameBoard.fontMediumLarge, Color.WHITE, homeButton.getX() + homeButton.getWidth() * 0.35f, homeButton.getY() + homeButton.getHeight() * 0.55f, GameBoard.designWidth * 0.05f, homeButton.isVisible(), Touchable.disabled, false, 1, ""));
 
 			// The name is the action the next tap performs. When sound is on, the button is "soff"
 			// and drawn dark gray; a tap switches it to "son" and white.
-			Actor soundButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.4f, GameBoard.designHeight * 0.44f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, skin, GameBoard.soundOn ? "soff" : "son");
+			Actor soundButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.4f, GameBoard.designHeight * 0.44f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, assets, GameBoard.soundOn ? "soff" : "son");
 			soundButton.setUserObject(ActorFactory.addNamedContainerLabel(pauseMenuGroup, "Sound", GameBoard.fontMediumLarge, Color.WHITE, soundButton.getX() + soundButton.getWidth() * 0.35f, soundButton.getY() + soundButton.getHeight() * 0.55f, GameBoard.designWidth * 0.05f, soundButton.isVisible(), Touchable.disabled, false, 1, ""));
 			if (GameBoard.soundOn) {
 				soundButton.setColor(Color.DARK_GRAY);
@@ -2673,12 +2675,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 				soundLabel.setColor(Color.DARK_GRAY);
 			}
 
-			Actor backButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.7f, GameBoard.designHeight * 0.44f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, skin, "back");
+			Actor backButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.7f, GameBoard.designHeight * 0.44f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, assets, "back");
 			backButton.setUserObject(ActorFactory.addNamedContainerLabel(pauseMenuGroup, "Back", GameBoard.fontMediumLarge, Color.WHITE, backButton.getX() + backButton.getWidth() * 0.35f, backButton.getY() + backButton.getHeight() * 0.55f, GameBoard.designWidth * 0.05f, backButton.isVisible(), Touchable.disabled, false, 1, ""));
 
 			// Finish is offered only after at least one player has gone bankrupt.
 			if (bankruptCount > 0) {
-				Actor finishButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.4f, GameBoard.designHeight * 0.37f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, skin, "finish");
+				Actor finishButton = ActorFactory.addTintedNamedScaledImage(pauseMenuGroup, GameBoard.assetDir + GameBoard.buttonImage, Color.WHITE, GameBoard.designWidth * 0.4f, GameBoard.designHeight * 0.37f, GameBoard.designWidth * 0.17f, GameBoard.designWidth * 0.09f, 1.0f, true, Touchable.enabled, assets, "finish");
 				finishButton.setUserObject(ActorFactory.addNamedContainerLabel(pauseMenuGroup, "Finish", GameBoard.fontMediumLarge, Color.WHITE, finishButton.getX() + finishButton.getWidth() * 0.35f, finishButton.getY() + finishButton.getHeight() * 0.55f, GameBoard.designWidth * 0.05f, finishButton.isVisible(), Touchable.disabled, false, 1, ""));
 			}
 
@@ -2712,7 +2714,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 											stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 												@Override
 												public void run() {
-													GameBoard.instance.setScreen(new MainMenuScreen(stage, skin));
+													GameBoard.instance.setScreen(new MainMenuScreen(stage, assets));
 												}
 											}), Actions.fadeIn(0.25f)));
 										} else if ("soff".equals(hit.getName())) {
@@ -2839,9 +2841,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// 4 and 111 are libGDX's BACK and ESCAPE key codes. The busy check keeps the menu from
-		// opening over another dialog.
-		if ((keycode == 4 || keycode == 111) && !busy) {
+		// The busy check keeps the menu from opening over another dialog.
+		if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && !busy) {
 			busy = true;
 			showMenu();
 		}
@@ -2882,10 +2883,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 			ActorFactory.addNamedUniformImage(sellGroup, GameBoard.assetDir + "transparent.png",
 					-GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight * GameBoard.cameraZoom,
 					GameBoard.designWidth * (GameBoard.cameraZoom * 2.0f),
-					GameBoard.designHeight * (GameBoard.cameraZoom * 2.0f), 1.0f, true, Touchable.disabled, null, skin);
+					GameBoard.designHeight * (GameBoard.cameraZoom * 2.0f), 1.0f, true, Touchable.disabled, null, assets);
 			ActorFactory.addNamedUniformImage(sellGroup, GameBoard.assetDir + "dg.png", GameBoard.designWidth * 0.15f,
 					GameBoard.designHeight * 0.42f, GameBoard.designWidth * 0.7f, GameBoard.designWidth * 0.5f, 1.0f,
-					true, Touchable.disabled, null, skin);
+					true, Touchable.disabled, null, assets);
 			ActorFactory.addSquareLabel(sellGroup, "Message".toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE,
 					GameBoard.designWidth * 0.48f, GameBoard.designHeight * 0.69f, GameBoard.designWidth * 0.02f, true,
 					Touchable.disabled, false, 2);
@@ -3007,10 +3008,10 @@ public class BoardScreen extends InputAdapter implements Screen {
 						.addNamedUniformImage(menuGroup, GameBoard.assetDir + "transparent.png",
 								-GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight * GameBoard.cameraZoom,
 								GameBoard.cameraZoom * 2.0F * GameBoard.designWidth, GameBoard.designHeight * (GameBoard.cameraZoom * 2.0F),
-								1.0F, false, Touchable.disabled, null, skin);
+								1.0F, false, Touchable.disabled, null, assets);
 				ActorFactory.addNamedUniformImage(menuGroup, GameBoard.assetDir + "dg1.png",
 						GameBoard.designWidth * 0.15F, GameBoard.designHeight * 0.35F, GameBoard.designWidth * 0.7F,
-						GameBoard.designWidth * 0.7F, 1.0F, true, Touchable.disabled, null, skin);
+						GameBoard.designWidth * 0.7F, 1.0F, true, Touchable.disabled, null, assets);
 				ActorFactory.addSquareLabel(menuGroup, "Message".toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE,
 						GameBoard.designWidth * 0.48F, GameBoard.designHeight * 0.745F, GameBoard.designWidth * 0.02F, true,
 						Touchable.disabled, false, 2);
@@ -3046,17 +3047,17 @@ public class BoardScreen extends InputAdapter implements Screen {
 		playerToken.gridCol = sq1.column;
 		// corner squares take a double-size cell on both axes, side squares only across the board edge
 		if(playerToken.squareIndex ==0||playerToken.squareIndex ==10||playerToken.squareIndex ==20|| playerToken.squareIndex ==30 ) {
-			dragX = cellSize*2;
-			dragY = cellSize*2;
+			cellSpanX = cellSize*2;
+			cellSpanY = cellSize*2;
 		}else if(playerToken.squareIndex >0&&playerToken.squareIndex <10 || 
 				playerToken.squareIndex >20&&playerToken.squareIndex <30 ) {
-			dragX = cellSize;
-			dragY = cellSize*2;
+			cellSpanX = cellSize;
+			cellSpanY = cellSize*2;
 		}
 		else if(playerToken.squareIndex >10&&playerToken.squareIndex <20 || 
 				playerToken.squareIndex >30&&playerToken.squareIndex <40 ) {
-			dragY = cellSize;
-			dragX = cellSize*2;
+			cellSpanY = cellSize;
+			cellSpanX = cellSize*2;
 		}
 		if(!soundOn) boardGroup.addAction(Actions.sequence(Actions.delay(rollSpeed*0.5f),Actions.run(new Runnable() {
 			
@@ -3072,16 +3073,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 		SequenceAction sequenceAction1 =Actions.sequence(
 				Actions.scaleBy(.1f, 0.1f, rollSpeed * 0.5f, Interpolation.smooth),
 				Actions.scaleBy(-.1f, -0.1f, rollSpeed * 0.5f));
-		// The target centres the token on its square: x = dialogX + cellSize*col + cellGap*(col+1)
-		// + dragX/2 - width/2. With cellSize 40, cellGap 2, col 3, dragX 40 and width 20 that is
-		// dialogX + 120 + 8 + 20 - 10 = dialogX + 138. Rows are counted downward from dialogY.
+		// The target centres the token on its square: x = boardX + cellSize*col + cellGap*(col+1)
+		// + cellSpanX/2 - width/2. With cellSize 40, cellGap 2, col 3, cellSpanX 40 and width 20 that is
+		// boardX + 120 + 8 + 20 - 10 = boardX + 138. Rows are counted downward from boardY.
 		ParallelAction action = Actions.parallel(sequenceAction1,
 				Actions.moveTo(
-						dialogX + cellSize * sq1.column
-								+ cellGap *(sq1.column+1)+ dragX * 0.5f
+						boardX + cellSize * sq1.column
+								+ cellGap *(sq1.column+1)+ cellSpanX * 0.5f
 								- playerToken.getWidth() * 0.5f,
-						dialogY - cellSize * sq1.row
-								- cellGap *(sq1.row+1)+ dragY * 0.5f
+						boardY - cellSize * sq1.row
+								- cellGap *(sq1.row+1)+ cellSpanY * 0.5f
 								- playerToken.getHeight() * 0.5f,
 						rollSpeed));
 		RunnableAction runnable = Actions.run(new PathWalker(this,
@@ -3093,11 +3094,11 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
 	public void openDealPanel(final PlayerToken playerToken, String title, final byte button, final boolean b) {
-		// The panel is built only when none is open. Calls made while auctionGroup is set do
+		// The panel is built only when none is open. Calls made while dealPanel is set do
 		// nothing.
-		if (auctionGroup == null) {
-			auctionGroup = new Group();
-			stage.addActor(auctionGroup);
+		if (dealPanel == null) {
+			dealPanel = new Group();
+			stage.addActor(dealPanel);
 			busy = true;
 			Group group2 = new Group();
 			ArrayList<BoardSquare> array = null;
@@ -3129,21 +3130,21 @@ public class BoardScreen extends InputAdapter implements Screen {
 			else yPos1 = group2.getHeight()*0.97f;
 			// This transparent, touchable image is twice the zoomed view in each direction. It
 			// covers the screen so touches do not reach the board below.
-			ActorFactory.addNamedUniformImage(auctionGroup, assetDir +"transparent.png", -designWidth * cameraZoom,
+			ActorFactory.addNamedUniformImage(dealPanel, assetDir +"transparent.png", -designWidth * cameraZoom,
 					-designHeight * cameraZoom, designWidth * cameraZoom * 2,
 					designHeight * cameraZoom * 2, 1, true, Touchable.enabled,
-					null, skin);
-			ActorFactory.addNamedUniformImage(auctionGroup, assetDir +"dg1.png", designWidth *0.1f,designHeight *0.3f, designWidth *0.8f,designWidth *0.9f,
-					1, true, Touchable.disabled, null, skin);
-			ActorFactory.addSquareLabel(auctionGroup,
+					null, assets);
+			ActorFactory.addNamedUniformImage(dealPanel, assetDir +"dg1.png", designWidth *0.1f,designHeight *0.3f, designWidth *0.8f,designWidth *0.9f,
+					1, true, Touchable.disabled, null, assets);
+			ActorFactory.addSquareLabel(dealPanel,
 					title.toUpperCase(), fontMediumLarge, Color.WHITE, designWidth *0.485f, designHeight *0.7975f, designWidth *0.02f,true, Touchable.disabled, false, 2);
-			final Actor labelPress = ActorFactory.addNamedUniformImage(auctionGroup, assetDir + buttonImage, designWidth * 0.74f,
-					designHeight*0.7585f, designWidth * 0.15f, designWidth * 0.08f, 1, true, Touchable.enabled, "close", skin);
+			final Actor labelPress = ActorFactory.addNamedUniformImage(dealPanel, assetDir + buttonImage, designWidth * 0.74f,
+					designHeight*0.7585f, designWidth * 0.15f, designWidth * 0.08f, 1, true, Touchable.enabled, "close", assets);
 			// The button keeps its label as its user object, so the label can be reached from the
 			// button.
-			labelPress.setUserObject(ActorFactory.addNamedContainerLabel(auctionGroup, "Close".toUpperCase(), fontTiny, Color.WHITE,labelPress.getX()+labelPress.getWidth()*0.335f,
+			labelPress.setUserObject(ActorFactory.addNamedContainerLabel(dealPanel, "Close".toUpperCase(), fontTiny, Color.WHITE,labelPress.getX()+labelPress.getWidth()*0.335f,
 					labelPress.getY()+labelPress.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
-			ActorFactory.addWrappedLabel(auctionGroup, ("Items :- " + array.size()).toUpperCase(), bitmapFontSmall,  Color.BROWN,
+			ActorFactory.addWrappedLabel(dealPanel, ("Items :- " + array.size()).toUpperCase(), bitmapFontSmall,  Color.BROWN,
 					designWidth *0.475f, designHeight *0.695f, designWidth *0.05f, designWidth *0.05f, true, Touchable.disabled, false, 2);
 			if("trade".equalsIgnoreCase(title)) {
 				for (byte i=0;i<array.size();i++) {
@@ -3158,7 +3159,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					// gap between them.
 					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
 							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, yPos1- i* (designWidth *0.16f), designWidth *0.7f,
-							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, skin);
+							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
 					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
 							titleLabel.getX() +designWidth *0.125f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
 					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
@@ -3176,7 +3177,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					final BoardSquare sq = array.get(i);
 					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
 							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, yPos1- i* (designWidth *0.16f), designWidth *0.7f,
-							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, skin);
+							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
 					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
 							titleLabel.getX() +designWidth *0.125f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
 					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
@@ -3194,7 +3195,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					final BoardSquare sq = array.get(i);
 					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
 							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, yPos1- i* (designWidth *0.16f), designWidth *0.7f,
-							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, skin);
+							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
 					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
 							titleLabel.getX() +designWidth *0.125f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
 					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
@@ -3214,7 +3215,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 					
 					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
 							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.13f, yPos1- i* (designWidth *0.16f), designWidth *0.74f,
-							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, skin);
+							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
 					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
 							titleLabel.getX() +designWidth *0.1f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
 					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
@@ -3236,7 +3237,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 			
 			final Label notEnoughLabel = ActorFactory.addWrappedLabel(group2, ("Not Enough Money"), bitmapFontTiny,  Color.RED,
 					designWidth *0.46f, designHeight *0.675f, designWidth *0.05f,designWidth *0.05f, false, Touchable.disabled, false, 2);
-			// The scroll pane is added to the stage after auctionGroup, so the rows draw above the
+			// The scroll pane is added to the stage after dealPanel, so the rows draw above the
 			// backdrop and get touches first.
 			scrollPane = new ScrollPane(group2);
 			scrollPane.setSize(designWidth,designWidth *0.55f);
@@ -3248,9 +3249,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 			scrollPane.setScrollingDisabled(false, false);
 			scrollPane.setFadeScrollBars(true);
 			stage.addActor(scrollPane);
-			// Touches on the backdrop and the close button bubble to auctionGroup's listener.
+			// Touches on the backdrop and the close button bubble to dealPanel's listener.
 			// Touches on the rows bubble to the listener on group2.
-			auctionGroup.addListener(new PopupCloseListener(this,group2, b, playerToken));
+			dealPanel.addListener(new PopupCloseListener(this,group2, b, playerToken));
 			group2.addListener(new PropertyTouchListener(this,group2, title,playerToken,notEnoughLabel));
 		}		
 		
@@ -3266,38 +3267,38 @@ public class BoardScreen extends InputAdapter implements Screen {
      * updates a human player's action buttons or lets the CPU build, redeem, offer a trade or end
      * its turn. delay is the wait in seconds before the turn changes when nothing else happens.
      */
-    public void runCpuTurn(final  PlayerToken cpuTurn,float delay) {
+    public void runCpuTurn(final  PlayerToken player,float delay) {
 
 
 
         System.out.println();
-        System.out.println("----------------------      printing details of child "  +cpuTurn.playerName);
+        System.out.println("----------------------      printing details of child "  +player.playerName);
         System.out.println();
 
 
-        if (cpuTurn.path.size()>0) {
-            System.out.println(" albuy "  +cpuTurn.path);
+        if (player.path.size()>0) {
+            System.out.println(" albuy "  +player.path);
         }
 
-        if (cpuTurn.loanable.size()>0) {
-            System.out.println(" alcangetloan  "+cpuTurn.loanable);
+        if (player.loanable.size()>0) {
+            System.out.println(" alcangetloan  "+player.loanable);
         }
 
 
-        if (cpuTurn.tradeTargets.size()>0) {
-            System.out.println(" alcantrade "  +cpuTurn.tradeTargets);
+        if (player.tradeTargets.size()>0) {
+            System.out.println(" alcantrade "  +player.tradeTargets);
         }
 
-        if (cpuTurn.onLoan.size()>0) {
-            System.out.println(" alcanredeem "  +cpuTurn.onLoan);
+        if (player.onLoan.size()>0) {
+            System.out.println(" alcanredeem "  +player.onLoan);
         }
 
-        if (cpuTurn.built.size()>0) {
-            System.out.println(" alcansell "  +cpuTurn.built);
+        if (player.built.size()>0) {
+            System.out.println(" alcansell "  +player.built);
         }
 
-        if (cpuTurn.buildable.size()>0) {
-            System.out.println(" alcanbuild "  +cpuTurn.buildable);
+        if (player.buildable.size()>0) {
+            System.out.println(" alcanbuild "  +player.buildable);
         }
 
         System.out.println();
@@ -3306,9 +3307,9 @@ public class BoardScreen extends InputAdapter implements Screen {
         // childrenOnly lets the buttons inside receive taps while the group itself ignores hits.
         actionGroup.setTouchable(Touchable.childrenOnly);
 
-        checkBuildProperty(cpuTurn);
+        checkBuildProperty(player);
 
-        if ((isHumanTurn(GameBoard.currentTurn)) && isHumanTurn(cpuTurn.slot)){
+        if ((isHumanTurn(GameBoard.currentTurn)) && isHumanTurn(player.slot)){
 
             // Human player: enable each action button only when it has something to act on
             Actor      buildBtnIm=        actionButtons[0];
@@ -3316,16 +3317,16 @@ public class BoardScreen extends InputAdapter implements Screen {
             // actor must be a Label or the cast throws. Button and caption are tinted together so
             // the caption greys out with it.
             Actor       buildBtn=  (Label)((Container)buildBtnIm.getUserObject()).getActor();
-            if (cpuTurn.buildable.size()>0) {
-                System.out.println(cpuTurn.playerName + " can build now " + cpuTurn.buildable);
+            if (player.buildable.size()>0) {
+                System.out.println(player.playerName + " can build now " + player.buildable);
                 buildBtnIm.setColor(Color.WHITE);
                 buildBtn.setColor(Color.WHITE);
                 buildBtnIm.setTouchable(Touchable.enabled);
 
             }
 
-            else if (cpuTurn.buildable.size()==0){
-                System.out.println(cpuTurn.playerName + " never build house " + cpuTurn.buildable);
+            else if (player.buildable.size()==0){
+                System.out.println(player.playerName + " never build house " + player.buildable);
                 buildBtnIm.setColor(Color.DARK_GRAY);
                 buildBtn.setColor(Color.DARK_GRAY);
                 buildBtnIm.setTouchable(Touchable.disabled);
@@ -3334,13 +3335,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 
            Actor  sellBtnIm=        actionButtons[1];
            Actor   sellBtn=  (Label)((Container)sellBtnIm.getUserObject()).getActor();
-            if (cpuTurn.built.size()>0) {
+            if (player.built.size()>0) {
                 sellBtnIm.setColor(Color.WHITE);
                 sellBtn.setColor(Color.WHITE);
                 sellBtnIm.setTouchable(Touchable.enabled);
 
             }
-            else if (cpuTurn.built.size()==0){
+            else if (player.built.size()==0){
                 sellBtnIm.setColor(Color.DARK_GRAY);
                 sellBtn.setColor(Color.DARK_GRAY);
                 sellBtnIm.setTouchable(Touchable.disabled);
@@ -3348,13 +3349,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 
            Actor  loanBtnIm=        actionButtons[2];
            Actor loanBtn=  (Label)((Container)loanBtnIm.getUserObject()).getActor();
-            if (cpuTurn.loanable.size()>0) {
+            if (player.loanable.size()>0) {
                 loanBtnIm.setColor(Color.WHITE);
                 loanBtn.setColor(Color.WHITE);
                 loanBtnIm.setTouchable(Touchable.enabled);
 
             }
-            else  if (cpuTurn.loanable.size()==0){
+            else  if (player.loanable.size()==0){
                 loanBtnIm.setColor(Color.DARK_GRAY);
                 loanBtn.setColor(Color.DARK_GRAY);
                 loanBtnIm.setTouchable(Touchable.disabled);
@@ -3363,12 +3364,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 
            Actor redeemBtnIm=        actionButtons[3];
            Actor redeemBtn=  (Label)((Container)redeemBtnIm.getUserObject()).getActor();
-            if (cpuTurn.onLoan.size()>0) {
+            if (player.onLoan.size()>0) {
                 redeemBtnIm.setColor(Color.WHITE);
                 redeemBtn.setColor(Color.WHITE);
                 redeemBtnIm.setTouchable(Touchable.enabled);
             }
-           else  if (cpuTurn.onLoan.size()==0){
+           else  if (player.onLoan.size()==0){
                 redeemBtnIm.setColor(Color.DARK_GRAY);
                 redeemBtn.setColor(Color.DARK_GRAY);
                 redeemBtnIm.setTouchable(Touchable.disabled);
@@ -3377,13 +3378,13 @@ public class BoardScreen extends InputAdapter implements Screen {
 
             Actor  tradeBtnIm=    actionButtons[4];
             Actor tradeBtn=  (Label)((Container)tradeBtnIm.getUserObject()).getActor();
-            if (cpuTurn.tradeTargets.size()>0) {
+            if (player.tradeTargets.size()>0) {
                 tradeBtnIm.setColor(Color.WHITE);
                 tradeBtn.setColor(Color.WHITE);
                 tradeBtnIm.setTouchable(Touchable.enabled);
 
             }
-           else if (cpuTurn.tradeTargets.size()==0){
+           else if (player.tradeTargets.size()==0){
                 tradeBtnIm.setColor(Color.DARK_GRAY);
                 tradeBtn.setColor(Color.DARK_GRAY);
                 tradeBtnIm.setTouchable(Touchable.disabled);
@@ -3396,24 +3397,24 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
         else if(!isHumanTurn(GameBoard.currentTurn)){
-       int ann= GameBoard.random.nextInt(3);
+       int roll= GameBoard.random.nextInt(3);
        BoardSquare newProperty=null;
 
 
 
-       // Building is tried only on a one-in-three roll (ann == 2). On the other rolls control
+       // Building is tried only on a one-in-three roll (roll == 2). On the other rolls control
        // drops to the redeem branch. If this branch is entered but no site passes the reserve
        // check, redeeming is not tried in this call and the trade check runs instead.
-       if (cpuTurn.buildable.size()>0 && cpuTurn.cash>1000 && ann==2) {
+       if (player.buildable.size()>0 && player.cash>1000 && roll==2) {
           // Pick the cheapest buildable site that has no building yet
           BoardSquare chosenSite = null;
           // The first site seeds the choice. A later site replaces it only if it has no hotelIcon
           // and a lower price.
-          for (byte i = 0; i < cpuTurn.buildable.size(); i++) {
+          for (byte i = 0; i < player.buildable.size(); i++) {
               if (i == 0) {
-                  chosenSite = cpuTurn.buildable.get(0);
+                  chosenSite = player.buildable.get(0);
               }
-              BoardSquare site = cpuTurn.buildable.get(i);
+              BoardSquare site = player.buildable.get(i);
               if (site != null) {
                   if (site.hotelIcon == null) {
                       if (site.price < chosenSite.price) {
@@ -3425,10 +3426,10 @@ public class BoardScreen extends InputAdapter implements Screen {
           // Building must leave at least 1000 in cash. For example, cash 1800 with doublePrice 700
           // leaves 1100, so it goes ahead. Setting newProperty here is what skips the trade check
           // below.
-          if ( chosenSite!=null && cpuTurn.cash-chosenSite.doublePrice>=1000) {
+          if ( chosenSite!=null && player.cash-chosenSite.doublePrice>=1000) {
               newProperty = chosenSite;
               System.out.println(" making hotel for cpu  nnn.  " + newProperty);
-              boardGroup.addAction(sequence(delay(1f),run(new HotelNotice(this,cpuTurn,newProperty))));
+              boardGroup.addAction(sequence(delay(1f),run(new HotelNotice(this,player,newProperty))));
           }
       }
 
@@ -3438,60 +3439,60 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
 
-       else if (cpuTurn.onLoan.size()>0 && cpuTurn.cash>1000) {
+       else if (player.onLoan.size()>0 && player.cash>1000) {
 
-            System.out.println(cpuTurn.playerName+" going to redeem city if possible ");
-            BoardSquare chosenHousedSite=null;
-            for (byte i=0;i<cpuTurn.onLoan.size();i++ ){
+            System.out.println(player.playerName+" going to redeem city if possible ");
+            BoardSquare chosenLoanSite=null;
+            for (byte i=0;i<player.onLoan.size();i++ ){
 
-               if (chosenHousedSite==null) {
-                   chosenHousedSite=cpuTurn.onLoan.get(i);
+               if (chosenLoanSite==null) {
+                   chosenLoanSite=player.onLoan.get(i);
                }
 
-                if (chosenHousedSite!=null){
+                if (chosenLoanSite!=null){
 
                 // Redeeming costs sixtyPercent and must leave at least 1000 in cash. When the
                 // check fails, nothing is redeemed in this call.
-                int bufferWalet=cpuTurn.cash-chosenHousedSite.sixtyPercent;
-                if (bufferWalet>=1000) {
-                    chosenHousedSite.isMortgaged = false;
-                    cpuTurn.cash = cpuTurn.cash - chosenHousedSite.sixtyPercent;
-                    moneyLabels[cpuTurn.slot].setText(cpuTurn.cash + "");
-                    showMoneyChange(false, chosenHousedSite.sixtyPercent, moneyLabels[cpuTurn.slot].getX(), moneyLabels[cpuTurn.slot].getY());
+                int cashLeft=player.cash-chosenLoanSite.sixtyPercent;
+                if (cashLeft>=1000) {
+                    chosenLoanSite.isMortgaged = false;
+                    player.cash = player.cash - chosenLoanSite.sixtyPercent;
+                    moneyLabels[player.slot].setText(player.cash + "");
+                    showMoneyChange(false, chosenLoanSite.sixtyPercent, moneyLabels[player.slot].getX(), moneyLabels[player.slot].getY());
 
-                    cpuTurn.onLoan.remove(chosenHousedSite);
+                    player.onLoan.remove(chosenLoanSite);
 
-                    cpuTurn.path.remove(chosenHousedSite);
+                    player.path.remove(chosenLoanSite);
 
-                    showRentMessage(0, cpuTurn.playerName + " redeeming " + chosenHousedSite.name, 1.5f);
+                    showRentMessage(0, player.playerName + " redeeming " + chosenLoanSite.name, 1.5f);
 
-                    if (!cpuTurn.loanable.contains(chosenHousedSite)) {
-                        cpuTurn.loanable.add(chosenHousedSite);
+                    if (!player.loanable.contains(chosenLoanSite)) {
+                        player.loanable.add(chosenLoanSite);
 
                     }
 
                     // A redeemed site rejoins buildable when another site of the same district is
                     // in buildable or still in built.
-                    boolean gg = false;
-                    for (byte ecc = 0; ecc < cpuTurn.buildable.size(); ecc++) {
-                        BoardSquare mog=cpuTurn.buildable.get(ecc);
-                        if (mog.districtIndex == chosenHousedSite.districtIndex) {
-                            gg = true;
-                            if (!cpuTurn.buildable.contains(chosenHousedSite)) {
-                                cpuTurn.buildable.add(chosenHousedSite);
+                    boolean rejoined = false;
+                    for (byte k = 0; k < player.buildable.size(); k++) {
+                        BoardSquare other=player.buildable.get(k);
+                        if (other.districtIndex == chosenLoanSite.districtIndex) {
+                            rejoined = true;
+                            if (!player.buildable.contains(chosenLoanSite)) {
+                                player.buildable.add(chosenLoanSite);
                             }
 
                             break;
                         }
                     }
 
-                    if (!gg) {
-                        for (byte cap = 0; cap < cpuTurn.built.size(); cap++) {
-                            BoardSquare calcutta=cpuTurn.built.get(cap);
-                            if (calcutta.districtIndex == chosenHousedSite.districtIndex) {
-                                gg = true;
-                                if (!cpuTurn.buildable.contains(chosenHousedSite)) {
-                                    cpuTurn.buildable.add(chosenHousedSite);
+                    if (!rejoined) {
+                        for (byte j = 0; j < player.built.size(); j++) {
+                            BoardSquare other=player.built.get(j);
+                            if (other.districtIndex == chosenLoanSite.districtIndex) {
+                                rejoined = true;
+                                if (!player.buildable.contains(chosenLoanSite)) {
+                                    player.buildable.add(chosenLoanSite);
                                 }
                                 break;
                             }
@@ -3501,16 +3502,16 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 
 
-                    System.out.println(" going to remove loan img of " + chosenHousedSite);
+                    System.out.println(" going to remove loan img of " + chosenLoanSite);
                     // The square's row and column are the keys of the loan image drawn
                     // for this site.
-                    removeLoanImage(chosenHousedSite.row, chosenHousedSite.column, chosenHousedSite);
+                    removeLoanImage(chosenLoanSite.row, chosenLoanSite.column, chosenLoanSite);
 
 
                     // The nested call re-checks building, redeeming and trading with the updated
                     // lists and cash and hands the turn on, so this call ends here. Each call redeems
                     // at most one site while the 1000 reserve holds.
-                    runCpuTurn(cpuTurn, 0);
+                    runCpuTurn(player, 0);
                     return;
                 }
             }
@@ -3524,34 +3525,34 @@ if (newProperty==null) {
     auctionItems.clear();
 
     // Collect neighbours of owned squares that belong to another player
-    for (int k = 0; k < cpuTurn.ownedSquares.size(); k++) {
-        BoardSquare tradable = cpuTurn.ownedSquares.get(k);
+    for (int k = 0; k < player.ownedSquares.size(); k++) {
+        BoardSquare tradable = player.ownedSquares.get(k);
         if (tradable != null) {
-            boolean boooo = false;
+            boolean added = false;
             // A square qualifies when its previous neighbour is also owned. Its next square is
             // then a candidate if someone else owns it. The mirrored prevSquare test runs only
             // when this one added nothing. Ownership is compared with tradable.owner, not with
-            // cpuTurn.
-            if (cpuTurn.ownedSquares.contains(tradable.prevSquare)) {
+            // player.
+            if (player.ownedSquares.contains(tradable.prevSquare)) {
 
-                BoardSquare calg = tradable.nextSquare;
-                if (calg != null) {
-                    if (calg.owner != null && calg.owner != tradable.owner) {
-                        if (!auctionItems.contains(calg)) {
+                BoardSquare next = tradable.nextSquare;
+                if (next != null) {
+                    if (next.owner != null && next.owner != tradable.owner) {
+                        if (!auctionItems.contains(next)) {
                             auctionItems.add(tradable.nextSquare);
-                            boooo=true;
+                            added=true;
                         }
                     }
                 }
             }
 
 
-            if  (!boooo) {
-                if (cpuTurn.ownedSquares.contains(tradable.nextSquare)) {
-                    BoardSquare pogo = tradable.prevSquare;
-                    if (pogo != null) {
-                        if (pogo.owner != null && pogo.owner != tradable.owner) {
-                            if (!auctionItems.contains(pogo)) {
+            if  (!added) {
+                if (player.ownedSquares.contains(tradable.nextSquare)) {
+                    BoardSquare prev = tradable.prevSquare;
+                    if (prev != null) {
+                        if (prev.owner != null && prev.owner != tradable.owner) {
+                            if (!auctionItems.contains(prev)) {
                                 auctionItems.add(tradable.prevSquare);
                             }
                         }
@@ -3566,27 +3567,27 @@ if (newProperty==null) {
 
     System.out.println(" now total for cputrade " + auctionItems);
 
-    int pegID = 0;
+    int offer = 0;
     BoardSquare siteOffer = null;
-    boolean avoidsegID = false;
+    boolean makeOffer = false;
     if (auctionItems.size() > 0) {
         siteOffer = auctionItems.get(GameBoard.random.nextInt(auctionItems.size()));
         // An offer needs cash of at least 2.25 times the price plus 500, and a one-in-three roll
         // must hit. The offer below tops out at 2.2 times the price, so at least 500 stays in hand
         // after paying. With price 400 this needs cash of 1400.
-        if (siteOffer != null && cpuTurn.cash >= (siteOffer.price * 2.25f) + 500 && (GameBoard.random.nextInt(3) == 1)) {
+        if (siteOffer != null && player.cash >= (siteOffer.price * 2.25f) + 500 && (GameBoard.random.nextInt(3) == 1)) {
 
-            avoidsegID = true;
+            makeOffer = true;
             // The offer is twice the price plus 0 to 4 steps of 5 percent, so 2.0 to 2.2 times the
             // price. Price 400 gives 800, 820, 840, 860 or 880. The cast drops any fraction.
-            pegID = (int) ((siteOffer.price * 2) + (GameBoard.random.nextInt(5) * 0.05f * siteOffer.price));
+            offer = (int) ((siteOffer.price * 2) + (GameBoard.random.nextInt(5) * 0.05f * siteOffer.price));
         }
     }
 
 
-    if (avoidsegID) {
+    if (makeOffer) {
         System.out.println(" cpu trading is possible so working on trading " + siteOffer);
-        showOfferDialog(siteOffer, cpuTurn, pegID,false);
+        showOfferDialog(siteOffer, player, offer,false);
     } else {
         System.out.println(" there is nothing for build redeem and trade so changing turn ");
         // The turn changes only after delay seconds, run as an action on boardGroup.
@@ -3604,7 +3605,7 @@ if (newProperty==null) {
     }
 
 
-    public void showGameOver(float fff) {
+    public void showGameOver(float startDelay) {
         // Only one popup may exist, so any open popupGroup makes this a no-op. popupGroup goes
         // back to null only when a button on this popup is pressed.
         if (popupGroup != null) {
@@ -3617,7 +3618,7 @@ if (newProperty==null) {
         infoGroup.setTouchable(Touchable.disabled);
         popupGroup.setTouchable(Touchable.disabled);
         // The popup starts one scaled design width to the left, off screen, and slides to 0,0
-        // after fff seconds. Its touch stays disabled until the slide ends.
+        // after startDelay seconds. Its touch stays disabled until the slide ends.
         popupGroup.setPosition(-GameBoard.designWidth * GameBoard.cameraZoom, 0);
         // busy stays true until the next screen is about to be shown.
         busy = true;
@@ -3633,17 +3634,17 @@ if (newProperty==null) {
             GameBoard.passSound.play();
         }
         // The richest player still in the game wins
-        PlayerToken alcoholic = null;
+        PlayerToken winner = null;
         for (byte g = 0; g < players.length; g++) {
             // Players with isBankrupt set are left out. On equal cash the earlier slot wins because
             // the comparison is strict. If every player is left out, no winner label is added.
             if (players[g].isBankrupt) {
                 continue;
             }
-            if (alcoholic == null) {
-                alcoholic = players[g];
-            } else if (players[g].cash > alcoholic.cash) {
-                alcoholic = players[g];
+            if (winner == null) {
+                winner = players[g];
+            } else if (players[g].cash > winner.cash) {
+                winner = players[g];
             }
         }
         // The backdrop spans twice the scaled design size, starting at minus one design size, so
@@ -3651,11 +3652,11 @@ if (newProperty==null) {
         // on it.
         final Image backdrop = ActorFactory.
                 addNamedUniformImage(popupGroup, GameBoard.assetDir + "transparent.png", -GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight * GameBoard.cameraZoom
-                        , 2 * GameBoard.designWidth * GameBoard.cameraZoom, 2 * GameBoard.designHeight * GameBoard.cameraZoom, 1, false, Touchable.disabled, null, skin);
+                        , 2 * GameBoard.designWidth * GameBoard.cameraZoom, 2 * GameBoard.designHeight * GameBoard.cameraZoom, 1, false, Touchable.disabled, null, assets);
 
 
         ActorFactory.addTintedNamedImage(popupGroup, GameBoard.assetDir + "dialog.png", Color.CYAN,
-                GameBoard.designWidth * 0.08f, GameBoard.designHeight * 0.33f, GameBoard.designWidth * 0.84f, GameBoard.designWidth * 0.54f, 1, true, Touchable.disabled, null, skin);
+                GameBoard.designWidth * 0.08f, GameBoard.designHeight * 0.33f, GameBoard.designWidth * 0.84f, GameBoard.designWidth * 0.54f, 1, true, Touchable.disabled, null, assets);
 
 
         final EffectActor mixEffect = ActorFactory.addSpriteAnimation(popupGroup, "partic/" +
@@ -3663,24 +3664,24 @@ if (newProperty==null) {
 
 
         ActorFactory.addUniformImage(popupGroup, GameBoard.assetDir + "crown.png", GameBoard.designWidth * 0.3f, GameBoard.designHeight * 0.65f, GameBoard.designWidth * 0.4f, GameBoard.designWidth * 0.3f, 1, true,
-                Touchable.disabled, skin);
+                Touchable.disabled, assets);
         ActorFactory.addUniformImage(popupGroup, GameBoard.assetDir + "win.png", GameBoard.designWidth * 0.0f, GameBoard.designHeight * 0.535f, GameBoard.designWidth, GameBoard.designWidth * 0.225f, 1, true,
-                Touchable.disabled, skin);
+                Touchable.disabled, assets);
 
 
-        if (alcoholic != null) {
+        if (winner != null) {
             ActorFactory.addAlignedLabel(popupGroup, "Winner  is "
-                    + alcoholic.playerName, GameBoard.fontLarge, Color.WHITE, GameBoard.designWidth * 0.47f, GameBoard.designHeight * 0.53f, GameBoard.designWidth * 0.05f, Align.center, true, Touchable.disabled);
+                    + winner.playerName, GameBoard.fontLarge, Color.WHITE, GameBoard.designWidth * 0.47f, GameBoard.designHeight * 0.53f, GameBoard.designWidth * 0.05f, Align.center, true, Touchable.disabled);
         }
 
         // Lower-cased, these become the actor names the listener matches: "home" and "replay".
-        final String[] pockets = {"Home", "Replay"};
+        final String[] buttonTitles = {"Home", "Replay"};
         for (byte i = 0; i < 2; i++) {
             // Button 0 sits at 0.125 of the design width and button 1 at 0.645, each 0.22 wide.
             Image button = ActorFactory.addNamedUniformImage(popupGroup, GameBoard.assetDir + GameBoard.buttonImage,
                     0.125f * GameBoard.designWidth + (i * (0.52f * GameBoard.designWidth)), GameBoard.designHeight * 0.35f, 0.22f * GameBoard.designWidth, 0.11f * GameBoard.designWidth, 1, true, Touchable.enabled,
-                    pockets[i].toLowerCase(), skin);
-            Container buttonLabel = ActorFactory.addNamedContainerLabel(popupGroup, pockets[i].toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE, button.getX() + button.getWidth() * 0.37f,
+                    buttonTitles[i].toLowerCase(), assets);
+            Container buttonLabel = ActorFactory.addNamedContainerLabel(popupGroup, buttonTitles[i].toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE, button.getX() + button.getWidth() * 0.37f,
                     button.getY() + button.getHeight() * 0.5f, GameBoard.designWidth * 0.05f, true, Touchable.disabled, false, 2, "");
             // The label is kept as user object so it scales together with its button when pressed.
             button.setUserObject(buttonLabel);
@@ -3709,9 +3710,9 @@ if (newProperty==null) {
                 if (!GameBoard.soundOn) {
                     GameBoard.clickSound.play();
                 }
-                Container jhantoo = ((Container) actor.getUserObject());
-                if (jhantoo != null) {
-                    jhantoo.addAction(sequence(scaleTo(0.95f, 0.95f, 0.1f),
+                Container label = ((Container) actor.getUserObject());
+                if (label != null) {
+                    label.addAction(sequence(scaleTo(0.95f, 0.95f, 0.1f),
                             scaleTo(1, 1, 0.1f)));
                 }
                 actor.addAction(sequence(scaleTo(0.95f, 0.95f, 0.1f),
@@ -3740,7 +3741,7 @@ if (newProperty==null) {
                                                 @Override
                                                 public void run() {
                                                     busy = false;
-                                                    GameBoard.instance.setScreen(new BoardScreen(stage, skin));
+                                                    GameBoard.instance.setScreen(new BoardScreen(stage, assets));
                                                 }
                                             }), Actions.fadeIn(0.35f)));
                                 } else {
@@ -3759,7 +3760,7 @@ if (newProperty==null) {
                                                 @Override
                                                 public void run() {
                                                     busy = false;
-                                                    GameBoard.instance.setScreen(new MainMenuScreen(stage, skin));
+                                                    GameBoard.instance.setScreen(new MainMenuScreen(stage, assets));
                                                 }
                                             }), Actions.fadeIn(0.35f)));
                                 }
@@ -3770,9 +3771,9 @@ if (newProperty==null) {
                 return false;
             }
         });
-        // After the fff-second delay and the slide, the backdrop appears, the popup starts taking
+        // After the startDelay-second delay and the slide, the backdrop appears, the popup starts taking
         // taps and the audio hook is told the game is over.
-        popupGroup.addAction(sequence(delay(fff), moveTo(0, 0,
+        popupGroup.addAction(sequence(delay(startDelay), moveTo(0, 0,
                 0.51f, Interpolation.pow2Out), run(new Runnable() {
             @Override
             public void run() {
@@ -3797,18 +3798,18 @@ if (newProperty==null) {
      * flag. With no match, the flag is left as it is. The byte counter only handles lists of up to
      * 127 images.
      */
-    public void removeLoanImage(byte row, byte col, BoardSquare ssooo) {
+    public void removeLoanImage(byte row, byte column, BoardSquare square) {
         System.out.println(" inside removing loan chain img " +loanImages.size() + "   " +loanImages  );
         for (byte i=0; i<loanImages.size();i++){
             TileImage tileImage=loanImages.get(i);
             if (tileImage.row==row) {
-                if (tileImage.column==col){
+                if (tileImage.column==column){
                     tileImage.remove();
                     // Removing from the list inside the loop works only because the loop breaks
                     // right after.
                     loanImages.remove(tileImage);
-                    ssooo.isMortgaged=false;
-                    System.out.println(" removing loan chain from " +ssooo.name);
+                    square.isMortgaged=false;
+                    System.out.println(" removing loan chain from " +square.name);
                     break;
                 }
            }
@@ -3836,10 +3837,10 @@ if (newProperty==null) {
             stage.addActor(buttonGroup);
             // Spans twice the zoomed design size starting from the negative corner, so it covers
             // the view at any camera zoom. It takes no touches itself.
-            addNamedUniformImage(buttonGroup, assetDir + "transparent.png", -cameraZoom * designWidth, -cameraZoom * designHeight, cameraZoom * 2f * designWidth, cameraZoom * 2f * designHeight, 1f, true, Touchable.disabled, null, skin);
+            addNamedUniformImage(buttonGroup, assetDir + "transparent.png", -cameraZoom * designWidth, -cameraZoom * designHeight, cameraZoom * 2f * designWidth, cameraZoom * 2f * designHeight, 1f, true, Touchable.disabled, null, assets);
 
 
-            addNamedUniformImage(buttonGroup, assetDir + "dg1.png", designWidth * .1f, designHeight * 0.27f, designWidth * .8f, designWidth * 0.9f, 1f, true, Touchable.disabled, null, skin);
+            addNamedUniformImage(buttonGroup, assetDir + "dg1.png", designWidth * .1f, designHeight * 0.27f, designWidth * .8f, designWidth * 0.9f, 1f, true, Touchable.disabled, null, assets);
             addSquareLabel(buttonGroup, square.name.toUpperCase(), fontMediumLarge, Color.WHITE, designWidth * .48f, designHeight * 0.766f, designWidth * 0.02f, true, Touchable.disabled, false, 2);
             // At most one branch below runs, so any sell row is drawn at position 0. The
             // increments only matter if several rows are ever shown.
@@ -3862,7 +3863,7 @@ if (newProperty==null) {
                 // The sell and cancel buttons carry the same square, so the name is what tells
                 // them apart.
                 iconImage.setName("home4");
-                addNamedUniformImage(buttonGroup, assetDir + "hotel1.png", designWidth * .21f, designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
+                addNamedUniformImage(buttonGroup, assetDir + "hotel1.png", designWidth * .21f, designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, assets);
                 // Integer division truncates, so a rent of 25 shows "$12".
                 addSquareLabel(buttonGroup, "$" + (square.hotelCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
                 position++;
@@ -3875,7 +3876,7 @@ if (newProperty==null) {
                 iconImage.setName("home3");
                 // Three house icons sit 0.07 design widths apart, matching this level.
                 for (byte i = 0; i < 3; i++) {
-                    addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
+                    addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, assets);
                 }
                 addSquareLabel(buttonGroup, "$" + (square.thirdHouseCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
                 position++;
@@ -3887,7 +3888,7 @@ if (newProperty==null) {
                     designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
                 iconImage.setName("home2");
                 for (byte i = 0; i < 2; i++) {
-                    addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
+                    addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, assets);
                 }
                 addSquareLabel(buttonGroup, "$" + (square.secondHouseCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
                 position++;
@@ -3899,7 +3900,7 @@ if (newProperty==null) {
                     designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
                 iconImage.setName("home1");
                 for (byte i = 0; i < 1; i++) {
-                    addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, skin);
+                    addNamedUniformImage(buttonGroup, assetDir + "home1.png", designWidth * .21f + i * (designWidth * .07f), designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, assets);
                 }
                 addSquareLabel(buttonGroup, "$" + (square.firstHouseCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
             }
@@ -3909,24 +3910,24 @@ if (newProperty==null) {
             cancelImage.setUserObject(ActorFactory.addNamedContainerLabel(buttonGroup, "cancel".toUpperCase(), fontMediumLarge, Color.WHITE, cancelImage.getX() + cancelImage.getWidth()*.38f, cancelImage.getY() + cancelImage.getHeight()*.5f,
                     designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
             cancelImage.setName("cancel");
-            buttonGroup.addListener(new PropertyTouchListener2(this, square, player));
+            buttonGroup.addListener(new SellOptionTouchListener(this, square, player));
         }
     }
 
 
 
 
-	public void showLandingDialog(BoardSquare sq, int type, PlayerToken property, ColoredSquareImage csi) {
+	public void showLandingDialog(BoardSquare sq, int type, PlayerToken lander, ColoredSquareImage seat) {
 		System.out.println(" inside show dialog " + menuGroup);
 
         // Branch order matters: message tiles, then a lander with squareIndex 0, then an owner
         // flagged isBankrupt, then rent, then built squares; each returns, so only a square
         // that matches none of these reaches the dialog below.
-        if (property != null && isMessageTile(property)) {
-	        showMessageBox(sq, type, property, csi);
+        if (lander != null && isMessageTile(lander)) {
+	        showMessageBox(sq, type, lander, seat);
 	        return;
         }
-        else if(property!=null && property.squareIndex==0){
+        else if(lander!=null && lander.squareIndex==0){
         	System.out.println(" standing on  GAME STARTS ");
 
         	if (isHumanTurn(GameBoard.currentTurn)) {
@@ -3934,27 +3935,27 @@ if (newProperty==null) {
 				updateDoneButton(true,"4");
 			}
 
-			runCpuTurn(property,0);
+			runCpuTurn(lander,0);
 
         	return;
-        }else if(property != null && sq!=null && sq.owner!=null && sq.owner.isBankrupt){
+        }else if(lander != null && sq!=null && sq.owner!=null && sq.owner.isBankrupt){
 			System.out.println(" standing on  bankrupt players item so no rent  ");
 			if (isHumanTurn(GameBoard.currentTurn)) {
 				updateDoneButton(true,"4part");
 			}
-			runCpuTurn(property,0);
+			runCpuTurn(lander,0);
 			return;
 		}
-        else if (sq != null && sq.isOwned && !sq.isMortgaged && property!=null) {
+        else if (sq != null && sq.isOwned && !sq.isMortgaged && lander!=null) {
         	System.out.println(" inside this item has been purchased ");
 			{
 				PlayerToken p = sq.owner;
-				if (p != null && p != property) {
+				if (p != null && p != lander) {
 					int rent=sq.twentyPercent;;
 					// The switch reads the lander's squareIndex as a board index. The rent
 					// becomes 600 or 500 only when the owner also holds the paired square: 4 with
 					// 26, and 11 with 39.
-					switch(property.squareIndex){
+					switch(lander.squareIndex){
 						case 4: // roadways
 							System.out.println(" child on roadways checking for railways ");
 							for(byte i=0;i<p.ownedSquares.size();i++){
@@ -4020,11 +4021,11 @@ if (newProperty==null) {
 
 					// Deduct rent from the player
 					System.out.println(" rent of " + rent);
-					property.cash -= rent;
+					lander.cash -= rent;
 					// moneyLabels is indexed by player slot, so every token's slot must be within
 					// the label array.
-					Label l = moneyLabels[property.slot];
-					l.setText(property.cash + "");
+					Label l = moneyLabels[lander.slot];
+					l.setText(lander.cash + "");
 					showMoneyChange(false, rent, l.getX(), l.getY());
 
 					// Add rent to owner
@@ -4033,15 +4034,15 @@ if (newProperty==null) {
 					l.setText(p.cash + "");
 					showMoneyChange(true, rent, l.getX(), l.getY());
 
-					showRentMessage(0, property.playerName + " Paying rent $" + rent + " to " + sq.owner.playerName, 1.5f);
+					showRentMessage(0, lander.playerName + " Paying rent $" + rent + " to " + sq.owner.playerName, 1.5f);
 
 					// This applies only to a CPU lander. If it ends bankrupt, any open menu is
 					// removed and the turn passes, so the delayed continuation below is never
 					// scheduled.
-					if (!isHumanTurn(GameBoard.currentTurn) && property.cash < 0) {
-						handleCpuMoney(property,sq,"from rent");
-						if (checkBankrupt(property)) {
-						System.out.println(property.playerName + "  is bankrupt now from rent ");
+					if (!isHumanTurn(GameBoard.currentTurn) && lander.cash < 0) {
+						handleCpuMoney(lander,sq,"from rent");
+						if (checkBankrupt(lander)) {
+						System.out.println(lander.playerName + "  is bankrupt now from rent ");
 						if (menuGroup != null) {
 							menuGroup.clear();
 							menuGroup.remove();
@@ -4059,7 +4060,7 @@ if (newProperty==null) {
 									Actions.run(new Runnable() {
 										@Override
 										public void run() {
-											runCpuTurn(property, 0);
+											runCpuTurn(lander, 0);
 											if (isHumanTurn(GameBoard.currentTurn)) {
 												boardGroup.setTouchable(Touchable.childrenOnly);
 												updateDoneButton(true,"5");
@@ -4068,26 +4069,26 @@ if (newProperty==null) {
 									})
 							)
 					);
-				}else if (p != null && p == property) {
+				}else if (p != null && p == lander) {
 			System.out.println(" standing on same ");
 
            if (isHumanTurn(GameBoard.currentTurn)) {
 				boardGroup.setTouchable(Touchable.childrenOnly);
 				updateDoneButton(true,"6");
 			}
-			runCpuTurn(property,0);
+			runCpuTurn(lander,0);
 		}
 		         }
 
 			return;
-		}else if (sq != null && sq.isOwned && sq.isMortgaged && property != null) {
+		}else if (sq != null && sq.isOwned && sq.isMortgaged && lander != null) {
 			System.out.println(" no rent because item on loan");
 			if (isHumanTurn(GameBoard.currentTurn)) {
 				boardGroup.setTouchable(Touchable.childrenOnly);
 				updateDoneButton(true,"7");
 			}
-			if(property!=null)
-			 runCpuTurn(property,0);
+			if(lander!=null)
+			 runCpuTurn(lander,0);
 			return;
 		}
        // Only one dialog exists at a time. While menuGroup is set, this call builds nothing.
@@ -4104,10 +4105,9 @@ if (newProperty==null) {
 
 
 
-			// When this point is reached for an owned square, property is null: with a lander, the
-			// owned branches above always return first. So every check below that reads property
+			// When this point is reached for an owned square, lander is null: with a lander, the
+			// owned branches above always return first. So every check below that reads lander
 			// runs only when it is non-null.
-			Group cardGroup = menuGroup;
 			float cardWidth = GameBoard.designWidth;
 			float cardHeight = GameBoard.designHeight;
 
@@ -4115,82 +4115,82 @@ if (newProperty==null) {
 			// negative of one size, so it covers the view around the card. For example, width 480
 			// at zoom 1 gives x from -480 with width 960. It takes the taps that miss the card's
 			// buttons, so none reaches Done beneath. It is handed to ShowDialogRunnable.
-			Image pauseButton = ActorFactory.addNamedUniformImage(cardGroup,  GameBoard.assetDir+"transparent.png",-cardWidth*GameBoard.cameraZoom, -cardHeight*GameBoard.cameraZoom, cardWidth*2* GameBoard.cameraZoom, cardHeight*2* GameBoard.cameraZoom,1f, false, Touchable.enabled ,null,skin);
-			ActorFactory.addNamedUniformImage(cardGroup, GameBoard.assetDir+"dg1.png", cardWidth * .1f, cardHeight * 0.20f, cardWidth * .8f, cardWidth, 1f, true, Touchable.disabled ,null,skin);
+			Image backdrop = ActorFactory.addNamedUniformImage(menuGroup,  GameBoard.assetDir+"transparent.png",-cardWidth*GameBoard.cameraZoom, -cardHeight*GameBoard.cameraZoom, cardWidth*2* GameBoard.cameraZoom, cardHeight*2* GameBoard.cameraZoom,1f, false, Touchable.enabled ,null,assets);
+			ActorFactory.addNamedUniformImage(menuGroup, GameBoard.assetDir+"dg1.png", cardWidth * .1f, cardHeight * 0.20f, cardWidth * .8f, cardWidth, 1f, true, Touchable.disabled ,null,assets);
 			// sq is dereferenced from here on, so callers must pass a non-null square whenever the
 			// dialog is built.
-			ActorFactory.addSquareLabel(cardGroup,sq.name.toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE, cardWidth*.48f, cardHeight * 0.752f, cardWidth * 0.02f, true, Touchable.disabled,false,2);
-			ActorFactory.addSquareLabel(cardGroup, "Price : ", GameBoard.textFontLarge, Color.BLACK, cardWidth * .275f, cardHeight * 0.65f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
-			ActorFactory.addSquareLabel(cardGroup, "$" + sq.price, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.65f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
-			ActorFactory.addSquareLabel(cardGroup, "Rent : ", GameBoard.textFontLarge, Color.BLACK, cardWidth * .275f, cardHeight * 0.61f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
-			ActorFactory.addSquareLabel(cardGroup, "$" + sq.twentyPercent, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.61f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+			ActorFactory.addSquareLabel(menuGroup,sq.name.toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE, cardWidth*.48f, cardHeight * 0.752f, cardWidth * 0.02f, true, Touchable.disabled,false,2);
+			ActorFactory.addSquareLabel(menuGroup, "Price : ", GameBoard.textFontLarge, Color.BLACK, cardWidth * .275f, cardHeight * 0.65f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+			ActorFactory.addSquareLabel(menuGroup, "$" + sq.price, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.65f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+			ActorFactory.addSquareLabel(menuGroup, "Rent : ", GameBoard.textFontLarge, Color.BLACK, cardWidth * .275f, cardHeight * 0.61f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+			ActorFactory.addSquareLabel(menuGroup, "$" + sq.twentyPercent, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.61f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
 			// Pair squares show their combined-rent note. Every other square shows the house and
 			// hotel rent ladder instead.
 			if(sq.boardIndex==4) {
-				ActorFactory.addWrappedLabel(cardGroup,"If you also own Railways the rent is $600 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
+				ActorFactory.addWrappedLabel(menuGroup,"If you also own Railways the rent is $600 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
 			}else if(sq.boardIndex==26) {
-				ActorFactory.addWrappedLabel(cardGroup,"If you also own Roadways the rent is $600 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
+				ActorFactory.addWrappedLabel(menuGroup,"If you also own Roadways the rent is $600 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
 			}else if(sq.boardIndex==11) {
-				ActorFactory.addWrappedLabel(cardGroup,"If you also own Flight the rent is $500 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
+				ActorFactory.addWrappedLabel(menuGroup,"If you also own Flight the rent is $500 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
 			}else if(sq.boardIndex==39) {
-				ActorFactory.addWrappedLabel(cardGroup,"If you also own Ship the rent is $500 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
+				ActorFactory.addWrappedLabel(menuGroup,"If you also own Ship the rent is $500 ", GameBoard.textFontMedium, Color.BLACK, cardWidth * .20f, cardHeight * 0.52f, cardWidth * 0.6f,cardWidth*.05f,  true,  Touchable.disabled,true,2);
 			}else {
-				ActorFactory.addNamedUniformImage(cardGroup, GameBoard.assetDir+"home1.png", cardWidth * .23f, cardHeight * 0.52f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,skin);
+				ActorFactory.addNamedUniformImage(menuGroup, GameBoard.assetDir+"home1.png", cardWidth * .23f, cardHeight * 0.52f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,assets);
 			   
-				ActorFactory.addSquareLabel(cardGroup, "$" + sq.thirtyFivePercent, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.57f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+				ActorFactory.addSquareLabel(menuGroup, "$" + sq.thirtyFivePercent, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.57f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
 				for (byte i = 0; i < 2; i++) {
-					ActorFactory.addNamedUniformImage(cardGroup, GameBoard.assetDir+"home1.png", cardWidth * .23f + (cardWidth * .07f) * i, cardHeight * 0.48f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,skin);
+					ActorFactory.addNamedUniformImage(menuGroup, GameBoard.assetDir+"home1.png", cardWidth * .23f + (cardWidth * .07f) * i, cardHeight * 0.48f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,assets);
 				}
-				ActorFactory.addSquareLabel(cardGroup, "$" + sq.halfPrice, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.53f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+				ActorFactory.addSquareLabel(menuGroup, "$" + sq.halfPrice, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.53f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
 				for (byte i = 0; i < 3; i++) {
-					ActorFactory.addNamedUniformImage(cardGroup, GameBoard.assetDir+"home1.png", cardWidth * .23f + (cardWidth * .07f) * i, cardHeight * 0.44f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,skin);
+					ActorFactory.addNamedUniformImage(menuGroup, GameBoard.assetDir+"home1.png", cardWidth * .23f + (cardWidth * .07f) * i, cardHeight * 0.44f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,assets);
 				}
-				ActorFactory.addSquareLabel(cardGroup, "$" + sq.seventyFivePercent, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.49f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
-				ActorFactory.addNamedUniformImage(cardGroup, GameBoard.assetDir+"hotel1.png", cardWidth * .25f, cardHeight * 0.4f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,skin);
-				ActorFactory.addSquareLabel(cardGroup, "$" + sq.doublePrice, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.45f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+				ActorFactory.addSquareLabel(menuGroup, "$" + sq.seventyFivePercent, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.49f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+				ActorFactory.addNamedUniformImage(menuGroup, GameBoard.assetDir+"hotel1.png", cardWidth * .25f, cardHeight * 0.4f, cardWidth * .075f, cardWidth * .075f, 1f, true, Touchable.disabled ,null,assets);
+				ActorFactory.addSquareLabel(menuGroup, "$" + sq.doublePrice, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.45f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
 
 			}
 
-			ActorFactory.addSquareLabel(cardGroup, "Bank Mortgage Value  : ", GameBoard.textFontLarge, Color.BLACK, cardWidth * .43f, cardHeight * 0.38f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
-			ActorFactory.addSquareLabel(cardGroup, "$" + sq.mortgageValue, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.38f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+			ActorFactory.addSquareLabel(menuGroup, "Bank Mortgage Value  : ", GameBoard.textFontLarge, Color.BLACK, cardWidth * .43f, cardHeight * 0.38f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+			ActorFactory.addSquareLabel(menuGroup, "$" + sq.mortgageValue, GameBoard.textFontLarge, Color.BLACK, cardWidth * .71f, cardHeight * 0.38f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
 
-			Actor balanceDButton= null;
+			Actor button= null;
 			// type 0 adds only a Close button and type 1 adds the purchase choices. Any other type
 			// adds no button at all.
 			if(type==0) {
-				 balanceDButton = ActorFactory.addNamedUniformImage(cardGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .725f, cardHeight * 0.70f, cardWidth * .175f, cardWidth * .1f, 1f, true, Touchable.enabled , "close",skin);
-				 balanceDButton.setUserObject(ActorFactory.addNamedContainerLabel(cardGroup, "Close", GameBoard.bitmapFontMedium, Color.WHITE , balanceDButton.getX() + balanceDButton.getWidth() * 0.35f, balanceDButton.getY() + balanceDButton.getHeight() * 0.3f,cardWidth * 0.05f, true, Touchable.disabled,false,2, ""));
+				 button = ActorFactory.addNamedUniformImage(menuGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .725f, cardHeight * 0.70f, cardWidth * .175f, cardWidth * .1f, 1f, true, Touchable.enabled , "close",assets);
+				 button.setUserObject(ActorFactory.addNamedContainerLabel(menuGroup, "Close", GameBoard.bitmapFontMedium, Color.WHITE , button.getX() + button.getWidth() * 0.35f, button.getY() + button.getHeight() * 0.3f,cardWidth * 0.05f, true, Touchable.disabled,false,2, ""));
 
 				}
 			else if(type==1) {
 				String[] buttonNames = {"Buy", "Auction", "Pass"};
 				for (byte i = 0; i < 3; i++) {
                  // When cash is below the price, Buy is replaced. A non-empty loanable list gives a
-                 // take-loan button, otherwise a non-empty built list gives a sell-property
+                 // take-loan button, otherwise a non-empty built list gives a sell-lander
                  // button, otherwise nothing. On a CPU turn neither is added. continue skips the
                  // normal Buy button.
-                 if(i==0 && property.cash-sq.price<0){
-					 if(property.loanable.size()>0 && isHumanTurn(GameBoard.currentTurn)) {
-						  balanceDButton = ActorFactory.addNamedUniformImage(cardGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .35f, cardHeight * 0.15f, cardWidth * .3f, cardWidth * .135f, 1f, true, Touchable.enabled, "takeloan",skin);
-						 balanceDButton.setUserObject(ActorFactory.addWrappedContainerLabel(cardGroup, "Less Money Take Loan", GameBoard.bitmapFontMedium, Color.WHITE, balanceDButton.getX() - balanceDButton.getWidth() * 0.06f, balanceDButton.getY() - balanceDButton.getHeight() * 1.66f,cardWidth * 0.35f, true, Touchable.disabled,true,2));
-					 }else if(property.built.size()>0 && isHumanTurn(GameBoard.currentTurn)){
-						 balanceDButton = ActorFactory.addNamedUniformImage(cardGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .35f, cardHeight * 0.15f, cardWidth * .3f, cardWidth * .135f, 1f, true, Touchable.enabled, "sellproperty",skin);
-						 balanceDButton.setUserObject(ActorFactory.addWrappedContainerLabel(cardGroup, "Less Money Sell Property", GameBoard.bitmapFontMedium, Color.WHITE, balanceDButton.getX() - balanceDButton.getWidth() * 0.06f, balanceDButton.getY() - balanceDButton.getHeight() * 1.66f,cardWidth * 0.35f, true, Touchable.disabled,true,2));
+                 if(i==0 && lander.cash-sq.price<0){
+					 if(lander.loanable.size()>0 && isHumanTurn(GameBoard.currentTurn)) {
+						  button = ActorFactory.addNamedUniformImage(menuGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .35f, cardHeight * 0.15f, cardWidth * .3f, cardWidth * .135f, 1f, true, Touchable.enabled, "takeloan",assets);
+						 button.setUserObject(ActorFactory.addWrappedContainerLabel(menuGroup, "Less Money Take Loan", GameBoard.bitmapFontMedium, Color.WHITE, button.getX() - button.getWidth() * 0.06f, button.getY() - button.getHeight() * 1.66f,cardWidth * 0.35f, true, Touchable.disabled,true,2));
+					 }else if(lander.built.size()>0 && isHumanTurn(GameBoard.currentTurn)){
+						 button = ActorFactory.addNamedUniformImage(menuGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .35f, cardHeight * 0.15f, cardWidth * .3f, cardWidth * .135f, 1f, true, Touchable.enabled, "sellproperty",assets);
+						 button.setUserObject(ActorFactory.addWrappedContainerLabel(menuGroup, "Less Money Sell Property", GameBoard.bitmapFontMedium, Color.WHITE, button.getX() - button.getWidth() * 0.06f, button.getY() - button.getHeight() * 1.66f,cardWidth * 0.35f, true, Touchable.disabled,true,2));
 
 					 }
 					 continue;
 				 }
 					if(isHumanTurn(GameBoard.currentTurn)) {
 					 // Buttons sit at 0.175, 0.425 and 0.675 of the width for i = 0, 1 and 2.
-					 balanceDButton = ActorFactory.addNamedUniformImage(cardGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .175f + cardWidth * .25f * i, cardHeight * 0.26f, cardWidth * .15f, cardWidth * .08f, 1f, true, Touchable.enabled, buttonNames[i],skin);
-					balanceDButton.setUserObject(ActorFactory.addNamedContainerLabel(cardGroup, buttonNames[i], GameBoard.bitmapFontTiny, Color.WHITE , balanceDButton.getX() + balanceDButton.getWidth() * 0.35f, balanceDButton.getY() + balanceDButton.getHeight() * 0.25f,cardWidth * 0.05f, true, Touchable.disabled,false,2, ""));
+					 button = ActorFactory.addNamedUniformImage(menuGroup,GameBoard.assetDir+GameBoard.buttonImage, cardWidth * .175f + cardWidth * .25f * i, cardHeight * 0.26f, cardWidth * .15f, cardWidth * .08f, 1f, true, Touchable.enabled, buttonNames[i],assets);
+					button.setUserObject(ActorFactory.addNamedContainerLabel(menuGroup, buttonNames[i], GameBoard.bitmapFontTiny, Color.WHITE , button.getX() + button.getWidth() * 0.35f, button.getY() + button.getHeight() * 0.25f,cardWidth * 0.05f, true, Touchable.disabled,false,2, ""));
 					// Auction is greyed and made untouchable when cash is under 20% of the price.
 					// For example, a price of 200 needs at least 40. The cast depends on the label
 					// being the Container stored as the button's user object.
-					if (i == 1 && isHumanTurn(GameBoard.currentTurn) && property.cash < sq.price * 0.20f) {
-						balanceDButton.setColor(Color.DARK_GRAY);
-						((Container) (balanceDButton.getUserObject())).getActor().setColor(Color.DARK_GRAY);
-						balanceDButton.setTouchable(Touchable.disabled);
+					if (i == 1 && isHumanTurn(GameBoard.currentTurn) && lander.cash < sq.price * 0.20f) {
+						button.setColor(Color.DARK_GRAY);
+						((Container) (button.getUserObject())).getActor().setColor(Color.DARK_GRAY);
+						button.setTouchable(Touchable.disabled);
 					}
 					}
 				}
@@ -4199,9 +4199,9 @@ if (newProperty==null) {
 			// sq.owner must be non-null whenever isOwned is true, because its slot indexes
 			// tokenImages.
 			if (sq.isOwned) {
-				ActorFactory.addSquareLabel(cardGroup, "Bought By", GameBoard.bitmapFontTiny, Color.RED, cardWidth * .4f, cardHeight * 0.30f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
+				ActorFactory.addSquareLabel(menuGroup, "Bought By", GameBoard.bitmapFontTiny, Color.RED, cardWidth * .4f, cardHeight * 0.30f, cardWidth * 0.02f, true,  Touchable.disabled,false,2);
 
-				ActorFactory.addScaledImage(cardGroup, GameBoard.assetDir+ GameBoard.tokenImages[sq.owner.slot] + ".png", cardWidth * .65f, cardHeight * .285f, cellSize*.5f, cellSize*.6f, 1f, 1f, true,  Touchable.disabled, skin);
+				ActorFactory.addScaledImage(menuGroup, GameBoard.assetDir+ GameBoard.tokenImages[sq.owner.slot] + ".png", cardWidth * .65f, cardHeight * .285f, cellSize*.5f, cellSize*.6f, 1f, 1f, true,  Touchable.disabled, assets);
 			}
 
 			// The card scales to full size over 0.1 seconds before ShowDialogRunnable takes over
@@ -4209,7 +4209,7 @@ if (newProperty==null) {
 			menuGroup.addAction(
 					Actions.sequence(
 							Actions.scaleTo(1f, 1f, 0.1f),
-							Actions.run(new ShowDialogRunnable(this, pauseButton,property,sq,csi))
+							Actions.run(new ShowDialogRunnable(this, backdrop,lander,sq,seat))
 					)
 			);
 		}
@@ -4234,24 +4234,24 @@ if (newProperty==null) {
             buttonGroup = new Group();
             stage.addActor(buttonGroup);
 
-            // the offer starts at the price, capped by the player's cash
-            bankruptIndex = player.cash >= square.price ? square.price : player.cash;
+            // the offerStatus starts at the price, capped by the player's cash
+            offerAmount = player.cash >= square.price ? square.price : player.cash;
 
             // nextInt(5) returns 0 to 4, and the values 0, 1 and 2 pass, so this is true about 3
             // times in 5. The value is fixed for the life of this dialog.
-            final boolean tradeWithSame = GameBoard.random.nextInt(5) < 3;
-            System.out.println(" istradewithsame " + tradeWithSame);
+            final boolean allowDouble = GameBoard.random.nextInt(5) < 3;
+            System.out.println(" istradewithsame " + allowDouble);
             // The image runs from minus to plus the zoomed design size on both axes, so it covers
             // the view at any camera offset within that range.
-            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "transparent.png", -GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight * GameBoard.cameraZoom, GameBoard.designWidth * GameBoard.cameraZoom * 2, GameBoard.designHeight * GameBoard.cameraZoom * 2, 1, true, Touchable.disabled, null, skin);
-            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "dg.png", GameBoard.designWidth * 0.15f, GameBoard.designHeight * 0.4f, GameBoard.designWidth * 0.7f, GameBoard.designWidth * .54f, 1, true, Touchable.disabled, null, skin);
+            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "transparent.png", -GameBoard.designWidth * GameBoard.cameraZoom, -GameBoard.designHeight * GameBoard.cameraZoom, GameBoard.designWidth * GameBoard.cameraZoom * 2, GameBoard.designHeight * GameBoard.cameraZoom * 2, 1, true, Touchable.disabled, null, assets);
+            ActorFactory.addNamedUniformImage(buttonGroup, GameBoard.assetDir + "dg.png", GameBoard.designWidth * 0.15f, GameBoard.designHeight * 0.4f, GameBoard.designWidth * 0.7f, GameBoard.designWidth * .54f, 1, true, Touchable.disabled, null, assets);
             ActorFactory.addSquareLabel(buttonGroup, square.name.toUpperCase(), GameBoard.fontMediumLarge, Color.WHITE, GameBoard.designWidth * 0.48f, GameBoard.designHeight * .69f, GameBoard.designWidth * .02f, true, Touchable.disabled, false, Align.top);
             ActorFactory.addWrappedLabel(buttonGroup, "Price  $" + square.price, GameBoard.textFontMedium, Color.BROWN, GameBoard.designWidth * 0.1f, GameBoard.designHeight * .61f, GameBoard.designWidth * .6f, GameBoard.designWidth * .05f, true, Touchable.disabled, true, Align.top);
             ActorFactory.addWrappedLabel(buttonGroup, player.playerName + " Offer", GameBoard.textFontMedium, Color.BROWN, GameBoard.designWidth * 0.1f, GameBoard.designHeight * .57f, GameBoard.designWidth * .6f, GameBoard.designWidth * .05f, true, Touchable.disabled, true, Align.top);
-            final Label offer = ActorFactory.addWrappedLabel(buttonGroup, "", GameBoard.textFontLarge, Color.WHITE, GameBoard.designWidth * 0.48f, GameBoard.designHeight * .462f, GameBoard.designWidth * .05f, GameBoard.designWidth * .05f, true, Touchable.disabled, false, Align.top);
-            final Label offer2 = ActorFactory.addWrappedLabel(buttonGroup, "", GameBoard.textFontLarge, Color.WHITE, GameBoard.designWidth * 0.48f, GameBoard.designHeight * .44f, GameBoard.designWidth * .05f, GameBoard.designWidth * .05f, true, Touchable.disabled, false, Align.top);
-            // Starts at the capped offer. With price 200 and cash 150 it shows "$150".
-            final Label percentage = ActorFactory.addWrappedLabel(buttonGroup, "$" + bankruptIndex, GameBoard.textFontMedium, Color.BROWN, GameBoard.designWidth * 0.1f, GameBoard.designHeight * .5165f, GameBoard.designWidth * .6f, GameBoard.designWidth * .05f, true, Touchable.disabled, true, Align.top);
+            final Label offerStatus = ActorFactory.addWrappedLabel(buttonGroup, "", GameBoard.textFontLarge, Color.WHITE, GameBoard.designWidth * 0.48f, GameBoard.designHeight * .462f, GameBoard.designWidth * .05f, GameBoard.designWidth * .05f, true, Touchable.disabled, false, Align.top);
+            final Label offerDetail = ActorFactory.addWrappedLabel(buttonGroup, "", GameBoard.textFontLarge, Color.WHITE, GameBoard.designWidth * 0.48f, GameBoard.designHeight * .44f, GameBoard.designWidth * .05f, GameBoard.designWidth * .05f, true, Touchable.disabled, false, Align.top);
+            // Starts at the capped offerStatus. With price 200 and cash 150 it shows "$150".
+            final Label offerLabel = ActorFactory.addWrappedLabel(buttonGroup, "$" + offerAmount, GameBoard.textFontMedium, Color.BROWN, GameBoard.designWidth * 0.1f, GameBoard.designHeight * .5165f, GameBoard.designWidth * .6f, GameBoard.designWidth * .05f, true, Touchable.disabled, true, Align.top);
 
             final SquareImage submit = new SquareImage(buttonGroup, buttonTexture, square, GameBoard.designWidth * 0.67f, GameBoard.designHeight * .46f, GameBoard.designWidth * 0.15f, GameBoard.designWidth * 0.07f, 1, true, Touchable.enabled);
             submit.setName("submit");
@@ -4281,7 +4281,7 @@ if (newProperty==null) {
             denied.setName("denied");
             denied.setUserObject(ActorFactory.addNamedContainerLabel(buttonGroup, "Denied".toUpperCase(), GameBoard.fontTiny, Color.WHITE, denied.getX() + denied.getWidth() * 0.325f, denied.getY() + denied.getHeight() * 0.45f, GameBoard.designWidth * .05f, false, Touchable.disabled, false, Align.top,""));
 
-            buttonGroup.addListener(new OfferButtonListener(this, player, square, percentage, tradeWithSame, offer, offer2, dec, submit, inc, accept, denied));
+            buttonGroup.addListener(new OfferButtonListener(this, player, square, offerLabel, allowDouble, offerStatus, offerDetail, dec, submit, inc, accept, denied));
         }
     }
 
@@ -4292,24 +4292,24 @@ if (newProperty==null) {
      */
     public void resolveAuction(final BoardSquare square) {
         System.out.println(players[auctionIndex].playerName + "  won the bid ");
-        final PlayerToken turnPlayer = players[auctionIndex];
+        final PlayerToken winner = players[auctionIndex];
         priceLabels[auctionIndex].setText(players[auctionIndex].playerName + " won bid $" + currentBid);
         // Four blinks of 0.12s in and 0.12s out take 0.96s. The label is removed just before the
-        // one-second delay below clears auctionGroup2.
-        ActorFactory.addWrappedLabel(auctionGroup2, players[auctionIndex].playerName + " won bid $" + currentBid, GameBoard.textFontMedium, Color.GREEN, GameBoard.designWidth * .47f, GameBoard.designHeight * .35f, GameBoard.designWidth * .05f, GameBoard.designWidth * .05f, true, Touchable.disabled, false, Align.top).addAction(Actions.sequence(Actions.repeat(4,Actions.sequence(Actions.fadeIn(.12f),Actions.fadeOut(.12f))),Actions.removeActor()));
-        turnPlayer.cash -= currentBid;
-        turnPlayer.purchased.add(square);
-        turnPlayer.ownedSquares.add(square);
-        turnPlayer.loanable.add(square);
+        // one-second delay below clears auctionPanel.
+        ActorFactory.addWrappedLabel(auctionPanel, players[auctionIndex].playerName + " won bid $" + currentBid, GameBoard.textFontMedium, Color.GREEN, GameBoard.designWidth * .47f, GameBoard.designHeight * .35f, GameBoard.designWidth * .05f, GameBoard.designWidth * .05f, true, Touchable.disabled, false, Align.top).addAction(Actions.sequence(Actions.repeat(4,Actions.sequence(Actions.fadeIn(.12f),Actions.fadeOut(.12f))),Actions.removeActor()));
+        winner.cash -= currentBid;
+        winner.purchased.add(square);
+        winner.ownedSquares.add(square);
+        winner.loanable.add(square);
         // The contains check keeps tradeTargets free of duplicates if a player already lists square
         // there.
         for (byte i = 0; i < players.length; i++)
-            if (players[i] != turnPlayer && !players[i].tradeTargets.contains(square))
+            if (players[i] != winner && !players[i].tradeTargets.contains(square))
                 players[i].tradeTargets.add(square);
-        square.owner = turnPlayer;
+        square.owner = winner;
         square.isOwned = true;
-        final Label moneyLabel = moneyLabels[turnPlayer.slot];
-        moneyLabel.setText("" + turnPlayer.cash);
+        final Label moneyLabel = moneyLabels[winner.slot];
+        moneyLabel.setText("" + winner.cash);
         // The marker is placed against the seat of the player indexed by GameBoard.currentTurn,
         // not against the winner's seat.
         final PlayerToken player = players[GameBoard.currentTurn];
@@ -4320,16 +4320,16 @@ if (newProperty==null) {
         if (player.squareIndex > 0 && player.squareIndex < 10) {
             // The marker is half a cell wide and centred on the seat's edge. With cellSize 40 it
             // is 20 wide and starts 10 left of the seat's centre.
-            square.ownerIcon = ActorFactory.addScaledImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() + seat.getHeight(), cellSize * 0.5f, cellSize * 0.5f, 1, 1, true, Touchable.disabled, skin);
+            square.ownerIcon = ActorFactory.addScaledImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[winner.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() + seat.getHeight(), cellSize * 0.5f, cellSize * 0.5f, 1, 1, true, Touchable.disabled, assets);
         } else if (player.squareIndex > 20 && player.squareIndex < 30) {
-            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() - (cellSize * .5f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 180, true, Touchable.disabled, skin);
+            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[winner.slot] + ".png", seat.getX() + seat.getWidth() * .5f - (cellSize * 0.25f), seat.getY() - (cellSize * .5f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 180, true, Touchable.disabled, assets);
         } else if (player.squareIndex > 10 && player.squareIndex < 20) {
-            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() + seat.getWidth(), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 270, true, Touchable.disabled, skin);
+            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[winner.slot] + ".png", seat.getX() + seat.getWidth(), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 270, true, Touchable.disabled, assets);
         } else if (player.squareIndex > 30 && player.squareIndex < 40) {
-            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[turnPlayer.slot] + ".png", seat.getX() - (cellSize * .5f), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 90, true, Touchable.disabled, skin);
+            square.ownerIcon = ActorFactory.addImage(boardGroup, GameBoard.assetDir + GameBoard.tokenImages[winner.slot] + ".png", seat.getX() - (cellSize * .5f), seat.getY() + seat.getHeight() * .5f - (cellSize * .25f), cellSize * 0.5f, cellSize * 0.5f, 1, 1, 90, true, Touchable.disabled, assets);
         }
 
-        System.out.println(square.name + "  has been bought in auction by " + turnPlayer.playerName);
+        System.out.println(square.name + "  has been bought in auction by " + winner.playerName);
 
         // Tied to the money label so the turn only moves on after the win message has had time to
         // show.
@@ -4338,10 +4338,10 @@ if (newProperty==null) {
             public void run() {
                 // The group may already be gone, so it is checked before it is cleared and
                 // dropped.
-                if (auctionGroup2 != null) {
-                    auctionGroup2.clear();
-                    auctionGroup2.remove();
-                    auctionGroup2 = null;
+                if (auctionPanel != null) {
+                    auctionPanel.clear();
+                    auctionPanel.remove();
+                    auctionPanel = null;
                 }
                 busy = false;
                 if (!GameBoard.soundOn) GameBoard.buySound.play();
@@ -4351,7 +4351,7 @@ if (newProperty==null) {
                     updateDoneButton(true, 8 + "");
                     boardGroup.setTouchable(Touchable.childrenOnly);
                 }
-                runCpuTurn(turnPlayer, 0);
+                runCpuTurn(winner, 0);
             }
         })));
     }

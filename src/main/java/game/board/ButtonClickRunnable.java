@@ -11,9 +11,9 @@ class ButtonClickRunnable implements Runnable
 	final ButtonTouchListener touchListener;
 	final Actor actor;
 
-	ButtonClickRunnable(ButtonTouchListener bListener, Actor actor)
+	ButtonClickRunnable(ButtonTouchListener touchListener, Actor actor)
 		{
-		this.touchListener = bListener;
+		this.touchListener = touchListener;
 		this.actor = actor;
 		}
 
@@ -26,7 +26,7 @@ class ButtonClickRunnable implements Runnable
 		if ("home".equals(actor.getName()))
 			{
 			// The screen switch happens while the stage is faded out. The new screen reuses this
-			// stage and skin.
+			// stage and assets.
 			touchListener.screen.stage.addAction(Actions.sequence(
 					Actions.fadeOut(0.25f),
 					Actions.run(new RequestSendRunnable(this)), 
@@ -37,14 +37,14 @@ class ButtonClickRunnable implements Runnable
 			// Hidden before the slide starts so it does not travel with the panel.
 			touchListener.image.setVisible(false);
 			// Slides to designWidth times cameraZoom, while "back" slides to designWidth alone.
-			touchListener.screen.auctionGroup2.addAction(Actions.sequence(
+			touchListener.screen.auctionPanel.addAction(Actions.sequence(
 					Actions.moveTo(GameBoard.designWidth * GameBoard.cameraZoom, 0.0f, 0.5f, Interpolation.pow2Out),
 					Actions.run(new CloseAfterExitRunnable(this))));
 			}
 		else if ("back".equals(actor.getName()))
 			{
 			touchListener.image.setVisible(false);
-			touchListener.screen.auctionGroup2.addAction(Actions.sequence(
+			touchListener.screen.auctionPanel.addAction(Actions.sequence(
 					Actions.moveTo(GameBoard.designWidth, 0.0f, 0.5f, Interpolation.pow2Out),
 					Actions.run(new CloseAfterBackRunnable(this))));
 			}

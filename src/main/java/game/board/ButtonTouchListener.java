@@ -23,14 +23,14 @@ class ButtonTouchListener extends InputListener
 		}
 
 	@Override
-	public boolean touchDown(InputEvent ev, float x, float y, int p, int b)
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 		{
 		// Only the first pointer reacts; touches from other fingers are ignored.
-		if (p == 0)
+		if (pointer == 0)
 			{
 			// Only touchable actors can be hit, and only named ones act as buttons; unnamed hits
 			// do nothing.
-			final Actor hoverActor = screen.auctionGroup2.hit(x, y, true);
+			final Actor hoverActor = screen.auctionPanel.hit(x, y, true);
 
 			if (hoverActor != null && hoverActor.getName() != null)
 				{

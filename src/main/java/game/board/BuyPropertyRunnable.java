@@ -65,7 +65,7 @@ class BuyPropertyRunnable implements Runnable
 		player.cash -= tile.price;
 		tile.owner = player;
 		tile.isOwned = true;
-		Label[] labels = BoardScreen.getPlayerLabels(screen);
+		Label[] labels = BoardScreen.getMoneyLabels(screen);
 		final Label cashLabel = labels[player.slot];
 		cashLabel.setText("" + player.cash);
 		squareImage.setColor(Color.LIGHT_GRAY);
@@ -83,7 +83,7 @@ class BuyPropertyRunnable implements Runnable
 					squareImage.getY() + squareImage.getHeight(), 
 					BoardScreen.cellSize * 0.50f, 
 					BoardScreen.cellSize * 0.50f, 
-					1, 1, true, Touchable.disabled, screen.skin);
+					1, 1, true, Touchable.disabled, screen.assets);
 			}
 		else if (player.squareIndex > 20 && player.squareIndex < 30)
 			{
@@ -93,7 +93,7 @@ class BuyPropertyRunnable implements Runnable
 					squareImage.getX() + squareImage.getWidth() * 0.50f - BoardScreen.cellSize * 0.25f,
 					squareImage.getY() - BoardScreen.cellSize * 0.5f, 
 					BoardScreen.cellSize * 0.5f, BoardScreen.cellSize * 0.5f, 
-					1, 1, 180, true, Touchable.disabled, screen.skin);
+					1, 1, 180, true, Touchable.disabled, screen.assets);
 			}
 		else if (player.squareIndex > 10 && player.squareIndex < 20)
 			{
@@ -103,7 +103,7 @@ class BuyPropertyRunnable implements Runnable
 					squareImage.getX() + squareImage.getWidth(), 
 					squareImage.getY() + squareImage.getHeight() * 0.50f - BoardScreen.cellSize * 0.25f,
 					BoardScreen.cellSize * 0.5f, BoardScreen.cellSize * 0.5f, 
-					1, 1, 270, true, Touchable.disabled, screen.skin);
+					1, 1, 270, true, Touchable.disabled, screen.assets);
 			}
 		else if (player.squareIndex > 30 && player.squareIndex < 40)
 			{
@@ -113,7 +113,7 @@ class BuyPropertyRunnable implements Runnable
 					squareImage.getX() - BoardScreen.cellSize * 0.5f, 
 					squareImage.getY() + squareImage.getHeight() * 0.50f - BoardScreen.cellSize * 0.25f,
 					BoardScreen.cellSize * 0.50f, BoardScreen.cellSize * 0.50f, 
-					1, 1, 90, true, Touchable.disabled, screen.skin);
+					1, 1, 90, true, Touchable.disabled, screen.assets);
 			}
 		// The sound and the delayed end of the turn run only when a purchase was made.
 		System.out.println(tile.name + " has been bought by " + player.playerName);

@@ -13,11 +13,11 @@ class CloseAfterExitRunnable implements Runnable
 	public void run()
 		{
 		// The panel may already be gone. The null field also marks it as closed for later checks.
-		if (clickRunnable.touchListener.screen.auctionGroup2 != null)
+		if (clickRunnable.touchListener.screen.auctionPanel != null)
 			{
-			clickRunnable.touchListener.screen.auctionGroup2.clear();
-			clickRunnable.touchListener.screen.auctionGroup2.remove();
-			clickRunnable.touchListener.screen.auctionGroup2 = null;
+			clickRunnable.touchListener.screen.auctionPanel.clear();
+			clickRunnable.touchListener.screen.auctionPanel.remove();
+			clickRunnable.touchListener.screen.auctionPanel = null;
 			}
 		// Released even when there was no panel to remove.
 		clickRunnable.touchListener.screen.busy = false;

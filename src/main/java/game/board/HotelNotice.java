@@ -1,6 +1,5 @@
 package game.board;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.actor.BoardSquare;
@@ -15,26 +14,24 @@ import app.actor.PlayerToken;
     final PlayerToken player;
     final BoardSquare tile;
 
-    HotelNotice(BoardScreen boardScreen, PlayerToken playerToken, BoardSquare boardSquare) {
-        this.board = boardScreen;
-        this.player = playerToken;
-        this.tile = boardSquare;
+    HotelNotice(BoardScreen board, PlayerToken player, BoardSquare tile) {
+        this.board = board;
+        this.player = player;
+        this.tile = tile;
     }
 
     public void run() {
         this.player.isActive = true;
-        BoardScreen sscreen = this.board;
         // With no sellGroup, the message and build happen at once. Otherwise both wait 1.5 seconds
         // on boardGroup2.
-        if (sscreen.sellGroup == null) {
+        if (this.board.sellGroup == null) {
             System.out.println(" there is no dialog on the screen so hotel msg with 0 delay ");
             this.board.showRentMessage(0, this.player.playerName + " building city in " + this.tile.name, 1.5f);
             this.board.buildAction("home3", this.player, this.tile);
             return;
         }
 
-        Group grp = sscreen.boardGroup2;
         // a dialog is already showing, so the message is shown after a delay
-        grp.addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new HotelNoticeDelay(this))));
+        this.board.boardGroup2.addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new HotelNoticeDelay(this))));
     }
 }

@@ -1,5 +1,6 @@
 package game.board;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -144,8 +145,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
    @Override
    public void render(float delta) {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      // 16384 is the color buffer bit
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // While paused, actions and background loading stop, but the last frame keeps being drawn.
       if (!this.paused) {
          GameBoard.stage.act();

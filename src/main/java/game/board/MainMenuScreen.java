@@ -1,5 +1,7 @@
 package game.board;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -297,8 +299,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
    @Override
    public void render(float delta) {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      // 16384 is the color buffer bit
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       if(!this.paused) {
          GameBoard.stage.act();
          this.stage.act();
@@ -310,8 +311,8 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
    @Override
    public boolean keyDown(int keycode) {
-      // 4 is the Android back key, 111 is escape: open the quit dialog or slide it away again.
-      if(keycode == 4 || keycode == 111) {
+      // Back or Escape opens the quit dialog or slides it away again.
+      if(keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
          // The dialog opens only when no dialog exists and no action is running. It closes only
          // when both are set, and in any other state the key is ignored.
          if(this.dialogGroup == null && !this.dialogOpen) {

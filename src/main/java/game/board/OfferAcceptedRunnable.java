@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
- * Completes a sale after an owner accepts: the buyer pays the offer held in screen.bankruptIndex,
+ * Completes a sale after an owner accepts: the buyer pays the offer held in screen.offerAmount,
  * and the seller receives the same amount.
  */
 class OfferAcceptedRunnable implements Runnable {
@@ -35,11 +35,11 @@ class OfferAcceptedRunnable implements Runnable {
 	BoardSquare square = action.listener.square;
 	playerCash = player.cash;
 
-	player.cash = (int) (playerCash - screen.bankruptIndex);
-	labels = BoardScreen.getPlayerLabels(screen);
+	player.cash = (int) (playerCash - screen.offerAmount);
+	labels = BoardScreen.getMoneyLabels(screen);
 	label = labels[player.slot];
 	label.setText("" + player.cash);
-	screen.showMoneyChange(false, screen.bankruptIndex, label.getX(), label.getY());
+	screen.showMoneyChange(false, screen.offerAmount, label.getX(), label.getY());
 
 	for (i = 0; i < screen.players.length; i++) {
 	    p = screen.players[i];
@@ -77,12 +77,12 @@ class OfferAcceptedRunnable implements Runnable {
 	p = bs.owner;
 
 	ownerCash = p.cash;
-	p.cash = ownerCash + screen.bankruptIndex;
-	label = BoardScreen.getPlayerLabels(screen)[p.slot];
+	p.cash = ownerCash + screen.offerAmount;
+	label = BoardScreen.getMoneyLabels(screen)[p.slot];
 
 	label.setText("" + p.cash);
 	screen.showMoneyChange(true,
-		screen.bankruptIndex,
+		screen.offerAmount,
 		label.getX(), label.getY());
 
 	p.ownedSquares.remove(bs);
@@ -98,11 +98,11 @@ class OfferAcceptedRunnable implements Runnable {
 	    p.loanable.remove(bs);
 	}
 	bs.owner = player;
-	bs.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(screen)[player.slot]));
-	if (screen.auctionGroup != null) {
-	    screen.auctionGroup.clear();
-	    screen.auctionGroup.remove();
-	    screen.auctionGroup = null;
+	bs.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getTokenRegions(screen)[player.slot]));
+	if (screen.dealPanel != null) {
+	    screen.dealPanel.clear();
+	    screen.dealPanel.remove();
+	    screen.dealPanel = null;
 	}
 	if (screen.buttonGroup != null) {
 	    screen.buttonGroup.clear();

@@ -26,10 +26,10 @@ class OfferButtonAction implements Runnable {
     @Override
     public void run() {
 	PlayerToken p;
-	int cash;
-	int cash2;
+	int offer;
+	int price;
 	int count;
-	BoardSquare sq2;
+	BoardSquare owned;
 	int i;
 	BoardSquare sq;
 	Label label;
@@ -41,10 +41,10 @@ class OfferButtonAction implements Runnable {
 	PlayerToken p2;
 
 	if ("cancel".equalsIgnoreCase(actor.getName())) {
-	    if (listener.screen.auctionGroup != null) {
-		listener.screen.auctionGroup.clear();
-		listener.screen.auctionGroup.remove();
-		listener.screen.auctionGroup = null;
+	    if (listener.screen.dealPanel != null) {
+		listener.screen.dealPanel.clear();
+		listener.screen.dealPanel.remove();
+		listener.screen.dealPanel = null;
 	    }
 	    if (listener.screen.buttonGroup != null) {
 		listener.screen.buttonGroup.clear();
@@ -60,27 +60,27 @@ class OfferButtonAction implements Runnable {
 	    return;
 
 	} else if ("inc".equalsIgnoreCase(actor.getName())) {
-	    cash = listener.screen.bankruptIndex;
-	    cash2 = listener.square.price;
+	    offer = listener.screen.offerAmount;
+	    price = listener.square.price;
 	    // The step is 5% of price, and the result is truncated when stored. With price 150 the
 	    // step is 7.5, so bids go 0 → 7 → 14. A raise is refused if it would exceed the buyer's
 	    // cash.
-	    if ((cash + (cash2 * 0.05F)) <= listener.player.cash) {
-		listener.screen.bankruptIndex = (int) (cash + (cash2 * 0.05F));
-		((Label) listener.bidLabel).setText("$" + listener.screen.bankruptIndex);
+	    if ((offer + (price * 0.05F)) <= listener.player.cash) {
+		listener.screen.offerAmount = (int) (offer + (price * 0.05F));
+		listener.bidLabel.setText("$" + listener.screen.offerAmount);
 	    }
 	    // The touch listener disabled buttonGroup before this ran, so every branch that keeps the
 	    // dialog open has to re-enable it.
 	    listener.screen.buttonGroup.setTouchable(Touchable.childrenOnly);
 	    return;
 	} else if ("dec".equalsIgnoreCase(actor.getName())) {
-	    cash = listener.screen.bankruptIndex;
-	    cash2 = listener.square.price;
+	    offer = listener.screen.offerAmount;
+	    price = listener.square.price;
 	    // Lowering is refused if it would take the bid below zero. With a step of 7.5, a bid of 5
 	    // stays at 5.
-	    if ((cash - (cash2 * 0.05F)) >= 0) {
-		listener.screen.bankruptIndex = (int) (cash - (cash2 * 0.05F));
-		((Label) listener.bidLabel).setText("$" + listener.screen.bankruptIndex);
+	    if ((offer - (price * 0.05F)) >= 0) {
+		listener.screen.offerAmount = (int) (offer - (price * 0.05F));
+		listener.bidLabel.setText("$" + listener.screen.offerAmount);
 	    }
 	    listener.screen.buttonGroup.setTouchable(Touchable.childrenOnly);
 	    return;
@@ -89,8 +89,8 @@ class OfferButtonAction implements Runnable {
 	    count = 0;
 	    // Counts the buyer's squares that share this square's district.
 	    for (i = 0; i < listener.player.ownedSquares.size(); i = (byte) (i + 1)) {
-		sq2 = (BoardSquare) listener.player.ownedSquares.get(i);
-		if (sq2.districtIndex == listener.square.districtIndex) {
+		owned = listener.player.ownedSquares.get(i);
+		if (owned.districtIndex == listener.square.districtIndex) {
 		    count = (byte) (count + 1);
 		}
 	    }
@@ -100,12 +100,12 @@ class OfferButtonAction implements Runnable {
 	    // set, the buyer holds two or more and the bid is at least 2 × price (400). In neither
 	    // case is the square in the owner's buildable.
 	    if (!listener.screen.isHumanTurn(listener.square.owner.slot)
-		    && ((listener.screen.bankruptIndex >= (listener.square.price * 1.1F)
+		    && ((listener.screen.offerAmount >= (listener.square.price * 1.1F)
 		    && !listener.square.owner.buildable.contains(listener.square)
 		    && count < 2)
 		    || (listener.allowDouble
 		    && count >= 2
-		    && (listener.screen.bankruptIndex
+		    && (listener.screen.offerAmount
 		    >= listener.square.price * 2.0F)
 		    && !listener.square.owner.buildable.contains(listener.square)))) {
 
@@ -137,7 +137,7 @@ class OfferButtonAction implements Runnable {
 	    // The earlier checks have already taken acceptance and the allowDouble-with-two-or-more
 	    // case, so here only a bid under 1.1 × price is refused.
 	    if (!listener.screen.isHumanTurn(listener.square.owner.slot)
-		    && (listener.screen.bankruptIndex < listener.square.price * 1.1F
+		    && (listener.screen.offerAmount < listener.square.price * 1.1F
 		    && listener.allowDouble)) {
 		listener.statusLabel.setColor(Color.RED);
 		listener.statusLabel.setText("Offer Denied by " + listener.square.owner.playerName);
@@ -210,11 +210,11 @@ class OfferButtonAction implements Runnable {
 	    p2 = listener.player;
 	    bs = listener.square;
 	    playerCash = p2.cash;
-	    p2.cash = (int) (playerCash - screen.bankruptIndex);
-	    labels = BoardScreen.getPlayerLabels(screen);
+	    p2.cash = (int) (playerCash - screen.offerAmount);
+	    labels = BoardScreen.getMoneyLabels(screen);
 	    label = labels[p2.slot];
 	    label.setText("" + p2.cash);
-	    screen.showMoneyChange(false, screen.bankruptIndex, label.getX(), label.getY());
+	    screen.showMoneyChange(false, screen.offerAmount, label.getX(), label.getY());
 
 	    for (j = 0; j < screen.players.length; j = (byte) (j + 1)) {
 		p = screen.players[j];
@@ -238,11 +238,11 @@ class OfferButtonAction implements Runnable {
 
 	    // count is reused here to hold the seller's cash.
 	    count = p2.cash;
-	    p2.cash = count + screen.bankruptIndex;
-	    label = BoardScreen.getPlayerLabels(screen)[p2.slot];
+	    p2.cash = count + screen.offerAmount;
+	    label = BoardScreen.getMoneyLabels(screen)[p2.slot];
 
 	    label.setText("" + p2.cash);
-	    screen.showMoneyChange(true, screen.bankruptIndex, label.getX(), label.getY());
+	    screen.showMoneyChange(true, screen.offerAmount, label.getX(), label.getY());
 
 	    p2.ownedSquares.remove(bs);
 
@@ -257,12 +257,12 @@ class OfferButtonAction implements Runnable {
 		p2.loanable.remove(bs);
 	    }
 	    bs.owner = listener.player;
-	    bs.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(screen)[bs.owner.slot]));
+	    bs.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getTokenRegions(screen)[bs.owner.slot]));
 
-	    if (screen.auctionGroup != null) {
-		screen.auctionGroup.clear();
-		screen.auctionGroup.remove();
-		screen.auctionGroup = null;
+	    if (screen.dealPanel != null) {
+		screen.dealPanel.clear();
+		screen.dealPanel.remove();
+		screen.dealPanel = null;
 	    }
 	    if (screen.buttonGroup != null) {
 		screen.buttonGroup.clear();

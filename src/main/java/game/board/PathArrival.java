@@ -1,6 +1,5 @@
 package game.board;
 
-import app.actor.BoardSquare;
 import app.actor.ColoredSquareImage;
 
  /**
@@ -10,16 +9,13 @@ import app.actor.ColoredSquareImage;
  class PathArrival implements Runnable {
     final PathWalker walker;
 
-    PathArrival(PathWalker pathWalker) {
-        this.walker = pathWalker;
+    PathArrival(PathWalker walker) {
+        this.walker = walker;
     }
 
     public void run() {
-        PathWalker watch = this.walker;
-        ColoredSquareImage coloredSquareImage = watch.board.seats.get(watch.player.squareIndex);
-        System.out.println(" item found " + coloredSquareImage);
-        BoardScreen boardScreen = this.walker.board;
-        BoardSquare valid = coloredSquareImage.square;
-        boardScreen.showLandingDialog(valid, 1, watch.player, coloredSquareImage);
+        ColoredSquareImage seat = this.walker.board.seats.get(this.walker.player.squareIndex);
+        System.out.println(" item found " + seat);
+        this.walker.board.showLandingDialog(seat.square, 1, this.walker.player, seat);
     }
 }

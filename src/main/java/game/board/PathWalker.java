@@ -14,32 +14,29 @@ import app.actor.PlayerToken;
     final PlayerToken player;
     final int steps;
 
-    PathWalker(BoardScreen boardScreen, PlayerToken playerToken, int i) {
-        this.board = boardScreen;
-        this.player = playerToken;
-        this.steps = i;
+    PathWalker(BoardScreen board, PlayerToken player, int steps) {
+        this.board = board;
+        this.player = player;
+        this.steps = steps;
     }
 
     public void run() {
         // When squareIndex is 0 after this step, the player gains 500 and their label shows the
         // new cash.
         if (this.player.squareIndex == 0) {
-            PlayerToken playerToken = this.player;
-            playerToken.cash += 500;
-            Label[] labelArr = BoardScreen.getPlayerLabels(this.board);
-            PlayerToken playerToken2 = this.player;
-            Label label = labelArr[playerToken2.slot];
-            label.setText("" + playerToken2.cash);
+            this.player.cash += 500;
+            Label label = BoardScreen.getMoneyLabels(this.board)[this.player.slot];
+            label.setText("" + this.player.cash);
             this.board.showMoneyChange(true, 500, label.getX(), label.getY());
         }
         // steps includes the step just taken, so a value of 1 means the walk is finished.
-        int i = this.steps - 1;
-        if (i > 0) {
-            this.board.moveToken(this.player, i);
+        int stepsLeft = this.steps - 1;
+        if (stepsLeft > 0) {
+            this.board.moveToken(this.player, stepsLeft);
             return;
         }
         System.out.println(" path completed " + this.player.squareIndex);
-        this.board.arrangeCards(this.player, true);
+        this.board.arrangeTokens(this.player, true);
         this.board.boardGroup.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new PathArrival(this))));
     }
 }

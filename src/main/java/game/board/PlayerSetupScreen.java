@@ -1,5 +1,7 @@
 package game.board;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import app.actor.ActorFactory;
 import app.game.GameBoard;
 import com.badlogic.gdx.graphics.Color;
@@ -553,8 +555,7 @@ public  class PlayerSetupScreen extends InputAdapter implements Screen {
     @Override
     public void render(float dt) {
     	Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		// 16384 = color buffer bit
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
         // Both stages advance together so fades on either stay in step.
         if (!paused) {
@@ -571,8 +572,7 @@ public  class PlayerSetupScreen extends InputAdapter implements Screen {
  
 	@Override
 	public boolean keyDown(int keycode) {
-	// 4 = back, 111 = escape
-	if ((keycode == 4 || keycode == 111) && !exiting) {
+	if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && !exiting) {
 		// The flag keeps repeated key presses from queuing more than one transition.
 		exiting = true;
 		stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {

@@ -12,7 +12,7 @@ import app.actor.PlayerToken;
 import app.game.GameBoard;
 
  /**
-  * Handles button taps inside auctionGroup. fromLoan decides whether closing the popup reopens the
+  * Handles button taps inside dealPanel. fromLoan decides whether closing the popup reopens the
   * landing dialog instead of passing the turn.
   */
  class PopupCloseListener extends InputListener {
@@ -21,35 +21,34 @@ import app.game.GameBoard;
     final boolean fromLoan;
     final PlayerToken player;
 
-    PopupCloseListener(BoardScreen boardScreen, Group group, boolean z, PlayerToken zplayerr) {
-        this.board = boardScreen;
-        this.popup = group;
-        this.fromLoan = z;
-        this.player = zplayerr;
+    PopupCloseListener(BoardScreen board, Group popup, boolean fromLoan, PlayerToken player) {
+        this.board = board;
+        this.popup = popup;
+        this.fromLoan = fromLoan;
+        this.player = player;
     }
 
-    public boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only pointer 0 is handled.
-        if (i != 0) {
+        if (pointer != 0) {
             return false;
         }
-        Actor hit = this.board.auctionGroup.hit(f, f2, true);
+        Actor hit = this.board.dealPanel.hit(x, y, true);
         if (hit == null || hit.getName() == null) {
             return false;
         }
         // The button's frame Container, when present, pulses together with it.
-        Object userObject = (Container) hit.getUserObject();
+        Container userObject = (Container) hit.getUserObject();
         if (userObject != null) {
-            ((Actor) userObject).addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f)));
+            userObject.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f)));
         }
         if (!GameBoard.soundOn) {
             GameBoard.clickSound.play();
         }
         // Input is disabled and busy is set until PopupCloseAction runs after the 0.2 s press
         // animation. This blocks repeat taps.
-        this.board.auctionGroup.setTouchable(Touchable.disabled);
-        BoardScreen board = this.board;
-        board.busy = true;
+        this.board.dealPanel.setTouchable(Touchable.disabled);
+        this.board.busy = true;
         hit.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), Actions.run(new PopupCloseAction(this, hit))));
         // Returns false every time, so no touchUp is delivered here.
         return false;

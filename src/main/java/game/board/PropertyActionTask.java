@@ -43,7 +43,7 @@ import app.game.GameBoard;
                 // from the new total.
                 listener.player.cash += p.mortgageValue;
                 p.isMortgaged = true;
-                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label[] moneyLabel = BoardScreen.getMoneyLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash + "");
                 listener.screen.showMoneyChange(true, p.mortgageValue, pmLabel.getX(), pmLabel.getY());
@@ -95,7 +95,7 @@ import app.game.GameBoard;
                     actor.setVisible(false);
                     container.setVisible(false);
                     listener.player.cash -= p.sixtyPercent;
-                    Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                    Label[] moneyLabel = BoardScreen.getMoneyLabels(listener.screen);
                     Label pmLabel = moneyLabel[listener.player.slot];
                     pmLabel.setText(listener.player.cash + "");
                     listener.screen.showMoneyChange(false, p.sixtyPercent, pmLabel.getX(), pmLabel.getY());
@@ -166,12 +166,12 @@ import app.game.GameBoard;
                     listener.group.clear();
                     listener.group.remove();
                 }
-                if (listener.screen.auctionGroup != null) {
-                    listener.screen.auctionGroup.clear();
-                    listener.screen.auctionGroup.remove();
-                    // auctionGroup is nulled so later null checks treat it as gone. The final
+                if (listener.screen.dealPanel != null) {
+                    listener.screen.dealPanel.clear();
+                    listener.screen.dealPanel.remove();
+                    // dealPanel is nulled so later null checks treat it as gone. The final
                     // group field is only taken off the stage.
-                    listener.screen.auctionGroup = null;
+                    listener.screen.dealPanel = null;
                 }
                 listener.screen.openBidDialog(p, listener.player);
 
@@ -190,10 +190,10 @@ import app.game.GameBoard;
                     listener.group.clear();
                     listener.group.remove();
                 }
-                if (listener.screen.auctionGroup != null) {
-                    listener.screen.auctionGroup.clear();
-                    listener.screen.auctionGroup.remove();
-                    listener.screen.auctionGroup = null;
+                if (listener.screen.dealPanel != null) {
+                    listener.screen.dealPanel.clear();
+                    listener.screen.dealPanel.remove();
+                    listener.screen.dealPanel = null;
                 }
                 System.out.println(" touch on build btn " + img);
                 listener.screen.showBuyDialog(p, listener.player);
@@ -212,10 +212,10 @@ import app.game.GameBoard;
                     listener.group.clear();
                     listener.group.remove();
                 }
-                if (listener.screen.auctionGroup != null) {
-                    listener.screen.auctionGroup.clear();
-                    listener.screen.auctionGroup.remove();
-                    listener.screen.auctionGroup = null;
+                if (listener.screen.dealPanel != null) {
+                    listener.screen.dealPanel.clear();
+                    listener.screen.dealPanel.remove();
+                    listener.screen.dealPanel = null;
                 }
                 System.out.println(" touch on build btn " + img);
                 listener.screen.buildMenu(listener.player,p);

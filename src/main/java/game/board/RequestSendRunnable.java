@@ -15,6 +15,6 @@ class RequestSendRunnable implements Runnable
 	public void run()
 		{
 		// Called at the end of the fade-out, so the switch is not seen.
-		GameBoard.instance.setScreen(new MainMenuScreen(clickRunnable.touchListener.screen.stage, clickRunnable.touchListener.screen.skin));
+		GameBoard.instance.setScreen(new MainMenuScreen(clickRunnable.touchListener.screen.stage, clickRunnable.touchListener.screen.assets));
 		}
 	}

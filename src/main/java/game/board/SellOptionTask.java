@@ -11,10 +11,10 @@ import app.game.GameBoard;
      * rent field is halved for the payout.
      */
     class SellOptionTask implements Runnable {
-        final PropertyTouchListener2 listener;
+        final SellOptionTouchListener listener;
         final Actor actor;
 
-        SellOptionTask(PropertyTouchListener2 listener, Actor actor) {
+        SellOptionTask(SellOptionTouchListener listener, Actor actor) {
             this.listener = listener;
             this.actor = actor;
         }
@@ -56,7 +56,7 @@ import app.game.GameBoard;
                 // The payout is half the hotel cost. For example, hotelCost 800 pays
                 // 400, and the same amount is shown as the gain.
                 listener.player.cash += listener.square.hotelCost /2;
-                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label[] moneyLabel = BoardScreen.getMoneyLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.hotelCost /2, pmLabel.getX(), pmLabel.getY());
@@ -102,7 +102,7 @@ import app.game.GameBoard;
                 }
                 // For example, thirdHouseCost 500 pays 250.
                 listener.player.cash += listener.square.thirdHouseCost /2;
-                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label[] moneyLabel = BoardScreen.getMoneyLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.thirdHouseCost /2, pmLabel.getX(), pmLabel.getY());
@@ -143,7 +143,7 @@ import app.game.GameBoard;
                 }
                 // For example, secondHouseCost 300 pays 150.
                 listener.player.cash += listener.square.secondHouseCost /2;
-                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label[] moneyLabel = BoardScreen.getMoneyLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.secondHouseCost /2, pmLabel.getX(), pmLabel.getY());
@@ -184,7 +184,7 @@ import app.game.GameBoard;
                 }
                 // For example, firstHouseCost 100 pays 50.
                 listener.player.cash += listener.square.firstHouseCost /2;
-                Label[] moneyLabel = BoardScreen.getPlayerLabels(listener.screen);
+                Label[] moneyLabel = BoardScreen.getMoneyLabels(listener.screen);
                 Label pmLabel = moneyLabel[listener.player.slot];
                 pmLabel.setText(listener.player.cash+"");
                 listener.screen.showMoneyChange(true, listener.square.firstHouseCost /2, pmLabel.getX(), pmLabel.getY());

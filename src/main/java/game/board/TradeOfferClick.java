@@ -17,9 +17,9 @@ import app.actor.PlayerToken;
     final TradeOfferListener listener;
     final Actor actor;
 
-    TradeOfferClick(TradeOfferListener tradeOfferListener, Actor actor2) {
-        this.listener = tradeOfferListener;
-        this.actor = actor2;
+    TradeOfferClick(TradeOfferListener listener, Actor actor) {
+        this.listener = listener;
+        this.actor = actor;
     }
 
     public void run() {
@@ -27,22 +27,19 @@ import app.actor.PlayerToken;
         // The buyer pays amount, the current owner receives it, and tile is transferred to the
         // buyer.
         if ("accept".equalsIgnoreCase(this.actor.getName())) {
-            TradeOfferListener tradeOfferListener = this.listener;
-            PlayerToken zplayerr = tradeOfferListener.player;
-            zplayerr.cash -= tradeOfferListener.amount;
-            Label[] labelArr = BoardScreen.getPlayerLabels(tradeOfferListener.board);
-            PlayerToken zplayerr2 = this.listener.player;
-            Label label = labelArr[zplayerr2.slot];
-            label.setText("" + zplayerr2.cash);
-            TradeOfferListener tradeOfferListener2 = this.listener;
-            tradeOfferListener2.board.showMoneyChange(false, tradeOfferListener2.amount, label.getX(), label.getY());
+            PlayerToken buyer = this.listener.player;
+            buyer.cash -= this.listener.amount;
+            Label[] labelArr = BoardScreen.getMoneyLabels(this.listener.board);
+            Label label = labelArr[buyer.slot];
+            label.setText("" + buyer.cash);
+            this.listener.board.showMoneyChange(false, this.listener.amount, label.getX(), label.getY());
 
             // Tile is first taken out of every player's tradeTargets list. It is added back below for
             // everyone except the buyer.
-            for (byte b2 = 0; b2 < this.listener.board.players.length; b2 = (byte) (b2 + 1)) {
-                PlayerToken zplayerr3 = this.listener.board.players[b2];
-                if (zplayerr3.tradeTargets.contains(this.listener.tile)) {
-                    zplayerr3.tradeTargets.remove(this.listener.tile);
+            for (byte b = 0; b < this.listener.board.players.length; b++) {
+                PlayerToken p = this.listener.board.players[b];
+                if (p.tradeTargets.contains(this.listener.tile)) {
+                    p.tradeTargets.remove(this.listener.tile);
                 }
             }
             // The contains check stops tile from appearing twice in ownedSquares.
@@ -55,35 +52,31 @@ import app.actor.PlayerToken;
             } else {
                 this.listener.player.purchased.add(this.listener.tile);
             }
-            TradeOfferListener tradeOfferListener3 = this.listener;
             // The seller is read from tile.owner, so this has to happen before owner is reassigned
             // below.
-            PlayerToken zplayerr4 = tradeOfferListener3.tile.owner;
-            zplayerr4.cash += tradeOfferListener3.amount;
-            Label label2 = BoardScreen.getPlayerLabels(tradeOfferListener3.board)[zplayerr4.slot];
-            label2.setText("" + zplayerr4.cash);
-            TradeOfferListener tradeOfferListener4 = this.listener;
-            tradeOfferListener4.board.showMoneyChange(true, tradeOfferListener4.amount, label2.getX(), label2.getY());
-            zplayerr4.ownedSquares.remove(this.listener.tile);
+            PlayerToken seller = this.listener.tile.owner;
+            seller.cash += this.listener.amount;
+            Label sellerLabel = BoardScreen.getMoneyLabels(this.listener.board)[seller.slot];
+            sellerLabel.setText("" + seller.cash);
+            this.listener.board.showMoneyChange(true, this.listener.amount, sellerLabel.getX(), sellerLabel.getY());
+            seller.ownedSquares.remove(this.listener.tile);
             if (this.listener.tile.isMortgaged) {
-                zplayerr4.onLoan.remove(this.listener.tile);
+                seller.onLoan.remove(this.listener.tile);
             }
-            zplayerr4.purchased.remove(this.listener.tile);
-            if (zplayerr4.loanable.contains(this.listener.tile)) {
-                zplayerr4.loanable.remove(this.listener.tile);
+            seller.purchased.remove(this.listener.tile);
+            if (seller.loanable.contains(this.listener.tile)) {
+                seller.loanable.remove(this.listener.tile);
             }
-            TradeOfferListener tradeOfferListener5 = this.listener;
-            tradeOfferListener5.tile.owner = tradeOfferListener5.player;
-            // The tile background switches to the buyer's marker, chosen by slot.
-            tradeOfferListener5.tile.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getMarkers(tradeOfferListener5.board)[this.listener.player.slot]));
+            this.listener.tile.owner = this.listener.player;
+            // The owner icon switches to the buyer's marker, chosen by slot.
+            this.listener.tile.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getTokenRegions(this.listener.board)[this.listener.player.slot]));
             while (true) {
-                TradeOfferListener tradeOfferListener6 = this.listener;
-                if (i >= tradeOfferListener6.board.players.length) {
+                if (i >= this.listener.board.players.length) {
                     break;
                 }
-                PlayerToken zplayerr5 = tradeOfferListener6.board.players[i];
-                if (!(zplayerr5 == tradeOfferListener6.player || zplayerr5.tradeTargets.contains(this.listener.tile))) {
-                    zplayerr5.tradeTargets.add(this.listener.tile);
+                PlayerToken p = this.listener.board.players[i];
+                if (!(p == this.listener.player || p.tradeTargets.contains(this.listener.tile))) {
+                    p.tradeTargets.add(this.listener.tile);
                 }
                 i = (byte) (i + 1);
             }

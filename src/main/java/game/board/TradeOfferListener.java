@@ -25,27 +25,27 @@ import app.actor.SquareImage;
     final SquareImage secondButton;
     final Label resultLabel;
 
-    TradeOfferListener(BoardScreen zcoreScreen, PlayerToken playerToken, int i, BoardSquare boardSquare, SquareImage squareImage, SquareImage squareImage2, Label zTextu) {
-        this.board = zcoreScreen;
-        this.player = playerToken;
-        this.amount = i;
-        this.tile = boardSquare;
-        this.firstButton = squareImage;
-        this.secondButton = squareImage2;
-        this.resultLabel = zTextu;
+    TradeOfferListener(BoardScreen board, PlayerToken player, int amount, BoardSquare tile, SquareImage firstButton, SquareImage secondButton, Label resultLabel) {
+        this.board = board;
+        this.player = player;
+        this.amount = amount;
+        this.tile = tile;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.resultLabel = resultLabel;
     }
 
     /**
      * Returning true claims the touch, so touchUp is delivered to this listener.
      */
-    public boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         return true;
     }
 
-    public void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Only pointer 0 is handled.
-        if (i == 0) {
-            Actor hit = BoardScreen.getBidGroup(this.board).hit(f, f2, true);
+        if (pointer == 0) {
+            Actor hit = BoardScreen.getBidGroup(this.board).hit(x, y, true);
             if (hit != null && (hit instanceof SquareImage)) {
                 System.out.println(" touch up on cputrade  " + hit);
                 // Bid-group input is disabled before the press animation, so a second tap cannot

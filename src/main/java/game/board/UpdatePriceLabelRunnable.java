@@ -21,15 +21,15 @@ class UpdatePriceLabelRunnable implements Runnable
 		scaleOut.showImage.screen.busy = false;
 		// Board touches return only on a human turn.
 		if (scaleOut.showImage.screen.isHumanTurn(GameBoard.currentTurn)) scaleOut.showImage.screen.boardGroup.setTouchable(Touchable.childrenOnly);
-		Label[] labels = BoardScreen.getPlayerLabels(scaleOut.showImage.screen);
+		Label[] labels = BoardScreen.getMoneyLabels(scaleOut.showImage.screen);
 		// The player's slot indexes the label array, so it must be within its length.
 		Label cashLabel = labels[scaleOut.showImage.player.slot];
 		cashLabel.setText("" + scaleOut.showImage.player.cash);
 		// shows the absolute amount, flagged as gain or loss by its sign
 		scaleOut.showImage.screen.showMoneyChange(
-				BoardScreen.getBidOffset(scaleOut.showImage.screen) > 0,
-				BoardScreen.getBidOffset(scaleOut.showImage.screen) < 0 ? -BoardScreen.getBidOffset(scaleOut.showImage.screen)
-						: BoardScreen.getBidOffset(scaleOut.showImage.screen), cashLabel.getX(), cashLabel.getY());
+				BoardScreen.getMessageAmount(scaleOut.showImage.screen) > 0,
+				BoardScreen.getMessageAmount(scaleOut.showImage.screen) < 0 ? -BoardScreen.getMessageAmount(scaleOut.showImage.screen)
+						: BoardScreen.getMessageAmount(scaleOut.showImage.screen), cashLabel.getX(), cashLabel.getY());
 		// Removed only after the money change is shown. The null field marks the menu as closed.
 		if (scaleOut.showImage.screen.menuGroup != null)
 			{

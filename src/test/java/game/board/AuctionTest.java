@@ -27,12 +27,12 @@ class AuctionTest {
         TurnLoopTest.board = Harness.toBoard(humans, cpus, 0);
         TurnLoopTest.rollTo(0, 3, 1, 2);
         TurnLoopTest.tapCard("Auction");
-        Harness.waitFor("auction panel", () -> board().auctionGroup2 != null && board().menuGroup == null);
+        Harness.waitFor("auction panel", () -> board().auctionPanel != null && board().menuGroup == null);
     }
 
     static void bidderTaps(String button) {
         Harness.waitFor("human may " + button, () -> board().bidButton.getTouchable() == Touchable.enabled && board().auctionIndex == 0);
-        Harness.tap(Harness.find(board().auctionGroup2, button));
+        Harness.tap(Harness.find(board().auctionPanel, button));
     }
 
     static String label(int seat) {
@@ -49,7 +49,7 @@ class AuctionTest {
         assertTrue(Harness.on(() -> board().priceLabels[0].getActions().size > 0), "the bidder's label blinks");
         bidderTaps("bid");
         Harness.waitFor("raised", () -> board().currentBid == 150 && board().nextBid == 225);
-        Harness.waitFor("auction over", () -> board().auctionGroup2 == null, 20000);
+        Harness.waitFor("auction over", () -> board().auctionPanel == null, 20000);
         BoardSquare agra = TurnLoopTest.square(3);
         assertSame(TurnLoopTest.seat(0), agra.owner);
         assertEquals(10000 - 150, TurnLoopTest.seat(0).cash);
@@ -66,7 +66,7 @@ class AuctionTest {
         Harness.run(() -> board().players[0].cash = 250);
         bidderTaps("bid");
         Harness.waitFor("cpu raised", () -> board().currentBid == 225);
-        Harness.waitFor("auction over", () -> board().auctionGroup2 == null, 20000);
+        Harness.waitFor("auction over", () -> board().auctionPanel == null, 20000);
         assertTrue(label(0).startsWith("You quit") || TurnLoopTest.square(3).owner == TurnLoopTest.seat(1));
         BoardSquare agra = TurnLoopTest.square(3);
         assertSame(TurnLoopTest.seat(1), agra.owner);
@@ -87,12 +87,12 @@ class AuctionTest {
         });
         TurnLoopTest.rollTo(0, 3, 1, 2);
         TurnLoopTest.tapCard("Auction");
-        Harness.waitFor("auction panel", () -> board().auctionGroup2 != null && board().menuGroup == null);
+        Harness.waitFor("auction panel", () -> board().auctionPanel != null && board().menuGroup == null);
         assertEquals("", label(1));
         assertEquals("", label(2));
         assertEquals("Cpu 3", label(3));
         bidderTaps("quit");
-        Harness.waitFor("auction over", () -> board().auctionGroup2 == null, 20000);
+        Harness.waitFor("auction over", () -> board().auctionPanel == null, 20000);
         assertSame(TurnLoopTest.seat(3), TurnLoopTest.square(3).owner);
         assertEquals(10000 - 75, TurnLoopTest.seat(3).cash);
         assertEquals(10000, TurnLoopTest.seat(1).cash);
@@ -104,7 +104,7 @@ class AuctionTest {
         auctionAgra(1, 1);
         bidderTaps("bid");
         Harness.waitFor("cpu's turn", () -> board().auctionIndex == 1);
-        Harness.run(() -> board().auctionGroup2.clearActions());
+        Harness.run(() -> board().auctionPanel.clearActions());
         int[][] cases = {{675, 750, 10000}, {450, 525, 500}};
         for (int[] c : cases) {
             Harness.run(() -> {
@@ -134,9 +134,9 @@ class AuctionTest {
             Harness.dice.faces.add(1);
         });
         TurnLoopTest.done();
-        Harness.waitFor("auction panel", () -> board().auctionGroup2 != null, 20000);
+        Harness.waitFor("auction panel", () -> board().auctionPanel != null, 20000);
         bidderTaps("quit");
-        Harness.waitFor("auction over", () -> board().auctionGroup2 == null, 20000);
+        Harness.waitFor("auction over", () -> board().auctionPanel == null, 20000);
         assertSame(TurnLoopTest.seat(1), TurnLoopTest.square(3).owner);
         assertEquals(600 - 150, TurnLoopTest.seat(1).cash);
         Harness.waitFor("back to the human", () -> GameBoard.currentTurn == 0 && board().dice1.getTouchable() == Touchable.enabled, 20000);

@@ -56,7 +56,7 @@ class DealsTest {
         Actor button = Harness.find(board().actionGroup, action.toLowerCase());
         Harness.waitFor(action + " enabled", () -> button.getTouchable() == Touchable.enabled && board().sellGroup == null);
         Harness.tap(button);
-        Harness.waitFor(action + " panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+        Harness.waitFor(action + " panel", () -> board().dealPanel != null && board().dealPanel.getTouchable() != Touchable.disabled);
         Harness.tap(row(square));
     }
 
@@ -86,12 +86,12 @@ class DealsTest {
         Harness.run(() -> seat(0).cash = 100);
         TurnLoopTest.rollTo(0, 15, 1, 1);
         TurnLoopTest.tapCard(button);
-        Harness.waitFor(button + " panel", () -> board().auctionGroup != null && board().auctionGroup.getTouchable() != Touchable.disabled);
+        Harness.waitFor(button + " panel", () -> board().dealPanel != null && board().dealPanel.getTouchable() != Touchable.disabled);
     }
 
     static void closePanel() {
-        Harness.tap(Harness.find(board().auctionGroup, "close"));
-        Harness.waitFor("panel closed", () -> board().auctionGroup == null);
+        Harness.tap(Harness.find(board().dealPanel, "close"));
+        Harness.waitFor("panel closed", () -> board().dealPanel == null);
     }
 
     static void tapDialog(String name) {

@@ -108,7 +108,7 @@ class GameEndTest {
 
         Harness.run(() -> board().players[0].cash = 100);
         TurnLoopTest.rollTo(0, INCOME_TAX, 2, 2);
-        Harness.waitFor("money warning", () -> BoardScreen.getMoneyLabel(board()).isVisible());
+        Harness.waitFor("money warning", () -> BoardScreen.getLowCashLabel(board()).isVisible());
         DealsTest.openAndPick("Loan", TurnLoopTest.square(5));
         Harness.waitFor("loan taken", () -> TurnLoopTest.square(5).isMortgaged);
         assertTrue(seat(0).cash < 0);

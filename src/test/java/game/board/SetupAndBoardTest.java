@@ -63,7 +63,7 @@ class SetupAndBoardTest {
             assertEquals(names[i], Harness.on(() -> board.players[seat].playerName));
             assertSame(MainMenuTest.asset(tokens[i] + ".png"), Harness.on(() -> ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) board.players[seat].getDrawable()).getRegion().getTexture()));
             assertSame(MainMenuTest.asset(panels[i] + ".png"), MainMenuTest.shown(Harness.on(() -> board.playerIcons[seat])));
-            assertEquals("10000", Harness.on(() -> BoardScreen.getPlayerLabels(board)[seat].getText().toString()));
+            assertEquals("10000", Harness.on(() -> BoardScreen.getMoneyLabels(board)[seat].getText().toString()));
             assertEquals(0, Harness.on(() -> board.players[seat].path.indexOf(GameBoard.tiles.get(0))));
         }
         // the first turn is a human's, waiting for the dice

@@ -41,7 +41,7 @@ class TradeTest {
                 new BuyPropertyRunnable(board(), p, sq, board().seats.get(i)).run();
                 p.squareIndex = at;
                 p.cash += sq.price;
-                BoardScreen.getPlayerLabels(board())[seat].setText("" + p.cash);
+                BoardScreen.getMoneyLabels(board())[seat].setText("" + p.cash);
             }
             board().boardGroup.clearActions();
         });

@@ -45,7 +45,7 @@ class TurnLoopTest {
     }
 
     static String cashLabel(int i) {
-        return Harness.on(() -> BoardScreen.getPlayerLabels(board)[i].getText().toString());
+        return Harness.on(() -> BoardScreen.getMoneyLabels(board)[i].getText().toString());
     }
 
     /** A label anywhere on the board screen's stage whose text is exactly this. */
@@ -219,7 +219,7 @@ class TurnLoopTest {
 
         Harness.run(() -> seat(0).cash = 100);
         rollTo(0, 7, 2, 2);
-        Label indicator = Harness.on(() -> BoardScreen.getMoneyLabel(board));
+        Label indicator = Harness.on(() -> BoardScreen.getLowCashLabel(board));
         Harness.waitFor("money warning", indicator::isVisible);
         assertFalse(Harness.on(() -> board.doneButton.isVisible()));
         boolean[] colours = new boolean[2];

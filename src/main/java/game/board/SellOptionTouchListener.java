@@ -14,13 +14,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
  * Handles taps on buttonGroup like TempGroupTouchListener, but hands the tapped button to
  * SellOptionTask.
  */
-class PropertyTouchListener2 extends InputListener {
+class SellOptionTouchListener extends InputListener {
 
     final BoardScreen screen;
     final BoardSquare square;
     final PlayerToken player;
 
-    PropertyTouchListener2(BoardScreen screen, BoardSquare square, PlayerToken player) {
+    SellOptionTouchListener(BoardScreen screen, BoardSquare square, PlayerToken player) {
 	this.screen = screen;
 	this.square = square;
 	this.player = player;
