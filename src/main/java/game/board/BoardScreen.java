@@ -257,8 +257,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 		return screen.bankruptCount;
 	}
 
-	static void setBidGroup(BoardScreen screen, Group gr) {
-		screen.bidGroup = gr;
+	static void setBidGroup(BoardScreen screen, Group group) {
+		screen.bidGroup = group;
 	}
 
 	static void setBankruptCount(BoardScreen screen, int value) {
@@ -539,15 +539,15 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 						on.owner = bidWinner;
 						on.isOwned = true;
-						Label cl = getMoneyLabels(BoardScreen.this)[bidWinner.slot];
-						cl.setText(bidWinner.cash + "");
+						Label winnerLabel = getMoneyLabels(BoardScreen.this)[bidWinner.slot];
+						winnerLabel.setText(bidWinner.cash + "");
 						// o comes from the turn holder's squareIndex and indexes seats to place
 						// the owner icon.
 						final PlayerToken current = players[GameBoard.currentTurn];
 						final int o = current.squareIndex;
-						Actor dre = seats.get(o);
-						dre.setColor(Color.LIGHT_GRAY);
-						showMoneyChange(false, currentBid, cl.getX(), cl.getY());
+						Actor ownerSeat = seats.get(o);
+						ownerSeat.setColor(Color.LIGHT_GRAY);
+						showMoneyChange(false, currentBid, winnerLabel.getX(), winnerLabel.getY());
 
 						// Squares 1 to 9 get the icon above, 11 to 19 to the right at 270 degrees,
 						// 21 to 29 below at 180 degrees, and 31 to 39 to the left at 90 degrees.
@@ -558,8 +558,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 							on.ownerIcon = ActorFactory.addScaledImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
-									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
-									dre.getY()+dre.getHeight(), 
+									ownerSeat.getX()+ownerSeat.getWidth()*0.5f-0.25f*cellSize, 
+									ownerSeat.getY()+ownerSeat.getHeight(), 
 									0.5f * cellSize,
 									0.5f * cellSize, 1f, 1f, true, Touchable.disabled,assets);
 							
@@ -568,8 +568,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 							on.ownerIcon = ActorFactory.addImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
-									dre.getX()+dre.getWidth()*0.5f-0.25f*cellSize, 
-									dre.getY()- 0.5f * cellSize,
+									ownerSeat.getX()+ownerSeat.getWidth()*0.5f-0.25f*cellSize, 
+									ownerSeat.getY()- 0.5f * cellSize,
 									0.5f * cellSize,
 									0.5f * cellSize, 1f, 1f, 180, true, Touchable.disabled,assets);
 							
@@ -577,8 +577,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 							on.ownerIcon = ActorFactory.addImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
-									dre.getX()+dre.getWidth(), 
-									dre.getY() + dre.getHeight() * 0.5f-0.25f*cellSize,
+									ownerSeat.getX()+ownerSeat.getWidth(), 
+									ownerSeat.getY() + ownerSeat.getHeight() * 0.5f-0.25f*cellSize,
 									0.5f * cellSize,
 									0.5f * cellSize, 1f, 1f, 270, true, Touchable.disabled,assets);
 							
@@ -586,8 +586,8 @@ public class BoardScreen extends InputAdapter implements Screen {
 							on.ownerIcon = ActorFactory.addImage(
 									boardGroup,
 									GameBoard.assetDir + GameBoard.tokenImages[bidWinner.slot] + ".png",
-									dre.getX()-0.5f*cellSize, 
-									dre.getY() + dre.getHeight() * 0.5f-0.25f*cellSize,
+									ownerSeat.getX()-0.5f*cellSize, 
+									ownerSeat.getY() + ownerSeat.getHeight() * 0.5f-0.25f*cellSize,
 									0.5f * cellSize,
 									0.5f * cellSize, 1f, 1f, 90, true, Touchable.disabled,assets);
 							
@@ -598,7 +598,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 						
 						// After 1.5 s the auction panel is torn down and the interrupted turn
 						// resumes.
-						cl.addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new Runnable() {
+						winnerLabel.addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new Runnable() {
 							@Override
 							public void run() {
 
@@ -2336,12 +2336,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 			addWrappedLabel(bidGroup,"$"+amount,textFontMedium,Color.BROWN,designWidth*0.20f, designHeight*0.5165f, designWidth*0.6f,designWidth*0.05f,true,Touchable.disabled,true,2);
 			SquareImage accept = new SquareImage(bidGroup, buttonTexture, plot,designWidth*0.250f,designHeight*0.42f,designWidth*0.18f,designWidth*0.085f,1,true,Touchable.enabled);
 			accept.setName("accept");
-			Actor lb = addNamedContainerLabel(bidGroup,"Accept".toUpperCase(),fontTiny,Color.WHITE,accept.getX()+accept.getWidth()*0.36f,accept.getY() + accept.getHeight() *0.45f,designWidth*0.05f,true,Touchable.disabled,false,2,"");
-			accept.setUserObject(lb);
+			Actor buttonLabel = addNamedContainerLabel(bidGroup,"Accept".toUpperCase(),fontTiny,Color.WHITE,accept.getX()+accept.getWidth()*0.36f,accept.getY() + accept.getHeight() *0.45f,designWidth*0.05f,true,Touchable.disabled,false,2,"");
+			accept.setUserObject(buttonLabel);
 			SquareImage decline = new SquareImage(bidGroup, buttonTexture, plot, designWidth*0.57f,designHeight*0.42f,designWidth*0.18f,designWidth*0.085f,1,true,Touchable.enabled);
 			decline.setName("denied");
-			lb = addNamedContainerLabel(bidGroup,"Denied".toUpperCase(),fontTiny,Color.WHITE,decline.getX()+decline.getWidth()*0.36f,decline.getY() + decline.getHeight() *0.45f,designWidth*0.05f,true,Touchable.disabled,false,2,"");
-			decline.setUserObject(lb);
+			buttonLabel = addNamedContainerLabel(bidGroup,"Denied".toUpperCase(),fontTiny,Color.WHITE,decline.getX()+decline.getWidth()*0.36f,decline.getY() + decline.getHeight() *0.45f,designWidth*0.05f,true,Touchable.disabled,false,2,"");
+			decline.setUserObject(buttonLabel);
 			bidGroup.addListener(new TradeOfferListener(BoardScreen.this,owner,amount,plot,accept,decline,result));
 			// a CPU owner accepts the offer at once
 			if(plot.owner.playerName.toLowerCase().startsWith("cpu")) {
@@ -2923,7 +2923,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 	}
 
 
-	public void showMessageBox(BoardSquare board, int index, final PlayerToken player,
+	public void showMessageBox(BoardSquare landed, int index, final PlayerToken player,
 			final ColoredSquareImage square) {
 		// The call does nothing while another menu is open or when player is null. The caller gets
 		// no signal that it was skipped.
@@ -2987,7 +2987,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 				// The player index is taken from GameBoard.currentTurn, not from the player
 				// argument.
 				if (!isHumanTurn(GameBoard.currentTurn) && messageAmount < 0 && player.cash < 0) {
-					handleCpuMoney(player, board, "from message box");
+					handleCpuMoney(player, landed, "from message box");
 					System.out.println(" cpu money check work finished now check for bankruptwork");
 					// A bankrupt CPU player never sees the dialog. The menu is discarded first, so
 					// the next turn starts with menuGroup null.
@@ -3100,7 +3100,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 			dealPanel = new Group();
 			stage.addActor(dealPanel);
 			busy = true;
-			Group group2 = new Group();
+			Group rowGroup = new Group();
 			ArrayList<BoardSquare> array = null;
 			// title must be build, sell, loan, redeem or trade, in any case. Any other value
 			// leaves array null, and array.size() then throws.
@@ -3110,24 +3110,24 @@ public class BoardScreen extends InputAdapter implements Screen {
 			else if( "redeem".equalsIgnoreCase(title)) array = playerToken.onLoan;
 			else if( "trade".equalsIgnoreCase(title)) array = playerToken.tradeTargets;
 			int num =array.size();
-			float prtFct;
+			float heightFactor;
 			// The scrolling content grows by half a design height for every five items, up to 3.5
-			// for more than 30. For 8 items prtFct is 1, so group2 is one designHeight tall and
+			// for more than 30. For 8 items heightFactor is 1, so rowGroup is one designHeight tall and
 			// its first row sits at 0.9 of that height.
-			if(num <= 5) prtFct = 0.5f;
-			else if(num <= 10) prtFct = 1f;
-			else if(num <= 15) prtFct = 1.5f;
-			else if(num <= 20) prtFct = 2f;
-			else if(num <= 25) prtFct = 2.5f;
-			else if(num <= 30) prtFct = 3f;
-			else prtFct = 3.5f;
-			group2.setSize(designWidth *0.7f,designHeight * prtFct);
+			if(num <= 5) heightFactor = 0.5f;
+			else if(num <= 10) heightFactor = 1f;
+			else if(num <= 15) heightFactor = 1.5f;
+			else if(num <= 20) heightFactor = 2f;
+			else if(num <= 25) heightFactor = 2.5f;
+			else if(num <= 30) heightFactor = 3f;
+			else heightFactor = 3.5f;
+			rowGroup.setSize(designWidth *0.7f,designHeight * heightFactor);
 			
-			float yPos1;
-			if(num <= 5) yPos1 = group2.getHeight()*0.8f;
-			else if(num <= 10) yPos1 = group2.getHeight()*0.9f;
-			else if(num < 20) yPos1 = group2.getHeight()*0.95f;
-			else yPos1 = group2.getHeight()*0.97f;
+			float firstRowY;
+			if(num <= 5) firstRowY = rowGroup.getHeight()*0.8f;
+			else if(num <= 10) firstRowY = rowGroup.getHeight()*0.9f;
+			else if(num < 20) firstRowY = rowGroup.getHeight()*0.95f;
+			else firstRowY = rowGroup.getHeight()*0.97f;
 			// This transparent, touchable image is twice the zoomed view in each direction. It
 			// covers the screen so touches do not reach the board below.
 			ActorFactory.addNamedUniformImage(dealPanel, assetDir +"transparent.png", -designWidth * cameraZoom,
@@ -3138,12 +3138,12 @@ public class BoardScreen extends InputAdapter implements Screen {
 					1, true, Touchable.disabled, null, assets);
 			ActorFactory.addSquareLabel(dealPanel,
 					title.toUpperCase(), fontMediumLarge, Color.WHITE, designWidth *0.485f, designHeight *0.7975f, designWidth *0.02f,true, Touchable.disabled, false, 2);
-			final Actor labelPress = ActorFactory.addNamedUniformImage(dealPanel, assetDir + buttonImage, designWidth * 0.74f,
+			final Actor closeButton = ActorFactory.addNamedUniformImage(dealPanel, assetDir + buttonImage, designWidth * 0.74f,
 					designHeight*0.7585f, designWidth * 0.15f, designWidth * 0.08f, 1, true, Touchable.enabled, "close", assets);
 			// The button keeps its label as its user object, so the label can be reached from the
 			// button.
-			labelPress.setUserObject(ActorFactory.addNamedContainerLabel(dealPanel, "Close".toUpperCase(), fontTiny, Color.WHITE,labelPress.getX()+labelPress.getWidth()*0.335f,
-					labelPress.getY()+labelPress.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
+			closeButton.setUserObject(ActorFactory.addNamedContainerLabel(dealPanel, "Close".toUpperCase(), fontTiny, Color.WHITE,closeButton.getX()+closeButton.getWidth()*0.335f,
+					closeButton.getY()+closeButton.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
 			ActorFactory.addWrappedLabel(dealPanel, ("Items :- " + array.size()).toUpperCase(), bitmapFontSmall,  Color.BROWN,
 					designWidth *0.475f, designHeight *0.695f, designWidth *0.05f, designWidth *0.05f, true, Touchable.disabled, false, 2);
 			if("trade".equalsIgnoreCase(title)) {
@@ -3157,55 +3157,55 @@ public class BoardScreen extends InputAdapter implements Screen {
 
 					// Rows step down by 0.16 designWidth and are 0.13 tall, which leaves a 0.03
 					// gap between them.
-					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
-							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, yPos1- i* (designWidth *0.16f), designWidth *0.7f,
+					final Actor rowBackground = ActorFactory.addTintedNamedImage(rowGroup,
+							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, firstRowY- i* (designWidth *0.16f), designWidth *0.7f,
 							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
-					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
-							titleLabel.getX() +designWidth *0.125f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.36f, titleLabel.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("$" +sq.price), textFontLarge,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.36f, titleLabel.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, sq.name, bitmapFontMedium, Color.BROWN,
+							rowBackground.getX() +designWidth *0.125f, rowBackground.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("Price"), bitmapFontSmall,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.36f, rowBackground.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("$" +sq.price), textFontLarge,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.36f, rowBackground.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
 					
-					final SquareImage labelPress2 = new SquareImage(group2, buttonTexture, sq,titleLabel.getX() +designWidth *0.52f, titleLabel.getY() + designWidth *0.02f, designWidth *0.175f, designWidth *0.08f, 1,
+					final SquareImage selectButton = new SquareImage(rowGroup, buttonTexture, sq,rowBackground.getX() +designWidth *0.52f, rowBackground.getY() + designWidth *0.02f, designWidth *0.175f, designWidth *0.08f, 1,
 							true, Touchable.enabled);
-					labelPress2.setUserObject(ActorFactory.addNamedContainerLabel(group2, ("Select").toUpperCase(), fontTiny, Color.WHITE,labelPress2.getX()+labelPress2.getWidth()*0.35f,
-							labelPress2.getY()+labelPress2.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
+					selectButton.setUserObject(ActorFactory.addNamedContainerLabel(rowGroup, ("Select").toUpperCase(), fontTiny, Color.WHITE,selectButton.getX()+selectButton.getWidth()*0.35f,
+							selectButton.getY()+selectButton.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
 				}
 			}else if("build".equalsIgnoreCase(title)) {
 				for (byte i=0;i<array.size();i++) {
 					final BoardSquare sq = array.get(i);
-					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
-							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, yPos1- i* (designWidth *0.16f), designWidth *0.7f,
+					final Actor rowBackground = ActorFactory.addTintedNamedImage(rowGroup,
+							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, firstRowY- i* (designWidth *0.16f), designWidth *0.7f,
 							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
-					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
-							titleLabel.getX() +designWidth *0.125f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.36f, titleLabel.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("$" +sq.price), textFontLarge,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.36f, titleLabel.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, sq.name, bitmapFontMedium, Color.BROWN,
+							rowBackground.getX() +designWidth *0.125f, rowBackground.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("Price"), bitmapFontSmall,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.36f, rowBackground.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("$" +sq.price), textFontLarge,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.36f, rowBackground.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
 					
-					final SquareImage labelPress2 = new SquareImage(group2, buttonTexture,sq, titleLabel.getX() +designWidth *0.52f, titleLabel.getY() + designWidth *0.02f, designWidth *0.175f, designWidth *0.08f, 1,
+					final SquareImage selectButton = new SquareImage(rowGroup, buttonTexture,sq, rowBackground.getX() +designWidth *0.52f, rowBackground.getY() + designWidth *0.02f, designWidth *0.175f, designWidth *0.08f, 1,
 							true, Touchable.enabled);
-					labelPress2.setUserObject(ActorFactory.addNamedContainerLabel(group2, ("Select").toUpperCase(), fontTiny, Color.WHITE,labelPress2.getX()+labelPress2.getWidth()*0.35f,
-							labelPress2.getY()+labelPress2.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
+					selectButton.setUserObject(ActorFactory.addNamedContainerLabel(rowGroup, ("Select").toUpperCase(), fontTiny, Color.WHITE,selectButton.getX()+selectButton.getWidth()*0.35f,
+							selectButton.getY()+selectButton.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
 				}
 			}else if("sell".equalsIgnoreCase(title)) {
 				for (byte i=0;i<array.size();i++) {
 					final BoardSquare sq = array.get(i);
-					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
-							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, yPos1- i* (designWidth *0.16f), designWidth *0.7f,
+					final Actor rowBackground = ActorFactory.addTintedNamedImage(rowGroup,
+							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.15f, firstRowY- i* (designWidth *0.16f), designWidth *0.7f,
 							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
-					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
-							titleLabel.getX() +designWidth *0.125f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.36f, titleLabel.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("$" +sq.price), textFontLarge,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.36f, titleLabel.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					final SquareImage labelPress2 = new SquareImage(group2, buttonTexture,sq, titleLabel.getX() +designWidth *0.52f, titleLabel.getY() + designWidth *0.02f, designWidth *0.175f, designWidth *0.08f, 1,
+					ActorFactory.addWrappedLabel(rowGroup, sq.name, bitmapFontMedium, Color.BROWN,
+							rowBackground.getX() +designWidth *0.125f, rowBackground.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("Price"), bitmapFontSmall,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.36f, rowBackground.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("$" +sq.price), textFontLarge,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.36f, rowBackground.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					final SquareImage selectButton = new SquareImage(rowGroup, buttonTexture,sq, rowBackground.getX() +designWidth *0.52f, rowBackground.getY() + designWidth *0.02f, designWidth *0.175f, designWidth *0.08f, 1,
 							true, Touchable.enabled);
-					labelPress2.setUserObject(ActorFactory.addNamedContainerLabel(group2, ("Select").toUpperCase(), fontTiny, Color.WHITE,labelPress2.getX()+labelPress2.getWidth()*0.35f,
-							labelPress2.getY()+labelPress2.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
+					selectButton.setUserObject(ActorFactory.addNamedContainerLabel(rowGroup, ("Select").toUpperCase(), fontTiny, Color.WHITE,selectButton.getX()+selectButton.getWidth()*0.35f,
+							selectButton.getY()+selectButton.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
 				}
 			}else {
 				// Trade is handled above, so only loan and redeem reach this branch.
@@ -3213,33 +3213,33 @@ public class BoardScreen extends InputAdapter implements Screen {
 					final BoardSquare sq = array.get(i);
 					sq.increasedPrice = (int)(sq.price*1.05f+ random.nextInt(3)*0.05f*sq.price);
 					
-					final Actor titleLabel = ActorFactory.addTintedNamedImage(group2,
-							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.13f, yPos1- i* (designWidth *0.16f), designWidth *0.74f,
+					final Actor rowBackground = ActorFactory.addTintedNamedImage(rowGroup,
+							assetDir + "rect.png", Color.LIGHT_GRAY, designWidth *0.13f, firstRowY- i* (designWidth *0.16f), designWidth *0.74f,
 							designWidth *0.13f, 1, true, Touchable.disabled, "" + i, assets);
-					ActorFactory.addWrappedLabel(group2, sq.name, bitmapFontMedium, Color.BROWN,
-							titleLabel.getX() +designWidth *0.1f, titleLabel.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("Price"), bitmapFontSmall,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.31f, titleLabel.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("$" +sq.price), textFontLarge,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.31f, titleLabel.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					ActorFactory.addWrappedLabel(group2, ("trade".equalsIgnoreCase(title)?"Your Offer":title +" Amt"), bitmapFontSmall,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.47f, titleLabel.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, sq.name, bitmapFontMedium, Color.BROWN,
+							rowBackground.getX() +designWidth *0.1f, rowBackground.getY() + designWidth *0.04f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("Price"), bitmapFontSmall,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.31f, rowBackground.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("$" +sq.price), textFontLarge,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.31f, rowBackground.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					ActorFactory.addWrappedLabel(rowGroup, ("trade".equalsIgnoreCase(title)?"Your Offer":title +" Amt"), bitmapFontSmall,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.47f, rowBackground.getY() + designWidth *0.065f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
 					// button picks the amount shown: 2 shows mortgageValue, 3 shows sixtyPercent,
 					// and any other value shows increasedPrice.
-					ActorFactory.addWrappedLabel(group2, ("$" +(button==2?sq.mortgageValue:button==3?sq.sixtyPercent: sq.increasedPrice)), textFontLarge,  Color.BROWN,
-							titleLabel.getX() +designWidth *0.47f, titleLabel.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
-					final Actor labelPress2 = new SquareImage(group2, buttonTexture,sq, titleLabel.getX() +designWidth *0.625f, titleLabel.getY() + designWidth *0.025f, designWidth *0.11f, designWidth *0.07f, 1,
+					ActorFactory.addWrappedLabel(rowGroup, ("$" +(button==2?sq.mortgageValue:button==3?sq.sixtyPercent: sq.increasedPrice)), textFontLarge,  Color.BROWN,
+							rowBackground.getX() +designWidth *0.47f, rowBackground.getY() + designWidth *0.05f, designWidth *0.05f,designWidth *0.05f, true, Touchable.disabled, false, 2);
+					final Actor selectButton = new SquareImage(rowGroup, buttonTexture,sq, rowBackground.getX() +designWidth *0.625f, rowBackground.getY() + designWidth *0.025f, designWidth *0.11f, designWidth *0.07f, 1,
 							true, Touchable.enabled);
-					labelPress2.setUserObject(ActorFactory.addNamedContainerLabel(group2, ("trade".equalsIgnoreCase(title)?"Get":"Get").toUpperCase(), fontTiny, Color.WHITE,labelPress2.getX()+labelPress2.getWidth()*0.25f,
-							labelPress2.getY()+labelPress2.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
+					selectButton.setUserObject(ActorFactory.addNamedContainerLabel(rowGroup, ("trade".equalsIgnoreCase(title)?"Get":"Get").toUpperCase(), fontTiny, Color.WHITE,selectButton.getX()+selectButton.getWidth()*0.25f,
+							selectButton.getY()+selectButton.getHeight()*0.45f, designWidth * 0.05f,true,Touchable.disabled,false,2,""));
 				}
 			}
 			
-			final Label notEnoughLabel = ActorFactory.addWrappedLabel(group2, ("Not Enough Money"), bitmapFontTiny,  Color.RED,
+			final Label notEnoughLabel = ActorFactory.addWrappedLabel(rowGroup, ("Not Enough Money"), bitmapFontTiny,  Color.RED,
 					designWidth *0.46f, designHeight *0.675f, designWidth *0.05f,designWidth *0.05f, false, Touchable.disabled, false, 2);
 			// The scroll pane is added to the stage after dealPanel, so the rows draw above the
 			// backdrop and get touches first.
-			scrollPane = new ScrollPane(group2);
+			scrollPane = new ScrollPane(rowGroup);
 			scrollPane.setSize(designWidth,designWidth *0.55f);
 			scrollPane.setPosition(designWidth *0.0f, designHeight * 0.375f);
 			
@@ -3250,9 +3250,9 @@ public class BoardScreen extends InputAdapter implements Screen {
 			scrollPane.setFadeScrollBars(true);
 			stage.addActor(scrollPane);
 			// Touches on the backdrop and the close button bubble to dealPanel's listener.
-			// Touches on the rows bubble to the listener on group2.
-			dealPanel.addListener(new PopupCloseListener(this,group2, b, playerToken));
-			group2.addListener(new PropertyTouchListener(this,group2, title,playerToken,notEnoughLabel));
+			// Touches on the rows bubble to the listener on rowGroup.
+			dealPanel.addListener(new PopupCloseListener(this,rowGroup, b, playerToken));
+			rowGroup.addListener(new PropertyTouchListener(this,rowGroup, title,playerToken,notEnoughLabel));
 		}		
 		
 	}
@@ -3830,7 +3830,7 @@ if (newProperty==null) {
             busy = true;
             actionGroup.setTouchable(Touchable.disabled);
             boardGroup.setTouchable(Touchable.disabled);
-            // Refreshes the rent fields read below. Each sell price shown is half the rent at the
+            // Refreshes the build costs read below. Each sell price shown is half the cost at the
             // chosen level.
             square.computeBuildCosts();
             buttonGroup = new Group();
@@ -3864,7 +3864,7 @@ if (newProperty==null) {
                 // them apart.
                 iconImage.setName("home4");
                 addNamedUniformImage(buttonGroup, assetDir + "hotel1.png", designWidth * .21f, designHeight * 0.6f - incrementOfCard * position, designWidth * .075f, designWidth * 0.075f, 1f, true, Touchable.disabled, null, assets);
-                // Integer division truncates, so a rent of 25 shows "$12".
+                // Integer division truncates, so a cost of 25 shows "$12".
                 addSquareLabel(buttonGroup, "$" + (square.hotelCost / 2), textFontLarge, Color.BLACK, designWidth * .58f, designHeight * 0.65f - incrementOfCard * position, designWidth * 0.02f, true, Touchable.disabled, false, 2);
                 position++;
                 found = true;

@@ -27,7 +27,6 @@ class OfferAcceptedRunnable implements Runnable {
 	Label label;
 	int i;
 	PlayerToken p;
-	BoardSquare bs;
 	int ownerCash;
 	BoardSquare sq;
 	BoardScreen screen = action.listener.screen;
@@ -50,7 +49,7 @@ class OfferAcceptedRunnable implements Runnable {
 	if (player.buildable.contains(square)) {
 	    player.buildable.remove(square);
 	    // The index advances only when nothing was removed, because a removal shifts the next
-	    // element into slot i. Every other utility in the same district is dropped as well.
+	    // element into slot i. Every other buildable square in the same district is dropped as well.
 	    for (i = 0; i < player.buildable.size();) {
 		sq = player.buildable.get(i);
 		if (sq.districtIndex == square.districtIndex) {
@@ -71,10 +70,9 @@ class OfferAcceptedRunnable implements Runnable {
 	    player.purchased.add(square);
 	}
 
-	// Here bs.owner is still the seller. Ownership passes to the buyer only after the seller has
+	// Here square.owner is still the seller. Ownership passes to the buyer only after the seller has
 	// been paid and its lists cleared.
-	bs = square;
-	p = bs.owner;
+	p = square.owner;
 
 	ownerCash = p.cash;
 	p.cash = ownerCash + screen.offerAmount;
@@ -85,20 +83,20 @@ class OfferAcceptedRunnable implements Runnable {
 		screen.offerAmount,
 		label.getX(), label.getY());
 
-	p.ownedSquares.remove(bs);
-	if (bs.isMortgaged) {
-	    p.onLoan.remove(bs);
+	p.ownedSquares.remove(square);
+	if (square.isMortgaged) {
+	    p.onLoan.remove(square);
 	} else {
-	    p.purchased.remove(bs);
+	    p.purchased.remove(square);
 	}
 
-	bs.owner.purchased.remove(bs);
-	bs.owner.ownedSquares.remove(bs);
-	if (p.loanable.contains(bs)) {
-	    p.loanable.remove(bs);
+	square.owner.purchased.remove(square);
+	square.owner.ownedSquares.remove(square);
+	if (p.loanable.contains(square)) {
+	    p.loanable.remove(square);
 	}
-	bs.owner = player;
-	bs.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getTokenRegions(screen)[player.slot]));
+	square.owner = player;
+	square.ownerIcon.setDrawable(new SpriteDrawable(BoardScreen.getTokenRegions(screen)[player.slot]));
 	if (screen.dealPanel != null) {
 	    screen.dealPanel.clear();
 	    screen.dealPanel.remove();

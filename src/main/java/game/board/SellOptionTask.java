@@ -8,7 +8,7 @@ import app.game.GameBoard;
 
     /**
      * Sells the buildings on the listener's square. The button name "home1" to "home4" picks which
-     * rent field is halved for the payout.
+     * build cost is halved for the payout.
      */
     class SellOptionTask implements Runnable {
         final SellOptionTouchListener listener;
