@@ -18,7 +18,7 @@ public class PlayerToken extends Image {
     public boolean isActive, isOut, hasMoved, isBankrupt;
     public byte slot, gridRow, gridCol;
     public float tokenScale;
-    public int cash, position, squareIndex;
+    public int cash, bankruptOrder, squareIndex;
     public String playerName;
     public ArrayList<BoardSquare> ownedSquares, purchased, buildable, built, loanable, onLoan, tradeTargets;
     public ArrayList<BoardSquare> path;
@@ -38,8 +38,8 @@ public class PlayerToken extends Image {
         // Every player starts with 10000 cash.
         this.cash = 10000;
         this.playerName = playerName;
-        // -1 means the token has not yet moved along the path; the start square is path index 0.
-        this.position = -1;
+        // -1 until the player goes bankrupt; then the number of players bankrupt before it.
+        this.bankruptOrder = -1;
 
         this.path = new ArrayList<>();
         // The byte counter needs fewer than 128 tiles, since it wraps negative past 127.

@@ -237,7 +237,7 @@ public class BoardScreen extends InputAdapter implements Screen {
 		return screen.messageAmount;
 	}
 
-	static ScrollPane getBidScroll(BoardScreen screen) {
+	static ScrollPane getDealScroll(BoardScreen screen) {
 		return screen.scrollPane;
 	}
 

@@ -38,9 +38,9 @@ import app.game.GameBoard;
 
         // Each part is cleared and removed only if present. dealPanel is also set to null so
         // later checks see no open auction.
-        if (BoardScreen.getBidScroll(this.listener.board) != null) {
-            BoardScreen.getBidScroll(this.listener.board).clear();
-            BoardScreen.getBidScroll(this.listener.board).remove();
+        if (BoardScreen.getDealScroll(this.listener.board) != null) {
+            BoardScreen.getDealScroll(this.listener.board).clear();
+            BoardScreen.getDealScroll(this.listener.board).remove();
         }
         if (this.listener.popup != null) {
             this.listener.popup.clear();
@@ -114,9 +114,9 @@ import app.game.GameBoard;
                 }
             }
             System.out.println(this.listener.player.playerName + "  is bankrupt checking for game over ");
-            // The player's position takes the current bankrupt count, and then the count moves up
+            // The player's bankruptOrder takes the current bankrupt count, and then the count moves up
             // by one.
-            this.listener.player.position = BoardScreen.getBankruptCount(this.listener.board);
+            this.listener.player.bankruptOrder = BoardScreen.getBankruptCount(this.listener.board);
 
             BoardScreen.setBankruptCount(this.listener.board, BoardScreen.getBankruptCount(this.listener.board) + 1);
 

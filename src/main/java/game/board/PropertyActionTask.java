@@ -158,9 +158,9 @@ import app.game.GameBoard;
                 container.setVisible(false);
                 // Trade, build and sell all remove the bid scroll, this group and the auction
                 // group before opening their next dialog.
-                if (BoardScreen.getBidScroll(listener.screen) != null) {
-                    BoardScreen.getBidScroll(listener.screen).clear();
-                    BoardScreen.getBidScroll(listener.screen).remove();
+                if (BoardScreen.getDealScroll(listener.screen) != null) {
+                    BoardScreen.getDealScroll(listener.screen).clear();
+                    BoardScreen.getDealScroll(listener.screen).remove();
                 }
                 if (listener.group != null) {
                     listener.group.clear();
@@ -182,9 +182,9 @@ import app.game.GameBoard;
                 actor.setTouchable(Touchable.disabled);
                 actor.setVisible(false);
                 container.setVisible(false);
-                if (BoardScreen.getBidScroll(listener.screen) != null) {
-                    BoardScreen.getBidScroll(listener.screen).clear();
-                    BoardScreen.getBidScroll(listener.screen).remove();
+                if (BoardScreen.getDealScroll(listener.screen) != null) {
+                    BoardScreen.getDealScroll(listener.screen).clear();
+                    BoardScreen.getDealScroll(listener.screen).remove();
                 }
                 if (listener.group != null) {
                     listener.group.clear();
@@ -204,9 +204,9 @@ import app.game.GameBoard;
                 actor.setTouchable(Touchable.disabled);
                 actor.setVisible(false);
                 container.setVisible(false);
-                if (BoardScreen.getBidScroll(listener.screen) != null) {
-                    BoardScreen.getBidScroll(listener.screen).clear();
-                    BoardScreen.getBidScroll(listener.screen).remove();
+                if (BoardScreen.getDealScroll(listener.screen) != null) {
+                    BoardScreen.getDealScroll(listener.screen).clear();
+                    BoardScreen.getDealScroll(listener.screen).remove();
                 }
                 if (listener.group != null) {
                     listener.group.clear();

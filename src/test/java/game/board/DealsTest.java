@@ -62,7 +62,7 @@ class DealsTest {
 
     static List<BoardSquare> rows() {
         return Harness.on(() -> {
-            Group rows = (Group) BoardScreen.getBidScroll(board()).getActor();
+            Group rows = (Group) BoardScreen.getDealScroll(board()).getActor();
             List<BoardSquare> listed = new java.util.ArrayList<>();
             for (Actor a : rows.getChildren()) if (a instanceof SquareImage) listed.add(((SquareImage) a).square);
             return listed;
@@ -71,7 +71,7 @@ class DealsTest {
 
     static Actor row(BoardSquare square) {
         return Harness.on(() -> {
-            for (Actor a : ((Group) BoardScreen.getBidScroll(board()).getActor()).getChildren())
+            for (Actor a : ((Group) BoardScreen.getDealScroll(board()).getActor()).getChildren())
                 if (a instanceof SquareImage && ((SquareImage) a).square == square) return a;
             return null;
         });
@@ -186,7 +186,7 @@ class DealsTest {
     }
 
     static boolean visibleRefusal() {
-        for (Actor a : ((Group) BoardScreen.getBidScroll(board()).getActor()).getChildren())
+        for (Actor a : ((Group) BoardScreen.getDealScroll(board()).getActor()).getChildren())
             if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && "Not Enough Money".contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText()))
                 return a.isVisible();
         return false;
